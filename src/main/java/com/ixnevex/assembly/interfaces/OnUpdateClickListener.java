@@ -1,0 +1,8 @@
+package com.ixnevex.assembly.interfaces;
+
+public interface OnUpdateClickListener {
+
+    void onCancel();
+
+    void onMakeSure();
+}

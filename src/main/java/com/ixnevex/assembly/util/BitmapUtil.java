@@ -1,0 +1,16 @@
+package com.ixnevex.assembly.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+public class BitmapUtil {
+
+    /**
+     * Scales the bitmap to the given width and height.
+     */
+    public static Bitmap zoomBitmap(Bitmap bitmap, float width, float height) {
+        Matrix matrix = new Matrix();
+        matrix.postScale(width / bitmap.getWidth(), height / bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+}

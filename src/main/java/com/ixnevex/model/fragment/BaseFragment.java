@@ -1,0 +1,90 @@
+package com.ixnevex.model.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ixnevex.model.R;
+
+/**
+ * The base of the app's content fragments: inflates getLayoutResID(), then runs initArgs(),
+ * initView() and initOther(). showStateView lays a "loading", "network" or "noContent" view over
+ * the content until closeStateView().
+ */
+public abstract class BaseFragment extends Fragment {
+
+    public final String TAG = getClass().getSimpleName();
+
+    protected View mRootView;
+    private FrameLayout frame;
+    private View stateView;
+
+    public abstract int getLayoutResID();
+
+    public abstract void initView();
+
+    protected void initArgs() {
+    }
+
+    protected void initOther() {
+    }
+
+    protected Bundle getFragmentArguments() {
+        return getArguments();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mRootView = inflater.inflate(getLayoutResID(), container, false);
+        frame = new FrameLayout(inflater.getContext());
+        frame.addView(mRootView);
+        initArgs();
+        initView();
+        initOther();
+        return frame;
+    }
+
+    public View findViewById(int id) {
+        return mRootView.findViewById(id);
+    }
+
+    protected void initStateView() {
+        if (stateView == null) {
+            stateView = LayoutInflater.from(frame.getContext()).inflate(R.layout.base_state_view, frame, false);
+            stateView.setVisibility(View.GONE);
+            frame.addView(stateView);
+        }
+    }
+
+    /**
+     * type: "loading", "network" or "noContent". forceDefault is kept for callers that show the
+     * default look whatever the screen asks; this base has only the default look.
+     */
+    public void showStateView(String type, boolean forceDefault) {
+        initStateView();
+        ProgressBar progress = stateView.findViewById(R.id.state_progress);
+        TextView text = stateView.findViewById(R.id.state_text);
+        progress.setVisibility("loading".equals(type) ? View.VISIBLE : View.GONE);
+        if ("network".equals(type)) {
+            text.setText(R.string.state_network);
+        } else if ("noContent".equals(type)) {
+            text.setText(R.string.state_no_content);
+        } else {
+            text.setText(R.string.state_loading);
+        }
+        stateView.setVisibility(View.VISIBLE);
+    }
+
+    public void closeStateView() {
+        if (stateView != null) {
+            stateView.setVisibility(View.GONE);
+        }
+    }
+}

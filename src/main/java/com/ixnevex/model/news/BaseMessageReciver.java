@@ -1,0 +1,22 @@
+package com.ixnevex.model.news;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The common part of the server's replies: {"state": bool, "data": ..., "error": {...}}. Keeps the
+ * whole reply in orginData; subclasses read their data after calling super.
+ */
+public class BaseMessageReciver {
+
+    public boolean state;
+    public JSONObject orginData;
+
+    public BaseMessageReciver() {
+    }
+
+    public void readFromJson(JSONObject json) throws JSONException {
+        orginData = json;
+        state = json.optBoolean("state", false);
+    }
+}

@@ -1,0 +1,188 @@
+package com.ixnevex.reslib.enums;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+
+import com.ixnevex.assembly.app.AppDoSomething;
+import com.ixnevex.reslib.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The configuration the server gives the app (tabs, colours, versions...), applied by
+ * initServerConfig and read everywhere through getAppServerConfigInfo.
+ */
+public class AppFactoryGlobalConfig {
+
+    private static ServerAppConfigInfo serverAppConfigInfo;
+
+    /**
+     * The configuration in force; an empty one (no tabs) until the server's has been applied.
+     */
+    public static synchronized ServerAppConfigInfo getAppServerConfigInfo(Context context) {
+        if (serverAppConfigInfo == null) {
+            serverAppConfigInfo = new ServerAppConfigInfo();
+            serverAppConfigInfo.mainColor = ContextCompat.getColor(context, R.color.app_main_color);
+        }
+        return serverAppConfigInfo;
+    }
+
+    /**
+     * Applies the "data" object of the configuration reply. fromCache: the data was read from the
+     * cached copy rather than fetched.
+     */
+    public static synchronized void initServerConfig(JSONObject data, boolean fromCache, Application application) {
+        ServerAppConfigInfo info = new ServerAppConfigInfo();
+        info.mainColor = parseColor(data.optString("main_color"), ContextCompat.getColor(application, R.color.app_main_color));
+        info.first_navigate_style = data.optInt("first_navigate_style", 2);
+        info.frame = data.optString("frame");
+        info.is_member = data.optInt("is_member", 0);
+        JSONObject member = data.optJSONObject("member");
+        if (member != null) {
+            info.member.name = member.optString("name");
+            info.member.icon = strings(member.optJSONArray("icon"));
+        }
+        info.footer = data.optString("footer");
+        info.cms = data.optString("cms");
+        info.android_update_versio = data.optString("android_update_versio");
+        info.android_update_message = data.optString("android_update_message");
+        info.android_update_url = data.optString("android_update_url");
+        info.navigates = info.handleNavigate(data.optJSONArray("navigate"), application, fromCache);
+        serverAppConfigInfo = info;
+    }
+
+    /**
+     * The picture shown while an image loads or when it fails.
+     */
+    public static Drawable getDefaultImageLoadDrawable() {
+        return ContextCompat.getDrawable(AppDoSomething.doSomething.getApp(), R.drawable.default_image_load);
+    }
+
+    private static int parseColor(String color, int fallback) {
+        try {
+            return Color.parseColor(color);
+        } catch (Exception e) {
+            return fallback;
+        }
+    }
+
+    private static ArrayList<String> strings(JSONArray array) {
+        ArrayList<String> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(array.optString(i));
+        }
+        return list;
+    }
+
+    public static class ServerAppConfigInfo {
+
+        public int mainColor;
+        public int first_navigate_style = 2;
+        public String frame;
+        public int is_member;
+        public Member member = new Member();
+        public String footer;
+        public String cms;
+        public String android_update_versio;
+        public String android_update_message;
+        public String android_update_url;
+        public List<Navigate> navigates = new ArrayList<>();
+
+        /**
+         * The bottom tabs, in the server's order, with their second-level children ("children").
+         */
+        public List<Navigate> handleNavigate(JSONArray array, Context context, boolean fromCache) {
+            List<Navigate> list = new ArrayList<>();
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item == null) {
+                    continue;
+                }
+                Navigate navigate = new Navigate();
+                navigate.id = item.optString("id");
+                navigate.name = item.optString("name");
+                navigate.catid = item.optString("catid");
+                navigate.sname = item.optString("sname", "");
+                navigate.category = item.optString("category");
+                navigate.style = item.optInt("style");
+                navigate.isBigIco = item.optInt("is_big_icon", 0) == 1;
+                navigate.icon = strings(item.optJSONArray("icon"));
+                List<Navigate.CategoryChildren> children = new ArrayList<>();
+                JSONArray childArray = item.optJSONArray("children");
+                for (int j = 0; childArray != null && j < childArray.length(); j++) {
+                    JSONObject childJson = childArray.optJSONObject(j);
+                    if (childJson != null) {
+                        Navigate.CategoryChildren child = new Navigate.CategoryChildren();
+                        child.id = childJson.optString("id");
+                        child.name = childJson.optString("name");
+                        child.category = childJson.optString("category");
+                        child.style = childJson.optInt("style");
+                        child.icon = strings(childJson.optJSONArray("icon"));
+                        child.navigate = navigate;
+                        children.add(child);
+                    }
+                }
+                navigate.categoryChildren = children;
+                Nav2ParserKt.parse(navigate, item);
+                list.add(navigate);
+            }
+            return list;
+        }
+
+        public List<Navigate> getNavigates() {
+            return navigates;
+        }
+
+        public int getMainColor() {
+            return mainColor;
+        }
+
+        public String getFrame() {
+            return frame;
+        }
+
+        public int getIs_member() {
+            return is_member;
+        }
+
+        public Member getMember() {
+            return member;
+        }
+
+        public String getFooter() {
+            return footer;
+        }
+
+        public String getAndroid_update_versio() {
+            return android_update_versio;
+        }
+
+        public String getAndroid_update_message() {
+            return android_update_message;
+        }
+
+        public String getAndroid_update_url() {
+            return android_update_url;
+        }
+
+        public static class Member {
+            public String name;
+            public List<String> icon = new ArrayList<>();
+
+            public String getName() {
+                return name;
+            }
+
+            public List<String> getIcon() {
+                return icon;
+            }
+        }
+    }
+}

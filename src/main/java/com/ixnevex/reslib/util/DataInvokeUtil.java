@@ -1,0 +1,120 @@
+package com.ixnevex.reslib.util;
+
+import com.ixnevex.assembly.interfaces.LoadNetworkBack;
+import com.ixnevex.model.news.BaseMessageReciver;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * The app's calls to its server. The application fills in the request values (tenant, versions,
+ * signing key) and ServerURL, the server's base url, when it starts.
+ */
+public class DataInvokeUtil {
+
+    public static String ServerURL = "";
+    public static String TenantId = "";
+    public static String HTTPInterfaceVersion = "";
+    public static String APP_VERSION_CODE = "";
+    public static String Cms_App_Id = "";
+    public static String VALUE_App_Id = "";
+    public static String Sign = "";
+    public static String API_LANGUAGE = "";
+    public static boolean IsBirdLanguage = false;
+
+    private static LanmeLorApi lanmeLorApi;
+    private static String lanmeLorApiUrl;
+
+    public interface LanmeLorApi {
+
+        @GET("api/configuration")
+        Observable<Response<JSONObject>> getConfiguration();
+
+        @GET("api/navigate/second")
+        Observable<JSONObject> getSecondNav(@Query("id") String navigateId);
+
+        @FormUrlEncoded
+        @POST("api/report")
+        Observable<JSONObject> postReport(@Field("json") String json, @Field("tenantid") String tenantId, @Field("url") String url);
+
+        /**
+         * Tells the server that a configuration of another tenant reached this app; sent in the
+         * background, nothing waits for the answer.
+         */
+        default void report(String json, String tenantId, String url) {
+            postReport(json, tenantId, url).subscribeOn(Schedulers.io())
+                    .subscribe(reply -> {
+                    }, Throwable::printStackTrace);
+        }
+
+        @GET("api/declared")
+        Observable<JSONObject> getDeclared();
+
+        @GET("api/privacy")
+        Observable<JSONObject> getPrivacyPolicy();
+    }
+
+    public static synchronized LanmeLorApi getLanmeLorApi() {
+        if (lanmeLorApi == null || !ServerURL.equals(lanmeLorApiUrl)) {
+            lanmeLorApi = new Retrofit.Builder()
+                    .baseUrl(ServerURL)
+                    .addConverterFactory(new JsonObjectConverterFactory())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(LanmeLorApi.class);
+            lanmeLorApiUrl = ServerURL;
+        }
+        return lanmeLorApi;
+    }
+
+    /**
+     * Loads the user agreement into reciver ("data.statement" of the reply) and hands it back on
+     * the main thread.
+     */
+    public static void getDeclared(final LoadNetworkBack<BaseMessageReciver> back, final BaseMessageReciver reciver) {
+        getLanmeLorApi().getDeclared()
+                .map(json -> {
+                    reciver.readFromJson(json);
+                    return reciver;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(back::Suceess, back::Failure);
+    }
+
+    /**
+     * Reads replies as org.json objects.
+     */
+    static class JsonObjectConverterFactory extends Converter.Factory {
+        @Override
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            if (type != JSONObject.class) {
+                return null;
+            }
+            return (Converter<ResponseBody, JSONObject>) body -> {
+                try {
+                    return new JSONObject(body.string());
+                } catch (org.json.JSONException e) {
+                    throw new IOException(e);
+                }
+            };
+        }
+    }
+}

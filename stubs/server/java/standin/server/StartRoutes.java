@@ -1,0 +1,49 @@
+// Stand-in for the app's backend (not available): routes of the start area (configuration, navigation, agreements).
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static standin.server.StandInServer.ok;
+
+final class StartRoutes {
+
+    private StartRoutes() {
+    }
+
+    static void register(StandInServer s) {
+        s.route("GET", "api/configuration", r -> ok(r.state.get("configuration")));
+
+        s.route("GET", "api/navigate/second", r -> {
+            String id = r.param("id");
+            JsonObject all = r.state.getAsJsonObject("second_navigate");
+            JsonElement children = id == null || all == null ? null : all.get(id);
+            return ok(children != null ? children : new JsonArray());
+        });
+
+        // A client that got a configuration of a foreign tenant reports it.
+        s.route("POST", "api/report", r -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("json", r.param("json"));
+            report.addProperty("tenantid", r.param("tenantid"));
+            report.addProperty("url", r.param("url"));
+            r.list("reports").add(report);
+            return ok(null);
+        });
+
+        s.route("GET", "api/declared", r -> {
+            JsonObject data = new JsonObject();
+            data.add("statement", r.state.getAsJsonObject("agreement").get("statement"));
+            return ok(data);
+        });
+
+        s.route("GET", "api/privacy", r -> {
+            JsonObject meta = new JsonObject();
+            meta.add("privacy", r.state.getAsJsonObject("agreement").get("privacy"));
+            JsonObject data = new JsonObject();
+            data.add("meta", meta);
+            return ok(data);
+        });
+    }
+}
