@@ -1,0 +1,62 @@
+package com.ixnevex.appfactory.dexapplication;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Typeface;
+import android.support.v4.content.res.ResourcesCompat;
+
+import com.ixnevex.appfactory.BuildConfig;
+import com.ixnevex.appfactory.R;
+import com.ixnevex.appfactory.utils.UserAgreementUtils;
+import com.ixnevex.assembly.app.AppDoSomething;
+import com.ixnevex.assembly.util.FileUtil;
+import com.ixnevex.reslib.util.DataInvokeUtil;
+
+import java.util.Locale;
+
+import javax.inject.Inject;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+
+/**
+ * The application: sets up what the modules read (the app for AppDoSomething, the folders, the
+ * server and request values) and the injection of the activities that the app's component knows.
+ */
+public class MultipleDexApplication extends Application implements HasActivityInjector {
+
+    @Inject
+    DispatchingAndroidInjector<Activity> dispatchingAndroidInjector;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppDoSomething.doSomething = new AppDoSomething() {
+            @Override
+            public Application getApp() {
+                return MultipleDexApplication.this;
+            }
+
+            @Override
+            public Typeface getJianxiTitleFont() {
+                return ResourcesCompat.getFont(MultipleDexApplication.this, R.font.app_font);
+            }
+        };
+        FileUtil.init(this);
+        DataInvokeUtil.ServerURL = System.getProperty("app.server.url", getString(R.string.server_url));
+        DataInvokeUtil.TenantId = getString(R.string.tenantid);
+        DataInvokeUtil.HTTPInterfaceVersion = getString(R.string.http_interface_version);
+        DataInvokeUtil.APP_VERSION_CODE = String.valueOf(BuildConfig.VERSION_CODE);
+        DataInvokeUtil.Cms_App_Id = getString(R.string.cms_app_id);
+        DataInvokeUtil.VALUE_App_Id = getString(R.string.app_id);
+        DataInvokeUtil.Sign = getString(R.string.app_sign);
+        DataInvokeUtil.API_LANGUAGE = Locale.getDefault().getLanguage();
+        UserAgreementUtils.getInstance(this);
+    }
+
+    @Override
+    public AndroidInjector<Activity> activityInjector() {
+        return dispatchingAndroidInjector;
+    }
+}

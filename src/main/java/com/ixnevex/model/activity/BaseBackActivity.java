@@ -1,0 +1,75 @@
+package com.ixnevex.model.activity;
+
+import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixnevex.model.R;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+
+/**
+ * An activity under a title bar with a back button, its title and, for activities that override
+ * moreClicked(), a "more" button.
+ */
+public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
+
+    protected View titleBar;
+    protected TextView titleView;
+    protected ImageView backView;
+    protected ImageView moreView;
+
+    @Override
+    public void setContentView(View view) {
+        View frame = LayoutInflater.from(this).inflate(R.layout.activity_base_back, null);
+        ((ViewGroup) frame.findViewById(R.id.base_back_content)).addView(view);
+        titleBar = frame.findViewById(R.id.base_back_title_bar);
+        titleView = frame.findViewById(R.id.base_back_title);
+        backView = frame.findViewById(R.id.base_back_btn);
+        moreView = frame.findViewById(R.id.base_back_more);
+        backView.setOnClickListener(v -> onBackPressed());
+        moreView.setOnClickListener(v -> moreClicked());
+        moreView.setVisibility(overridesMoreClicked() ? View.VISIBLE : View.GONE);
+        titleBar.setBackgroundColor(AppFactoryGlobalConfig.getAppServerConfigInfo(this).getMainColor());
+        titleView.setText(getTitle());
+        super.setContentView(frame);
+        renderTitleBarIconColor();
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    /**
+     * What the "more" button does; the button shows only where a subclass overrides this.
+     */
+    protected void moreClicked() {
+    }
+
+    private boolean overridesMoreClicked() {
+        for (Class<?> c = getClass(); c != BaseBackActivity.class; c = c.getSuperclass()) {
+            try {
+                c.getDeclaredMethod("moreClicked");
+                return true;
+            } catch (NoSuchMethodException e) {
+                // look in the superclass
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Colours the title bar's icons like its title.
+     */
+    protected void renderTitleBarIconColor() {
+        int color = titleView.getCurrentTextColor();
+        backView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        moreView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+}

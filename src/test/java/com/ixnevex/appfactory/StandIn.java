@@ -1,0 +1,54 @@
+package com.ixnevex.appfactory;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixnevex.reslib.util.DataInvokeUtil;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * Test support: the stand-in server on loopback with the seed data, and a wait that runs the
+ * paused main looper while the app's background requests finish.
+ */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    /**
+     * Starts the server on a free port and points the app at it.
+     */
+    public static StandInServer startServer() {
+        StandInServer server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("app.server.url", server.baseUrl());
+        DataInvokeUtil.ServerURL = server.baseUrl();
+        return server;
+    }
+
+    /**
+     * Idles the main looper until the condition holds or ten seconds pass; returns the condition.
+     */
+    public static boolean idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+}
