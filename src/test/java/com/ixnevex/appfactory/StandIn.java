@@ -24,17 +24,25 @@ public final class StandIn {
      * Starts the server on a free port and points the app at it.
      */
     public static StandInServer startServer() {
-        StandInServer server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        return startServer("stubs/server/seed.json");
+    }
+
+    public static StandInServer startServer(String seed) {
+        StandInServer server = StandInServer.start(0, Paths.get(seed));
         System.setProperty("app.server.url", server.baseUrl());
         DataInvokeUtil.ServerURL = server.baseUrl();
         return server;
     }
 
     /**
-     * Idles the main looper until the condition holds or ten seconds pass; returns the condition.
+     * Idles the main looper until the condition holds or the time (ten seconds) passes; returns the condition.
      */
     public static boolean idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        return idleUntil(condition, 10_000);
+    }
+
+    public static boolean idleUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -88,6 +88,13 @@ public class UserAgreementUtils {
      * The key is the user id plus "agree_time", so each account keeps its own time. When nobody is
      * logged in, nothing is written, and apply() commits an empty edit.
      */
+    /**
+     * The agreement text saved by saveData, or null.
+     */
+    public String getData() {
+        return application.getSharedPreferences(USER_AGREEMENT, Context.MODE_PRIVATE).getString(USER_AGREEMENT, null);
+    }
+
     public void saveAgreeTime(long loginTime) {
 
         SharedPreferences preferences = application.getSharedPreferences(USER_AGREEMENT, Context.MODE_PRIVATE);

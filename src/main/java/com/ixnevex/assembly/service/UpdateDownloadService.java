@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import com.ixnevex.assembly.util.FileUtil;
 import com.ixnevex.assembly.util.Utility;
+import com.ixnevex.assembly.views.UpdateUiFactory;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -16,8 +17,8 @@ import java.io.File;
 
 /**
  * Downloads the new version named by the "url" extra to FileUtil.FILEAPK/update.apk in the
- * background, then opens the package installer ("isWifi": the download was started on Wi-Fi
- * without asking, so the installer is left for the next prompt).
+ * background, then opens the package installer. "isWifi": the download was started on Wi-Fi
+ * without asking, so instead the app is told (UpdateUiFactory.UPDATE_ACTION) to offer it.
  */
 public class UpdateDownloadService extends Service {
 
@@ -35,7 +36,9 @@ public class UpdateDownloadService extends Service {
         new HttpUtils().download(url, path, false, false, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
-                if (!isWifi) {
+                if (isWifi) {
+                    sendBroadcast(new Intent(UpdateUiFactory.UPDATE_ACTION).setPackage(getPackageName()));
+                } else {
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
