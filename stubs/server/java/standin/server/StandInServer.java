@@ -41,6 +41,7 @@ public class StandInServer {
     private StandInServer(int port, JsonObject state) throws IOException {
         this.state = state;
         StartRoutes.register(this);
+        SearchRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -11,6 +11,8 @@ public class BaseMessageReciver {
 
     public boolean state;
     public JSONObject orginData;
+    /** Whether a later page follows; set by the list replies that page. */
+    public boolean more;
 
     public BaseMessageReciver() {
     }

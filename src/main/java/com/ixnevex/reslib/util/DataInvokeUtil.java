@@ -69,6 +69,12 @@ public class DataInvokeUtil {
 
         @GET("api/privacy")
         Observable<JSONObject> getPrivacyPolicy();
+
+        @GET("api/search")
+        Observable<JSONObject> searchNews(@Query("keywords") String keyWords, @Query("page") int page, @Query("pagesize") int perPage);
+
+        @GET("api/search/hot")
+        Observable<JSONObject> hotSearch(@Query("type") String type);
     }
 
     public static synchronized LanmeLorApi getLanmeLorApi() {
@@ -91,6 +97,30 @@ public class DataInvokeUtil {
     public static void getDeclared(final LoadNetworkBack<BaseMessageReciver> back, final BaseMessageReciver reciver) {
         getLanmeLorApi().getDeclared()
                 .map(json -> {
+                    reciver.readFromJson(json);
+                    return reciver;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(back::Suceess, back::Failure);
+    }
+
+    /**
+     * One page of the articles whose titles hold keyWords, read into reciver on the main thread.
+     */
+    public static <T extends BaseMessageReciver> void searchNews(String keyWords, int pageIndex, int perPage, final LoadNetworkBack<T> back, final T reciver) {
+        readSearchReply(getLanmeLorApi().searchNews(keyWords, pageIndex, perPage), back, reciver);
+    }
+
+    /**
+     * The hot searches: type "1" words, "2" articles, "" both.
+     */
+    public static <T extends BaseMessageReciver> void hotSearch(String type, final LoadNetworkBack<T> back, final T reciver) {
+        readSearchReply(getLanmeLorApi().hotSearch(type), back, reciver);
+    }
+
+    private static <T extends BaseMessageReciver> void readSearchReply(Observable<JSONObject> call, final LoadNetworkBack<T> back, final T reciver) {
+        call.map(json -> {
                     reciver.readFromJson(json);
                     return reciver;
                 })
