@@ -42,6 +42,7 @@ public class StandInServer {
         this.state = state;
         StartRoutes.register(this);
         SearchRoutes.register(this);
+        NewsRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

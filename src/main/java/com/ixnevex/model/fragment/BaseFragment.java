@@ -21,7 +21,11 @@ public abstract class BaseFragment extends Fragment {
 
     public final String TAG = getClass().getSimpleName();
 
-    protected View mRootView;
+    protected ViewGroup mRootView;
+    /** The page's own state view (set before initStateView); without one a view is laid over the content. */
+    protected View loadingView;
+    /** The state shown: "loading", "network", "noContent", or "" once closed. */
+    protected String currentState = "";
     private FrameLayout frame;
     private View stateView;
 
@@ -42,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRootView = inflater.inflate(getLayoutResID(), container, false);
+        mRootView = (ViewGroup) inflater.inflate(getLayoutResID(), container, false);
         frame = new FrameLayout(inflater.getContext());
         frame.addView(mRootView);
         initArgs();
@@ -51,12 +55,14 @@ public abstract class BaseFragment extends Fragment {
         return frame;
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return mRootView.findViewById(id);
     }
 
     protected void initStateView() {
-        if (stateView == null) {
+        if (stateView == null && loadingView != null) {
+            stateView = loadingView;
+        } else if (stateView == null) {
             stateView = LayoutInflater.from(frame.getContext()).inflate(R.layout.base_state_view, frame, false);
             stateView.setVisibility(View.GONE);
             frame.addView(stateView);
@@ -69,10 +75,15 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showStateView(String type, boolean forceDefault) {
         initStateView();
+        currentState = type;
         ProgressBar progress = stateView.findViewById(R.id.state_progress);
         TextView text = stateView.findViewById(R.id.state_text);
-        progress.setVisibility("loading".equals(type) ? View.VISIBLE : View.GONE);
-        if ("network".equals(type)) {
+        if (progress != null) {
+            progress.setVisibility("loading".equals(type) ? View.VISIBLE : View.GONE);
+        }
+        if (text == null) {
+            // a page's own state view without these views shows as it is laid out
+        } else if ("network".equals(type)) {
             text.setText(R.string.state_network);
         } else if ("noContent".equals(type)) {
             text.setText(R.string.state_no_content);
@@ -83,6 +94,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void closeStateView() {
+        currentState = "";
         if (stateView != null) {
             stateView.setVisibility(View.GONE);
         }

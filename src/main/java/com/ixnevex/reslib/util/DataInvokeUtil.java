@@ -75,6 +75,15 @@ public class DataInvokeUtil {
 
         @GET("api/search/hot")
         Observable<JSONObject> hotSearch(@Query("type") String type);
+
+        // area: news
+        /** A page of a catalog's (or navigate's) content: data.meta, data.components, data.paging. */
+        @GET("api/content/list")
+        Observable<JSONObject> getContentList(@Query("id") String id, @Query("page") int page, @Query("perPage") int perPage, @Query("client") String clientFlag);
+
+        /** The child catalogs of a navigate (child=1: with their own children's ids). */
+        @GET("api/navigate/second")
+        Observable<JSONObject> getNavigateChildren(@Query("id") String navigateId, @Query("child") int child);
     }
 
     public static synchronized LanmeLorApi getLanmeLorApi() {
@@ -103,6 +112,25 @@ public class DataInvokeUtil {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(back::Suceess, back::Failure);
+    }
+
+    // area: news
+    /**
+     * Reads the reply of call into reciver off the main thread and hands it to back on the main
+     * thread.
+     */
+    public static <T extends BaseMessageReciver> void request(Observable<JSONObject> call, final LoadNetworkBack<T> back, final T reciver) {
+        call.map(json -> {
+                    reciver.readFromJson(json);
+                    return reciver;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(back::Suceess, back::Failure);
+    }
+
+    public static void getNavigateChildren(String typeid, int getChildTypeId, LoadNetworkBack back, BaseMessageReciver reciver) {
+        request(getLanmeLorApi().getNavigateChildren(typeid, getChildTypeId), back, reciver);
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.ixnevex.assembly.adapter;
+
+public interface IAdapterTitle {
+
+    String getTitle();
+}

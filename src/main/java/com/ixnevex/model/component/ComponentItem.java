@@ -1,0 +1,162 @@
+package com.ixnevex.model.component;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A DIY component of a list page (banner, grid, tabs, float button...): widget picks its row style,
+ * element holds its entries (articles or navigates) as JSON text. Read with parse or with fastjson.
+ */
+public class ComponentItem implements Parcelable {
+
+    private String id;
+    private String title;
+    private int widget;
+    private int page;
+    private int show_more;
+    private int title_type;
+    private String text_align;
+    private String other_field;
+    private String element;
+    private String navigate;
+    /** The row type a list adaptor gave this component. */
+    public int type;
+    public boolean mShowSwitch;
+    @JSONField(serialize = false, deserialize = false)
+    public JSONObject orginDataObject;
+
+    public ComponentItem() {
+    }
+
+    public void parse(JSONObject json) {
+        id = json.optString("id");
+        title = json.optString("title");
+        widget = json.optInt("widget");
+        page = json.optInt("page");
+        show_more = json.optInt("show_more");
+        title_type = json.optInt("title_type");
+        text_align = json.optString("text_align");
+        other_field = json.has("other_field") ? String.valueOf(json.opt("other_field")) : null;
+        element = json.has("element") ? String.valueOf(json.opt("element")) : null;
+        navigate = json.has("navigate") ? String.valueOf(json.opt("navigate")) : null;
+        orginDataObject = json;
+    }
+
+    protected ComponentItem(Parcel in) {
+        String json = in.readString();
+        type = in.readInt();
+        try {
+            parse(new JSONObject(json));
+        } catch (JSONException e) {
+            orginDataObject = null;
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(String.valueOf(orginDataObject != null ? orginDataObject : "{}"));
+        dest.writeInt(type);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ComponentItem> CREATOR = new Creator<ComponentItem>() {
+        @Override
+        public ComponentItem createFromParcel(Parcel in) {
+            return new ComponentItem(in);
+        }
+
+        @Override
+        public ComponentItem[] newArray(int size) {
+            return new ComponentItem[size];
+        }
+    };
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getWidget() {
+        return widget;
+    }
+
+    public void setWidget(int widget) {
+        this.widget = widget;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getShow_more() {
+        return show_more;
+    }
+
+    public void setShow_more(int show_more) {
+        this.show_more = show_more;
+    }
+
+    public int getTitle_type() {
+        return title_type;
+    }
+
+    public void setTitle_type(int title_type) {
+        this.title_type = title_type;
+    }
+
+    public String getText_align() {
+        return text_align;
+    }
+
+    public void setText_align(String text_align) {
+        this.text_align = text_align;
+    }
+
+    public String getOther_field() {
+        return other_field;
+    }
+
+    public void setOther_field(String other_field) {
+        this.other_field = other_field;
+    }
+
+    public String getElement() {
+        return element;
+    }
+
+    public void setElement(String element) {
+        this.element = element;
+    }
+
+    public String getNavigate() {
+        return navigate;
+    }
+
+    public void setNavigate(String navigate) {
+        this.navigate = navigate;
+    }
+}

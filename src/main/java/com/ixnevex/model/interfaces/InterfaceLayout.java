@@ -1,0 +1,6 @@
+package com.ixnevex.model.interfaces;
+
+public interface InterfaceLayout {
+
+    int getLayoutResID();
+}

@@ -1,0 +1,280 @@
+package com.ixnevex.model.news;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One content item of a list (news, video, topic, link...): type says how a row shows it and what a
+ * tap opens (NewsItemClickUtils). The item's JSON stays in orginDataObject for the fields only some
+ * screens read; a component row keeps its component's JSON in subgroup.
+ */
+public class ArticleItem implements Parcelable {
+
+    private long id;
+    private int type;
+    private String title;
+    private String url;
+    private String logo;
+    private String summary;
+    private String content;
+    private String catalogId;
+    private String parentId;
+    private String publishdate;
+    private String source;
+    private int commentCount;
+    private int supportCount;
+    private int isSupport;
+    private String isComment;
+    private String goodsID;
+    private String subgroup;
+    private String shareUrl;
+    private boolean linkNews;
+    public JSONObject orginDataObject;
+    /** What a row adaptor worked out once from the item (e.g. its parsed component). */
+    public Object extendField;
+
+    public ArticleItem() {
+    }
+
+    /** Reads an item of a list reply; unknown keys stay in orginDataObject. */
+    public static ArticleItem parse(JSONObject json) {
+        ArticleItem item = new ArticleItem();
+        item.id = json.optLong("id");
+        item.type = json.optInt("type", 1);
+        item.title = json.optString("title");
+        item.url = json.optString("url");
+        item.logo = json.optString("logo");
+        item.summary = json.optString("summary");
+        item.content = json.optString("content");
+        item.catalogId = json.optString("catalogId");
+        item.publishdate = json.optString("publishdate");
+        item.source = json.optString("source");
+        item.commentCount = json.optInt("commentCount");
+        item.supportCount = json.optInt("supportCount");
+        item.isSupport = json.optInt("isSupport");
+        item.isComment = json.optString("isComment", "1");
+        item.goodsID = json.optString("goodsID");
+        item.shareUrl = json.optString("shareUrl");
+        JSONObject subgroup = json.optJSONObject("subgroup");
+        item.subgroup = subgroup != null ? subgroup.toString() : null;
+        item.orginDataObject = json;
+        return item;
+    }
+
+    protected ArticleItem(Parcel in) {
+        id = in.readLong();
+        type = in.readInt();
+        title = in.readString();
+        url = in.readString();
+        logo = in.readString();
+        summary = in.readString();
+        content = in.readString();
+        catalogId = in.readString();
+        parentId = in.readString();
+        publishdate = in.readString();
+        source = in.readString();
+        commentCount = in.readInt();
+        supportCount = in.readInt();
+        isSupport = in.readInt();
+        isComment = in.readString();
+        goodsID = in.readString();
+        subgroup = in.readString();
+        shareUrl = in.readString();
+        linkNews = in.readInt() == 1;
+        String json = in.readString();
+        try {
+            orginDataObject = json == null ? null : new JSONObject(json);
+        } catch (JSONException e) {
+            orginDataObject = null;
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeInt(type);
+        dest.writeString(title);
+        dest.writeString(url);
+        dest.writeString(logo);
+        dest.writeString(summary);
+        dest.writeString(content);
+        dest.writeString(catalogId);
+        dest.writeString(parentId);
+        dest.writeString(publishdate);
+        dest.writeString(source);
+        dest.writeInt(commentCount);
+        dest.writeInt(supportCount);
+        dest.writeInt(isSupport);
+        dest.writeString(isComment);
+        dest.writeString(goodsID);
+        dest.writeString(subgroup);
+        dest.writeString(shareUrl);
+        dest.writeInt(linkNews ? 1 : 0);
+        dest.writeString(orginDataObject == null ? null : orginDataObject.toString());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ArticleItem> CREATOR = new Creator<ArticleItem>() {
+        @Override
+        public ArticleItem createFromParcel(Parcel in) {
+            return new ArticleItem(in);
+        }
+
+        @Override
+        public ArticleItem[] newArray(int size) {
+            return new ArticleItem[size];
+        }
+    };
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getCatalogId() {
+        return catalogId;
+    }
+
+    public void setCatalogId(String catalogId) {
+        this.catalogId = catalogId;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public String getPublishdate() {
+        return publishdate;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public int getSupportCount() {
+        return supportCount;
+    }
+
+    public void setSupportCount(int supportCount) {
+        this.supportCount = supportCount;
+    }
+
+    public int getIsSupport() {
+        return isSupport;
+    }
+
+    public void setIsSupport(int isSupport) {
+        this.isSupport = isSupport;
+    }
+
+    public String getIsComment() {
+        return isComment;
+    }
+
+    public void setIsComment(String isComment) {
+        this.isComment = isComment;
+    }
+
+    /** Comments are open unless the item says "0". */
+    public boolean canComment() {
+        return !"0".equals(isComment);
+    }
+
+    public String getGoodsID() {
+        return goodsID;
+    }
+
+    public String getSubgroup() {
+        return subgroup;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public boolean isLinkNews() {
+        return linkNews;
+    }
+
+    public void setLinkNews(boolean linkNews) {
+        this.linkNews = linkNews;
+    }
+
+    public Object getExtendField() {
+        return extendField;
+    }
+
+    public void setExtendField(Object extendField) {
+        this.extendField = extendField;
+    }
+}

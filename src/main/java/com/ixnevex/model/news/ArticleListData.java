@@ -1,0 +1,49 @@
+package com.ixnevex.model.news;
+
+import com.ixnevex.model.component.ComponentItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * A page of a catalog's content: {"data": {"meta": [items], "components": [components],
+ * "paging": {"currentPage", "lastPage"}}}. more is true while pages follow this one.
+ */
+public class ArticleListData extends BaseMessageReciver {
+
+    public static final String TAG = "ArticleListData";
+
+    public ArrayList<ArticleItem> articleList = new ArrayList<>();
+    public ArrayList<ComponentItem> componentItems = new ArrayList<>();
+    public boolean more;
+
+    @Override
+    public void readFromJson(JSONObject json) throws JSONException {
+        super.readFromJson(json);
+        JSONObject data = json.optJSONObject("data");
+        if (!state || data == null) {
+            return;
+        }
+        JSONArray meta = data.optJSONArray("meta");
+        for (int i = 0; meta != null && i < meta.length(); i++) {
+            JSONObject item = meta.optJSONObject(i);
+            if (item != null) {
+                articleList.add(ArticleItem.parse(item));
+            }
+        }
+        JSONArray components = data.optJSONArray("components");
+        for (int i = 0; components != null && i < components.length(); i++) {
+            JSONObject item = components.optJSONObject(i);
+            if (item != null) {
+                ComponentItem componentItem = new ComponentItem();
+                componentItem.parse(item);
+                componentItems.add(componentItem);
+            }
+        }
+        JSONObject paging = data.optJSONObject("paging");
+        more = paging != null && paging.optInt("currentPage") < paging.optInt("lastPage");
+    }
+}

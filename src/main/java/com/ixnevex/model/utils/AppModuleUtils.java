@@ -1,0 +1,74 @@
+package com.ixnevex.model.utils;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.ixnevex.model.news.CatalogItem;
+import com.ixnevex.reslib.enums.Navigate;
+import com.ixnevex.reslib.interfaces.ICatalogNav;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The factory from a navigate (a bottom tab) or a catalog (a second- or third-level tab) to the
+ * screen that shows it. The category of a navigate is the catalog type of its catalog.
+ * <p>
+ * Categories of the news area: {@link #CATEGORY_NEWS} a news list, or the second-level navigation
+ * when the navigate has one (haveSecondNavigate); {@link #CATEGORY_COMPONENT} a list of components
+ * with component tabs. A catalog with children shows them as third-level tabs. Other areas add their
+ * categories here.
+ */
+public class AppModuleUtils {
+
+    public static final String CATEGORY_NEWS = "1";
+    public static final String CATEGORY_COMPONENT = "3";
+
+    /** The screen of a bottom tab, or null when its category has no screen in the app. */
+    public static Fragment getNavigateFragment(Navigate navigate, int index, Activity activity) {
+        return null;
+    }
+
+    /** The screen of a catalog, or null when its catalog type has no screen in the app. */
+    public static Fragment getViewContentFragment(Activity activity, CatalogItem catalogItem) {
+        return null;
+    }
+
+    /** The catalog a navigate or a navigate's child stands for. */
+    @SuppressWarnings("unchecked")
+    public static <T extends CatalogItem> T getNavigateArgs(ICatalogNav nav) {
+        if (nav == null) {
+            return null;
+        }
+        CatalogItem item = new CatalogItem();
+        String catid = nav instanceof Navigate ? ((Navigate) nav).catid : null;
+        item.setCatid(TextUtils.isEmpty(catid) ? nav.getId() : catid);
+        item.setCatname(nav.getName());
+        item.setCatalog_type(nav.getCategory());
+        item.setCatalogStyle(nav.getStyle());
+        item.setLbsItem(nav.getLbsItem());
+        item.setLbsNavigateDataId(nav.getLbsNavigateDataId());
+        item.setStyleOther(nav.getStyleOther());
+        item.setAfpAdCatalog(nav.getAfpAdCatalog());
+        item.setNavigate(nav.getNavigate());
+        if (nav instanceof Navigate.CategoryChildren) {
+            Navigate.CategoryChildren child = (Navigate.CategoryChildren) nav;
+            item.setIcon(child.icon);
+            item.setIcon_width(child.icon_width);
+            item.setIcon_height(child.icon_height);
+            if (child.categoryChildrenList != null && !child.categoryChildrenList.isEmpty()) {
+                item.setCatalogItems(getCatalogChildren(child.categoryChildrenList));
+            }
+        }
+        return (T) item;
+    }
+
+    public static ArrayList<CatalogItem> getCatalogChildren(List<? extends ICatalogNav> children) {
+        ArrayList<CatalogItem> list = new ArrayList<>();
+        for (ICatalogNav child : children) {
+            list.add(getNavigateArgs(child));
+        }
+        return list;
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixnevex.newsmodule.utils;
+
+import com.ixnevex.model.interfaces.DataInvokeCallBack;
+import com.ixnevex.model.news.ArticleListData;
+import com.ixnevex.model.utils.BaseDataInvoker;
+import com.ixnevex.newsmodule.model.BaseNewsListDataReciver;
+import com.ixnevex.reslib.util.DataInvokeUtil;
+
+/**
+ * Loads a page of a catalog's content list into an ArticleListData (or the given subclass).
+ */
+public class NewsListDataInvoker extends BaseDataInvoker {
+
+    public NewsListDataInvoker(DataInvokeCallBack callBack) {
+        dataReciver = new BaseNewsListDataReciver(callBack);
+    }
+
+    public void getArticleListById(String catalogId, int page, int perPage) {
+        getArticleListById(catalogId, page, perPage, false);
+    }
+
+    /** needAd: the list may carry ad items. */
+    public void getArticleListById(String catalogId, int page, int perPage, boolean needAd) {
+        getArticleListById(catalogId, page, perPage, needAd, new ArticleListData());
+    }
+
+    public <R extends ArticleListData> void getArticleListById(String catalogId, int page, int perPage, boolean needAd, R receiver) {
+        DataInvokeUtil.request(DataInvokeUtil.getLanmeLorApi().getContentList(catalogId, page, perPage, needAd ? "android" : ""),
+                dataReciver, receiver);
+    }
+}

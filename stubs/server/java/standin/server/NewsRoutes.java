@@ -1,0 +1,48 @@
+// Stand-in for the app's backend (not available): routes of the news area (catalog content lists).
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import static standin.server.StandInServer.ok;
+
+final class NewsRoutes {
+
+    private NewsRoutes() {
+    }
+
+    static void register(StandInServer s) {
+        // A page of a catalog's items ("content" of the state, by catalog id) and its components.
+        s.route("GET", "api/content/list", r -> {
+            JsonObject content = r.state.getAsJsonObject("content");
+            JsonObject catalog = content == null ? null : content.getAsJsonObject(String.valueOf(r.param("id")));
+            JsonArray items = catalog != null && catalog.has("meta") ? catalog.getAsJsonArray("meta") : new JsonArray();
+            int page = Math.max(1, intParam(r, "page", 1));
+            int perPage = Math.max(1, intParam(r, "perPage", 15));
+            JsonArray meta = new JsonArray();
+            for (int i = (page - 1) * perPage; i < Math.min(items.size(), page * perPage); i++) {
+                meta.add(items.get(i));
+            }
+            JsonObject paging = new JsonObject();
+            paging.addProperty("currentPage", page);
+            paging.addProperty("lastPage", Math.max(1, (items.size() + perPage - 1) / perPage));
+            JsonObject data = new JsonObject();
+            data.add("meta", meta);
+            data.add("components", page == 1 && catalog != null && catalog.has("components")
+                    ? catalog.get("components") : new JsonArray());
+            if (catalog != null && catalog.has("pendant")) {
+                data.add("pendant", catalog.get("pendant"));
+            }
+            data.add("paging", paging);
+            return ok(data);
+        });
+    }
+
+    private static int intParam(Request r, String name, int fallback) {
+        try {
+            return Integer.parseInt(r.param(name));
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+}
