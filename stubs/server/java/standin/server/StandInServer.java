@@ -43,6 +43,7 @@ public class StandInServer {
         StartRoutes.register(this);
         SearchRoutes.register(this);
         NewsRoutes.register(this);
+        UserRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -13,6 +13,8 @@ public class BaseMessageReciver {
     public JSONObject orginData;
     /** Whether a later page follows; set by the list replies that page. */
     public boolean more;
+    /** The reply's "message", else its error description. */
+    public String message;
 
     public BaseMessageReciver() {
     }
@@ -20,5 +22,7 @@ public class BaseMessageReciver {
     public void readFromJson(JSONObject json) throws JSONException {
         orginData = json;
         state = json.optBoolean("state", false);
+        JSONObject error = json.optJSONObject("error");
+        message = json.optString("message", error == null ? "" : error.optString("description"));
     }
 }

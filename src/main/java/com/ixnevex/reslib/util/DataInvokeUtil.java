@@ -8,6 +8,11 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import java.util.Map;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -18,6 +23,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -84,6 +90,40 @@ public class DataInvokeUtil {
         /** The child catalogs of a navigate (child=1: with their own children's ids). */
         @GET("api/navigate/second")
         Observable<JSONObject> getNavigateChildren(@Query("id") String navigateId, @Query("child") int child);
+        // area: user
+
+        /** params: user_id, type "1" (one envelope, with red_code) or "2" (all). */
+        @FormUrlEncoded
+        @POST("api/redpacket/receive")
+        Observable<JSONObject> receiveRedEnvelope(@FieldMap Map<String, String> params);
+
+        /** status 0: still to claim, 1: received; pages from 1. */
+        @GET("api/redpacket/list")
+        Observable<JSONObject> redPacketList(@Query("user_id") String userId, @Query("status") int status,
+                                             @Query("page") int page, @Query("pagesize") int pageSize);
+
+        @GET("api/redpacket/withdraw")
+        Observable<JSONObject> withdrawList(@Query("user_id") String userId, @Query("page") int page,
+                                            @Query("pagesize") int pageSize);
+
+        /** The user's membership ("data.meta"). */
+        @GET("api/pay/assets")
+        Observable<JSONObject> getPayAssets(@Query("user_id") String userId);
+
+        /** The goods on sale for spu_id ("" for the memberships). */
+        @GET("api/pay/goods")
+        Observable<JSONObject> getVipGoods(@Query("spu_id") String spuId);
+    }
+
+    /**
+     * Signs in with a user name and password; the signed parameters go in the query. The reply's
+     * "data" is the user.
+     */
+    public static void login(String username, String password, RequestCallBack<String> back) {
+        XUtilsRequestParams params = new XUtilsRequestParams();
+        params.addQueryStringParameter("username", username);
+        params.addQueryStringParameter("password", password);
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, ServerURL + "api/user/login", params, back);
     }
 
     public static synchronized LanmeLorApi getLanmeLorApi() {

@@ -1,0 +1,143 @@
+// Stand-in for the app's backend (not available): routes of the user area (accounts, red envelopes, withdrawals, membership and goods).
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.TreeMap;
+
+import static standin.server.StandInServer.fail;
+import static standin.server.StandInServer.ok;
+
+final class UserRoutes {
+
+    private UserRoutes() {
+    }
+
+    static void register(StandInServer s) {
+        // Signed with the app's secret (state "sign_secret"); answers with the user the app keeps.
+        s.route("POST", "api/user/login", r -> {
+            if (!signed(r)) {
+                return fail("Bad signature");
+            }
+            JsonObject account = find(r.list("accounts"), "username", r.param("username"));
+            if (account == null || !account.get("password").getAsString().equals(r.param("password"))) {
+                return fail("Wrong user name or password");
+            }
+            JsonObject user = account.deepCopy();
+            user.remove("password");
+            return ok(user);
+        });
+
+        s.route("GET", "api/redpacket/list", r -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : r.list("red_envelopes")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("user_id").getAsString().equals(r.param("user_id"))
+                        && o.get("status").getAsString().equals(r.param("status"))) {
+                    mine.add(o);
+                }
+            }
+            return ok(meta(page(mine, r)));
+        });
+
+        // type "1" claims the envelope red_code, type "2" all the user's envelopes still to claim.
+        s.route("POST", "api/redpacket/receive", r -> {
+            String user = r.param("user_id");
+            int claimed = 0;
+            for (JsonElement e : r.list("red_envelopes")) {
+                JsonObject o = e.getAsJsonObject();
+                boolean chosen = "2".equals(r.param("type")) || o.get("red_code").getAsString().equals(r.param("red_code"));
+                if (chosen && o.get("user_id").getAsString().equals(user) && o.get("status").getAsInt() == 0) {
+                    o.addProperty("status", 1);
+                    claimed++;
+                }
+            }
+            return claimed > 0 ? ok(null) : fail("No red envelope to claim");
+        });
+
+        s.route("GET", "api/redpacket/withdraw", r -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : r.list("withdrawals")) {
+                if (e.getAsJsonObject().get("user_id").getAsString().equals(r.param("user_id"))) {
+                    mine.add(e);
+                }
+            }
+            return ok(meta(page(mine, r)));
+        });
+
+        s.route("GET", "api/pay/assets", r -> {
+            JsonObject member = find(r.list("members"), "user_id", r.param("user_id"));
+            if (member == null) {
+                member = new JsonObject();
+                member.addProperty("is_vip", false);
+                member.addProperty("vip_time", 0);
+            }
+            return ok(meta(member));
+        });
+
+        s.route("GET", "api/pay/goods", r -> {
+            JsonArray goods = new JsonArray();
+            String spu = r.param("spu_id") == null ? "" : r.param("spu_id");
+            for (JsonElement e : r.list("goods")) {
+                if (e.getAsJsonObject().get("spu_id").getAsString().equals(spu)) {
+                    goods.add(e);
+                }
+            }
+            return ok(meta(goods));
+        });
+    }
+
+    static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && o.get(key).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject meta(JsonElement meta) {
+        JsonObject data = new JsonObject();
+        data.add("meta", meta);
+        return data;
+    }
+
+    /** The page "page" (from 1) of "pagesize" entries. */
+    static JsonArray page(JsonArray all, Request r) {
+        int page = Integer.parseInt(r.param("page"));
+        int size = Integer.parseInt(r.param("pagesize"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    /**
+     * The "sign" parameter is the MD5 of the other non-empty parameters as "k=v&..." in key order,
+     * followed by the app's secret.
+     */
+    static boolean signed(Request r) throws Exception {
+        Map<String, String> params = new TreeMap<>(r.query);
+        params.putAll(r.form);
+        String sign = params.remove("sign");
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (!e.getValue().isEmpty()) {
+                sb.append(sb.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
+            }
+        }
+        sb.append(r.state.get("sign_secret").getAsString());
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString().equals(sign);
+    }
+}
