@@ -44,6 +44,7 @@ public class StandInServer {
         SearchRoutes.register(this);
         NewsRoutes.register(this);
         UserRoutes.register(this);
+        AnalyticsRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

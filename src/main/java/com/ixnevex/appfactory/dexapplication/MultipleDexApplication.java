@@ -11,6 +11,10 @@ import com.ixnevex.appfactory.utils.UserAgreementUtils;
 import com.ixnevex.assembly.app.AppDoSomething;
 import com.ixnevex.assembly.util.FileUtil;
 import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.lorvatec.monitor.register.MonitorCore;
+import com.pelrelia.app.user.model.UserInfo;
+import com.renvimex.datacollect.collect.DataCollectRequest;
+import com.renvimex.datacollect.collect.config.DataCollectConfig;
 
 import java.util.Locale;
 
@@ -53,6 +57,14 @@ public class MultipleDexApplication extends Application implements HasActivityIn
         DataInvokeUtil.Sign = getString(R.string.app_sign);
         DataInvokeUtil.API_LANGUAGE = Locale.getDefault().getLanguage();
         UserAgreementUtils.getInstance(this);
+        // analytics: posted to the app's server; the app adds no fields of its own to the heartbeat
+        String userId = UserInfo.getUserInfo(this).getUserid();
+        DataCollectConfig.setConfig(new DataCollectConfig().setHost(DataInvokeUtil.ServerURL).setUserId(userId));
+        DataCollectRequest.initDataCollect(this, DataInvokeUtil.APP_VERSION_CODE, BuildConfig.VERSION_NAME,
+                getString(R.string.app_name), DataInvokeUtil.TenantId, userId);
+        DataCollectRequest.onAppInitEvent();
+        DataCollectRequest.registerAppBeat(null);
+        new MonitorCore(this).regist(true);
     }
 
     @Override

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -103,6 +104,7 @@ class DataCollectManager implements DataCollectConfig.OnConfigChangedListener {
         dataCollect = new DataCollectImpl();
         beatThread = new BeatThread("BeatThread");
         beatThread.start();
+        beatThread.awaitLooper();
         DataCollectNetInvoker.init();
         dataCollectConfig = DataCollectConfig.getConfig();
         DataCollectConfig.registerOnConfigChangedListener(this);
@@ -254,9 +256,22 @@ class DataCollectManager implements DataCollectConfig.OnConfigChangedListener {
          * prepares its looper.
          */
         Handler childHandler = new Handler(Looper.getMainLooper());
+        private final CountDownLatch looperReady = new CountDownLatch(1);
 
         BeatThread(String name) {
             super(name);
+        }
+
+        /**
+         * Waits until run() has put childHandler on this thread's looper, so no event goes to the
+         * main looper first and runs out of order with appInit.
+         */
+        void awaitLooper() {
+            try {
+                looperReady.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         @Override
@@ -270,6 +285,7 @@ class DataCollectManager implements DataCollectConfig.OnConfigChangedListener {
                     int what = msg.what;
                 }
             };
+            looperReady.countDown();
             Looper.loop();
         }
     }

@@ -1,0 +1,9 @@
+package com.renvimex.datacollect.collect.config;
+
+/**
+ * What the engine takes from a configuration change.
+ */
+public interface IConfig {
+
+    String getUserId();
+}
