@@ -270,6 +270,16 @@ public class ArticleItem implements Parcelable {
         this.linkNews = linkNews;
     }
 
+    /** Id of the source the item was taken from (item JSON "referSourceID"), or null. */
+    public String getReferSourceID() {
+        return orginDataObject == null ? null : orginDataObject.optString("referSourceID", null);
+    }
+
+    /** Name of the source the item was taken from (item JSON "referName"), or null. */
+    public String getReferName() {
+        return orginDataObject == null ? null : orginDataObject.optString("referName", null);
+    }
+
     public Object getExtendField() {
         return extendField;
     }

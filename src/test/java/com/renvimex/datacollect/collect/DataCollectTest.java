@@ -8,8 +8,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixnevex.appfactory.StandIn;
+import com.ixnevex.model.news.ArticleItem;
+import com.ixnevex.newsmodule.utils.HQYDataCollectUtils;
 import com.renvimex.datacollect.collect.config.DataCollectConfig;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -83,25 +86,28 @@ public class DataCollectTest {
     }
 
     @Test
-    public void pageStartCloseAndClickCarryThePageAndTheAppFields() {
+    public void pageStartCloseAndClickCarryThePageAndTheAppFields() throws Exception {
         String page = "com.example.DetailActivity";
-        Map<String, String> article = new HashMap<>();
-        article.put("articleId", "42");
-        DataCollectRequest.onPageStartEvent(page, new HashMap<>(article));
-        DataCollectRequest.onButtonClick(page, article);
-        DataCollectRequest.onPageCloseEvent(page, new HashMap<>(article));
+        ArticleItem article = ArticleItem.parse(new JSONObject("{\"id\":42,\"title\":\"T\",\"referName\":\"Daily\"}"));
+        // as a detail screen (HandleDataCollectActivity) reports its article
+        DataCollectRequest.onPageStartEvent(page, HQYDataCollectUtils.buildDataCollectParamsMap(article));
+        Map<String, String> click = new HashMap<>();
+        click.put("articleId", "42");
+        DataCollectRequest.onButtonClick(page, click);
+        DataCollectRequest.onPageCloseEvent(page, HQYDataCollectUtils.buildDataCollectParamsMap(article));
         assertTrue(StandIn.idleUntil(() -> events("onPageCloseEvent", page).size() == 1));
 
         JsonObject start = events("onPageStartEvent", page).get(0);
         JsonObject close = events("onPageCloseEvent", page).get(0);
         assertTrue(start.get("dateTime").getAsLong() <= close.get("dateTime").getAsLong());
         assertEquals("42", start.getAsJsonObject("data").get("articleId").getAsString());
+        assertEquals("Daily", start.getAsJsonObject("data").get("resourceTitle").getAsString());
         assertEquals(android.os.Build.MODEL, close.getAsJsonObject("data").get("device").getAsString());
         assertEquals("News", close.getAsJsonObject("data").get("appName").getAsString());
         // a click's own fields travel as one JSON string
-        JsonObject click = events("onButtonClick", page).get(0).getAsJsonObject("data");
-        assertEquals("{\"articleId\":\"42\"}", click.get("vData").getAsString());
-        assertFalse(click.has("articleId"));
+        JsonObject clicked = events("onButtonClick", page).get(0).getAsJsonObject("data");
+        assertEquals("{\"articleId\":\"42\"}", clicked.get("vData").getAsString());
+        assertFalse(clicked.has("articleId"));
     }
 
     /** Moves the (Robolectric) clock on, so delayed beats come due, and gives the beat thread time to post. */
