@@ -110,8 +110,12 @@ public class DataCollectTest {
         assertFalse(clicked.has("articleId"));
     }
 
-    /** Moves the (Robolectric) clock on, so delayed beats come due, and gives the beat thread time to post. */
+    /**
+     * Moves the (Robolectric) clock on, so delayed beats come due; waits first for the beat thread to
+     * schedule the next beat after a post, and after for it to post.
+     */
     private static void advance(long ms) throws InterruptedException {
+        Thread.sleep(100);
         ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
         Thread.sleep(100);
     }
