@@ -45,6 +45,7 @@ public class StandInServer {
         NewsRoutes.register(this);
         UserRoutes.register(this);
         AnalyticsRoutes.register(this);
+        BaoLiaoRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

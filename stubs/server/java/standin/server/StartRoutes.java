@@ -13,7 +13,19 @@ final class StartRoutes {
     }
 
     static void register(StandInServer s) {
-        s.route("GET", "api/configuration", r -> ok(r.state.get("configuration")));
+        // The content, upload and video servers are this server too.
+        s.route("GET", "api/configuration", r -> {
+            JsonElement configuration = r.state.get("configuration");
+            if (configuration == null || !configuration.isJsonObject()) {
+                return ok(configuration);
+            }
+            JsonObject reply = configuration.getAsJsonObject().deepCopy();
+            String base = s.baseUrl().substring(0, s.baseUrl().length() - 1);
+            reply.addProperty("cms", base);
+            reply.addProperty("spider_cms", base);
+            reply.addProperty("vms", base);
+            return ok(reply);
+        });
 
         s.route("GET", "api/navigate/second", r -> {
             String id = r.param("id");

@@ -17,6 +17,20 @@ import standin.server.StandInServer;
  */
 public final class StandIn {
 
+    static {
+        // Retrofit calls back on the main thread on a device, where it finds the Dalvik VM; here it
+        // is told so while it looks, before the app's first request.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, StandIn.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     private StandIn() {
     }
 

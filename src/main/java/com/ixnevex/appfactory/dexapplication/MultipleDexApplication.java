@@ -13,6 +13,7 @@ import com.ixnevex.assembly.util.FileUtil;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.lorvatec.monitor.register.MonitorCore;
 import com.pelrelia.app.user.model.UserInfo;
+import com.pelrelia.app.user.net.HqyUserSDK;
 import com.renvimex.datacollect.collect.DataCollectRequest;
 import com.renvimex.datacollect.collect.config.DataCollectConfig;
 
@@ -48,6 +49,7 @@ public class MultipleDexApplication extends Application implements HasActivityIn
             }
         };
         FileUtil.init(this);
+        HqyUserSDK.application = this;
         DataInvokeUtil.ServerURL = System.getProperty("app.server.url", getString(R.string.server_url));
         DataInvokeUtil.TenantId = getString(R.string.tenantid);
         DataInvokeUtil.HTTPInterfaceVersion = getString(R.string.http_interface_version);

@@ -20,6 +20,11 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
     protected TextView titleView;
     protected ImageView backView;
     protected ImageView moreView;
+    /** The same title-bar views under the names some screens use; mMoreText is a text "more" button. */
+    protected TextView mTitlebar_name;
+    protected View mTitlebar_MoreContainer;
+    protected ImageView mTitlebar_More;
+    protected TextView mMoreText;
 
     @Override
     public void setContentView(View view) {
@@ -32,6 +37,11 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
         backView.setOnClickListener(v -> onBackPressed());
         moreView.setOnClickListener(v -> moreClicked());
         moreView.setVisibility(overridesMoreClicked() ? View.VISIBLE : View.GONE);
+        mTitlebar_name = titleView;
+        mTitlebar_More = moreView;
+        mTitlebar_MoreContainer = frame.findViewById(R.id.base_back_more_container);
+        mMoreText = frame.findViewById(R.id.base_back_more_text);
+        mMoreText.setOnClickListener(v -> moreClicked());
         titleBar.setBackgroundColor(AppFactoryGlobalConfig.getAppServerConfigInfo(this).getMainColor());
         titleView.setText(getTitle());
         super.setContentView(frame);
@@ -44,6 +54,10 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
         if (titleView != null) {
             titleView.setText(title);
         }
+    }
+
+    public void setMoreText(int resId) {
+        mMoreText.setText(resId);
     }
 
     /**

@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+
+import com.ixnevex.assembly.util.Utility;
 
 public class ViewUtils {
 
@@ -41,5 +45,10 @@ public class ViewUtils {
     public static int getStatusBarHeight(Resources resources) {
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    /** The drawable resource in the colour. */
+    public static Drawable tintDrawable(int color, int drawableRes, Context context) {
+        return Utility.tintDrawable(color, ContextCompat.getDrawable(context, drawableRes));
     }
 }

@@ -51,6 +51,8 @@ public class AppFactoryGlobalConfig {
         }
         info.footer = data.optString("footer");
         info.cms = data.optString("cms");
+        info.spider_cms = data.optString("spider_cms");
+        info.vms = data.optString("vms");
         info.android_update_versio = data.optString("android_update_versio");
         info.android_update_message = data.optString("android_update_message");
         info.android_update_url = data.optString("android_update_url");
@@ -90,6 +92,8 @@ public class AppFactoryGlobalConfig {
         public Member member = new Member();
         public String footer;
         public String cms;
+        public String spider_cms;
+        public String vms;
         public String android_update_versio;
         public String android_update_message;
         public String android_update_url;

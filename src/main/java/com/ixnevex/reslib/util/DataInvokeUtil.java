@@ -113,6 +113,12 @@ public class DataInvokeUtil {
         /** The goods on sale for spu_id ("" for the memberships). */
         @GET("api/pay/goods")
         Observable<JSONObject> getVipGoods(@Query("spu_id") String spuId);
+
+        /**
+         * The tip-off form's settings: "data.meta" holds which fields are required.
+         */
+        @GET("api/baoliao/layer")
+        Observable<JSONObject> getBaoLiaoLayer(@Query("catalogId") String catalogId);
     }
 
     /**

@@ -79,8 +79,7 @@ public class BaoLiaoActivity extends BaseBackActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The incoming requestCode is replaced with 42 before it is passed to the superclass, so
-        // any code that checks request codes only ever sees 42 from this screen.
-        super.onRequestPermissionsResult(42, permissions, grantResults);
+        // The request code is passed on as it came, so that the fragment that asked gets the answer.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

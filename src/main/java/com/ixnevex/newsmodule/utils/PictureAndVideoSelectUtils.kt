@@ -245,11 +245,11 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, max: Int) {
 
     private fun isVideo(localMedia: LocalMedia): Boolean {
         // Matching is on the lower-cased MIME prefix, so "Video/MP4" also counts as video.
-        return localMedia.pictureType.toLowerCase().startsWith("video/")
+        return localMedia.pictureType.lowercase().startsWith("video/")
     }
 
     private fun isImage(localMedia: LocalMedia): Boolean {
-        return localMedia.pictureType.toLowerCase().startsWith("image/")
+        return localMedia.pictureType.lowercase().startsWith("image/")
     }
 
     interface OnSelectResultListener {

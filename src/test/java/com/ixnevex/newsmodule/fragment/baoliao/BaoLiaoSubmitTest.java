@@ -1,0 +1,144 @@
+package com.ixnevex.newsmodule.fragment.baoliao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.ixnevex.appfactory.StandIn;
+import com.ixnevex.appfactory.activity.SplashActivity;
+import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoActivity;
+import com.ixnevex.newsmodule.fragment.baoliao.api.CMSApi;
+import com.luck.picture.lib.PictureSelectorActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import standin.server.StandInServer;
+
+/** B1: the tip-off tab's form picks files, uploads them and sends the tip-off. */
+@RunWith(RobolectricTestRunner.class)
+public class BaoLiaoSubmitTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws IOException {
+        server = StandIn.startServer();
+        app = RuntimeEnvironment.getApplication();
+        // the configuration, with the upload server's address, comes in as the app starts
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StandIn.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        CMSApi.init();
+        File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        gallery.mkdirs();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(gallery, name))) {
+                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The tab of category 31 opens the form with its catalog and name. */
+    private BaoLiaoActivity openForm() {
+        Intent intent = new Intent(app, BaoLiaoActivity.class).putExtra("catalogId", "31").putExtra("title", "Tip-off");
+        BaoLiaoActivity activity = Robolectric.buildActivity(BaoLiaoActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> activity.findViewById(R.id.statement_check).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    /** The gallery opened from the form: ticks the files at the positions, then done. */
+    private static void pickInGallery(Activity activity, int... positions) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, request.intent).setup().get();
+        ListView list = gallery.findViewById(android.R.id.list);
+        for (int position : positions) {
+            list.performItemClick(list.getChildAt(position), position, position);
+        }
+        gallery.findViewById(android.R.id.button1).performClick();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+    }
+
+    private static void fill(Activity activity, String content, String phone) {
+        ((EditText) activity.findViewById(R.id.content)).setText(content);
+        ((EditText) activity.findViewById(R.id.b_phone)).setText(phone);
+        ((CheckBox) activity.findViewById(R.id.statement_check)).setChecked(true);
+    }
+
+    @Test
+    public void aTipOffWithTwoPicturesIsUploadedAndStored() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        BaoLiaoActivity activity = openForm();
+        fill(activity, "A tree fell on Main Street", "5550100");
+        activity.findViewById(R.id.image_add_picture).performClick();
+        pickInGallery(activity, 0, 1);
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.base_back_more_text).performClick();
+        assertTrue(StandIn.idleUntil(activity::isFinishing));
+        assertEquals(activity.getString(R.string.baoliao_submitted), ShadowToast.getTextOfLatestToast());
+
+        assertEquals("1,2", server.last("api/com/revelation/add").param("resourceList"));
+        JsonObject stored = server.state().getAsJsonObject("baoliao").getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("A tree fell on Main Street", stored.get("content").getAsString());
+        assertEquals("31", stored.get("catalogId").getAsString());
+        assertEquals(2, stored.getAsJsonArray("image").size());
+    }
+
+    @Test
+    public void aRequiredFieldLeftEmptyIsRefusedBeforeAnythingIsSent() {
+        BaoLiaoActivity activity = openForm();
+        fill(activity, "A tree fell on Main Street", "");
+        activity.findViewById(R.id.base_back_more_text).performClick();
+        StandIn.idleUntil(() -> false, 300);
+
+        assertEquals(activity.getString(R.string.baoliao_need_phone), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("api/com/revelation/add"));
+        assertTrue(server.state().getAsJsonObject("baoliao").getAsJsonArray("items").isEmpty());
+    }
+
+    @Test
+    public void theGalleryOpensOnceThePermissionsAreGranted() {
+        BaoLiaoActivity activity = openForm();
+        activity.findViewById(R.id.image_add_picture).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        // the system's permission dialog
+        shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(PictureSelectorActivity.class.getName(),
+                shadowOf(activity).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+}
