@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available): routes of the search area (search the content's titles, hot searches, the speech grammar file).
+// Stand-in for the app's backend (not available): routes of the search area (search the content lists' titles, hot searches, the speech grammar file).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -89,13 +89,11 @@ final class SearchRoutes {
         });
     }
 
-    /** The articles (objects with an id and a title, anywhere in the content) whose title holds the words. */
+    /** The articles of the content lists (objects with an id and a title) whose title holds the words. */
     private static List<JsonObject> find(JsonObject state, String words) {
         Map<String, JsonObject> found = new LinkedHashMap<>();
-        for (Map.Entry<String, JsonElement> e : state.entrySet()) {
-            if (!e.getKey().equals("search") && !e.getKey().equals("configuration")) {
-                collect(e.getValue(), words.toLowerCase(Locale.ROOT), found);
-            }
+        if (state.has("content")) {
+            collect(state.get("content"), words.toLowerCase(Locale.ROOT), found);
         }
         return new ArrayList<>(found.values());
     }

@@ -1,9 +1,11 @@
 package com.ixnevex.model.activity;
 
+import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -76,6 +78,25 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
             }
         }
         return false;
+    }
+
+    /**
+     * Hides the soft keyboard of the focused view.
+     */
+    protected void hideKeyBroad() {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * The status bar's height in pixels (0 where the system names none).
+     */
+    public int getStatusbar_height() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
     }
 
     /**

@@ -33,6 +33,8 @@ public class ArticleItem implements Parcelable {
     private String shareUrl;
     private boolean linkNews;
     public JSONObject orginDataObject;
+    /** The item's JSON text, as the list reply gave it. */
+    public String orginData;
     /** What a row adaptor worked out once from the item (e.g. its parsed component). */
     public Object extendField;
 
@@ -40,6 +42,10 @@ public class ArticleItem implements Parcelable {
     }
 
     /** Reads an item of a list reply; unknown keys stay in orginDataObject. */
+    public static ArticleItem parse(String json) throws JSONException {
+        return parse(new JSONObject(json));
+    }
+
     public static ArticleItem parse(JSONObject json) {
         ArticleItem item = new ArticleItem();
         item.id = json.optLong("id");
