@@ -9,7 +9,9 @@ import android.text.TextUtils;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** All callbacks and listeners run on the main thread. */
@@ -25,6 +27,8 @@ public class TIMManager {
     private String loginUser;
     private final Set<String> joinedGroups = new HashSet<>();
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
+    /** The user signed in when each listener was added: the client it belongs to. */
+    private final Map<TIMMessageListener, String> listenerOwners = new ConcurrentHashMap<>();
     private TIMUserConfig userConfig = new TIMUserConfig();
 
     public static TIMManager getInstance() {
@@ -80,10 +84,12 @@ public class TIMManager {
 
     public void addMessageListener(TIMMessageListener listener) {
         messageListeners.add(listener);
+        listenerOwners.put(listener, loginUser == null ? "" : loginUser);
     }
 
     public void removeMessageListener(TIMMessageListener listener) {
         messageListeners.remove(listener);
+        listenerOwners.remove(listener);
     }
 
     /** Returns 0, or the error code that stops the join. */
@@ -102,11 +108,17 @@ public class TIMManager {
         return joinedGroups.contains(groupId);
     }
 
-    /** Hands the message to the listeners in order until one returns true. */
+    /**
+     * Hands the message to the listeners in order until one returns true; like the service, it
+     * does not hand a client (the listeners of its sender) its own message.
+     */
     void deliver(TIMMessage msg) {
         post(() -> {
             List<TIMMessage> msgs = Collections.singletonList(msg);
             for (TIMMessageListener listener : messageListeners) {
+                if (msg.getSender().equals(listenerOwners.get(listener))) {
+                    continue;
+                }
                 if (listener.onNewMessages(msgs)) {
                     break;
                 }

@@ -46,6 +46,7 @@ public class StandInServer {
         UserRoutes.register(this);
         AnalyticsRoutes.register(this);
         BaoLiaoRoutes.register(this);
+        LiveRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -92,6 +92,27 @@ public class PictureSelectionModel {
         return this;
     }
 
+    public PictureSelectionModel isZoomAnim(boolean zoomAnim) {
+        return this;
+    }
+
+    public PictureSelectionModel sizeMultiplier(float multiplier) {
+        return this;
+    }
+
+    /** Compressed copies go to the gallery's cache folder here. */
+    public PictureSelectionModel compressSavePath(String path) {
+        return this;
+    }
+
+    public PictureSelectionModel openClickSound(boolean sound) {
+        return this;
+    }
+
+    public PictureSelectionModel synOrAsy(boolean sync) {
+        return this;
+    }
+
     public void forResult(int requestCode) {
         selector.fragment.startActivityForResult(intent, requestCode);
     }

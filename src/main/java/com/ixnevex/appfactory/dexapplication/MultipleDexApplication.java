@@ -16,6 +16,7 @@ import com.pelrelia.app.user.model.UserInfo;
 import com.pelrelia.app.user.net.HqyUserSDK;
 import com.renvimex.datacollect.collect.DataCollectRequest;
 import com.renvimex.datacollect.collect.config.DataCollectConfig;
+import com.pelrelia.sb.live.sdk.HqyLiveModule;
 
 import java.util.Locale;
 
@@ -67,6 +68,7 @@ public class MultipleDexApplication extends Application implements HasActivityIn
         DataCollectRequest.onAppInitEvent();
         DataCollectRequest.registerAppBeat(null);
         new MonitorCore(this).regist(true);
+        HqyLiveModule.init(this);
     }
 
     @Override

@@ -24,6 +24,8 @@ public class UserInfo {
     private String token;
     private String cmsAccessToken;
     private String realName;
+    /** 4: the user may go live (an anchor). */
+    private int liveStatus;
 
     public static synchronized UserInfo getUserInfo(Context context) {
         if (current == null) {
@@ -117,5 +119,9 @@ public class UserInfo {
 
     public void setRealName(String realName) {
         this.realName = realName;
+    }
+
+    public int getLiveStatus() {
+        return liveStatus;
     }
 }
