@@ -165,7 +165,7 @@ public class LiveTest {
         ShadowActivity.IntentForResult request = shadowOf(prepare).getNextStartedActivityForResult();
         PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, request.intent).setup().get();
         ListView photos = gallery.findViewById(android.R.id.list);
-        int at = ((ArrayAdapter<?>) photos.getAdapter()).getPosition("cover.jpg");
+        @SuppressWarnings("unchecked") int at = ((ArrayAdapter<String>) photos.getAdapter()).getPosition("cover.jpg");
         photos.performItemClick(photos.getChildAt(at), at, at);
         gallery.findViewById(android.R.id.button1).performClick();
         shadowOf(prepare).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
