@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.baidu.speech.EventManager;
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.appfactory.activity.search.SearchActivity;
+import com.ixnevex.assembly.util.FileUtil;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.R;
 
@@ -77,5 +78,15 @@ public class VoiceSearchTest {
         assertTrue(StandIn.idleUntil(() -> log.getText().toString().equals(voice.getString(R.string.recogn_noresult))));
         assertEquals(View.VISIBLE, voice.findViewById(R.id.recognBtn).getVisibility());
         assertEquals(null, server.last("api/search"));
+    }
+
+    @Test
+    public void theSearchScreenFetchesTheGrammarOfTheVoiceCommands() {
+        BsgDownload.Companion.setCached(false);
+        FileUtil.delFile(BsgDownload.getSavePath());
+        Robolectric.buildActivity(SearchActivity.class).setup();
+        assertTrue(StandIn.idleUntil(() -> BsgDownload.Companion.getCached()));
+        String grammar = FileUtil.readTextFile(BsgDownload.getSavePath());
+        assertTrue(grammar.contains("Live TV\n") && grammar.contains("Weather\n"));
     }
 }

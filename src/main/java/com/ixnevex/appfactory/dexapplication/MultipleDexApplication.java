@@ -18,6 +18,8 @@ import com.renvimex.datacollect.collect.DataCollectRequest;
 import com.renvimex.datacollect.collect.config.DataCollectConfig;
 import com.pelrelia.sb.live.sdk.HqyLiveModule;
 
+import org.xutils.x;
+
 import java.util.Locale;
 
 import javax.inject.Inject;
@@ -50,6 +52,8 @@ public class MultipleDexApplication extends Application implements HasActivityIn
             }
         };
         FileUtil.init(this);
+        // xUtils 3 serves the file downloads (the speech grammar of BsgDownload)
+        x.Ext.init(this);
         HqyUserSDK.application = this;
         DataInvokeUtil.ServerURL = System.getProperty("app.server.url", getString(R.string.server_url));
         DataInvokeUtil.TenantId = getString(R.string.tenantid);

@@ -28,8 +28,10 @@ import com.ixnevex.newsmodule.model.SearchMsgReciver;
 import com.ixnevex.newsmodule.model.SearchNewsItem;
 import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.newsmodule.utils.SearchDataInvoker;
+import com.pelrelia.asr.BsgDownload;
 import com.pelrelia.asr.VoiceRecognSearch;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -94,6 +96,8 @@ public class SearchActivity extends BaseBackActivity implements DataInvokeCallBa
         results.setAdapter(adaptor);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         searchDataInvoker = new SearchDataInvoker(this);
+        // the voice screens' offline commands, fetched before they open
+        BsgDownload.downloadBsg(DataInvokeUtil.ServerURL + "api/search/grammar", this);
         showHistory();
         searchDataInvoker.getSearchHot(SearchDataInvoker.HOT_BOTH);
         String words = getIntent().getStringExtra(Intent.ACTION_ATTACH_DATA);
