@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available): routes of the user area (accounts, red envelopes, withdrawals, membership and goods).
+// Stand-in for the app's backend (not available): routes of the user area (accounts, avatar, my comments, red envelopes, withdrawals, membership and goods).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,32 @@ final class UserRoutes {
             JsonObject user = account.deepCopy();
             user.remove("password");
             return ok(user);
+        });
+
+        // The avatar file arrives as a multipart part; the user's avatar becomes its url.
+        s.route("POST", "api/user/avatar", r -> {
+            JsonObject account = find(r.list("accounts"), "userid", r.param("user_uid"));
+            if (!signed(r) || account == null || r.form.get("avatar") == null) {
+                return fail("Upload refused");
+            }
+            account.addProperty("avatar", "avatars/" + r.param("user_uid") + "/" + r.form.get("avatar"));
+            JsonObject data = new JsonObject();
+            data.add("avatar", account.get("avatar"));
+            return ok(data);
+        });
+
+        // The comments a user wrote, newest first (state "comments": user_id, title, content, create_time).
+        s.route("GET", "api/user/comments", r -> {
+            JsonArray mine = new JsonArray();
+            JsonArray all = r.list("comments");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (all.get(i).getAsJsonObject().get("user_id").getAsString().equals(r.param("user_id"))) {
+                    mine.add(all.get(i));
+                }
+            }
+            JsonObject data = meta(page(mine, r));
+            data.addProperty("more", Integer.parseInt(r.param("page")) * Integer.parseInt(r.param("pagesize")) < mine.size());
+            return ok(data);
         });
 
         s.route("GET", "api/redpacket/list", r -> {
@@ -120,12 +146,11 @@ final class UserRoutes {
     }
 
     /**
-     * The "sign" parameter is the MD5 of the other non-empty parameters as "k=v&..." in key order,
-     * followed by the app's secret.
+     * The "sign" query parameter is the MD5 of the other non-empty query parameters as "k=v&..." in
+     * key order, followed by the app's secret.
      */
     static boolean signed(Request r) throws Exception {
         Map<String, String> params = new TreeMap<>(r.query);
-        params.putAll(r.form);
         String sign = params.remove("sign");
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : params.entrySet()) {

@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.ixnevex.appfactory.activity.redenvelope.MyRedEnvelopeActivity;
 import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
+import com.ixnevex.appfactory.activity.user.UserPageActivity;
 import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.pelrelia.app.user.model.UserInfo;
@@ -27,9 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
 import standin.server.StandInServer;
 
-/** U1-U2: login and logout, red envelopes, withdrawal records. */
+/** U1-U3: login and logout, red envelopes, withdrawal records, my comments, avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
 
@@ -167,5 +174,35 @@ public class UserTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void myCommentsFromTheUserCentre() {
+        logIn("1001");
+        AppCompatActivity centre = userCentre();
+        centre.findViewById(R.id.user_center_comments).performClick();
+        UserPageActivity page = Robolectric.buildActivity(UserPageActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        ListView list = page.findViewById(R.id.mCommentListView);
+        assertTrue(StandIn.idleUntil(() -> list.getChildCount() > 2));
+        assertEquals("Again?", ((TextView) list.getChildAt(0).findViewById(R.id.user_comment_content)).getText().toString());
+        assertEquals("Weather: rain all week", ((TextView) list.getChildAt(0).findViewById(R.id.user_comment_title)).getText().toString());
+    }
+
+    @Test
+    public void aPickedImageBecomesTheAvatar() {
+        logIn("1001");
+        AppCompatActivity centre = userCentre();
+        centre.findViewById(R.id.user_center_avatar).performClick();
+        Intent pick = shadowOf(centre).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri image = Uri.parse("content://media/external/images/1");
+        shadowOf(centre.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(centre).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        assertTrue(StandIn.idleUntil(() -> UserInfo.getUserInfo(centre).getAvatar() != null));
+        assertTrue(UserInfo.getUserInfo(centre).getAvatar().startsWith("avatars/1001/"));
+        assertTrue(server.last("api/user/avatar").form.get("avatar").endsWith("header.jpg"));
     }
 }

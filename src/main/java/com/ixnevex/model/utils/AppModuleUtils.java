@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
+import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.reslib.enums.Navigate;
 import com.ixnevex.reslib.interfaces.ICatalogNav;
@@ -24,9 +25,14 @@ public class AppModuleUtils {
 
     public static final String CATEGORY_NEWS = "1";
     public static final String CATEGORY_COMPONENT = "3";
+    /** area: user. The user centre ("Me"). */
+    public static final String CATEGORY_USER_CENTER = "13";
 
     /** The screen of a bottom tab, or null when its category has no screen in the app. */
     public static Fragment getNavigateFragment(Navigate navigate, int index, Activity activity) {
+        if (CATEGORY_USER_CENTER.equals(navigate.getCategory())) {
+            return new NewUserCenterHomeFragment();
+        }
         return null;
     }
 

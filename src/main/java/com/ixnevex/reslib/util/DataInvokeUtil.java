@@ -5,11 +5,13 @@ import com.ixnevex.model.news.BaseMessageReciver;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Map;
 
+import com.pelrelia.app.user.utils.DeviceInfo;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -114,6 +116,10 @@ public class DataInvokeUtil {
         @GET("api/pay/goods")
         Observable<JSONObject> getVipGoods(@Query("spu_id") String spuId);
 
+        /** The comments the user wrote: data.meta, data.more. */
+        @GET("api/user/comments")
+        Observable<JSONObject> getUserComments(@Query("user_id") String userId, @Query("page") int page,
+                                               @Query("pagesize") int pageSize);
         /**
          * The tip-off form's settings: "data.meta" holds which fields are required.
          */
@@ -130,6 +136,22 @@ public class DataInvokeUtil {
         params.addQueryStringParameter("username", username);
         params.addQueryStringParameter("password", password);
         new HttpUtils().send(HttpRequest.HttpMethod.POST, ServerURL + "api/user/login", params, back);
+    }
+
+    /**
+     * Sends the user's new avatar, the image file at path; the reply's "data.avatar" is its url.
+     */
+    public static void uploadUserHead(String userUid, String appUid, String path, String ver,
+                                      DeviceInfo.Device4SeverInfo device, RequestCallBack<String> back) {
+        XUtilsRequestParams params = new XUtilsRequestParams();
+        params.addQueryStringParameter("user_uid", userUid);
+        params.addQueryStringParameter("app_uid", appUid);
+        params.addQueryStringParameter("ver", ver);
+        params.addQueryStringParameter("device_model", device.device_model);
+        params.addQueryStringParameter("system_version", device.system_version);
+        params.addQueryStringParameter("device_flag", device.device_flag);
+        params.addBodyParameter("avatar", new File(path));
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, ServerURL + "api/user/avatar", params, back);
     }
 
     public static synchronized LanmeLorApi getLanmeLorApi() {

@@ -1,7 +1,10 @@
 package com.ixnevex.appfactory.fragment.home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,23 +13,34 @@ import android.widget.TextView;
 import com.ixnevex.appfactory.R;
 import com.ixnevex.appfactory.activity.redenvelope.MyRedEnvelopeActivity;
 import com.ixnevex.appfactory.activity.user.UserPageActivity;
+import com.ixnevex.appfactory.utils.UploadHeadDataInvoker;
+import com.ixnevex.assembly.app.AppDoSomething;
+import com.ixnevex.assembly.util.Utility;
 import com.ixnevex.model.fragment.BaseFragment;
+import com.ixnevex.model.interfaces.DataInvokeCallBack;
+import com.ixnevex.model.news.BaseMessageReciver;
 import com.ixnevex.newsmodule.pay.MemberInfo;
 import com.ixnevex.newsmodule.pay.MemberUtils;
 import com.ixnevex.newsmodule.utils.LoginUtils;
+import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.pelrelia.app.user.model.UserInfo;
 import com.pelrelia.live.component.utils.GlideUtils;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
  * The "Me" tab (navigate category "13"): the user with log in / log out, membership, and the
- * user's pages (red envelopes and withdrawals, the agreement and privacy pages). Pages that need
- * a user open the login screen first.
+ * user's pages (comments, red envelopes and withdrawals, the agreement and privacy pages), and a
+ * new avatar from the user's images. What needs a user opens the login screen first.
  */
 public class NewUserCenterHomeFragment extends BaseFragment {
+
+    static final int REQUEST_AVATAR = 1;
 
     private ImageView avatarView;
     private TextView nameView;
@@ -49,6 +63,17 @@ public class NewUserCenterHomeFragment extends BaseFragment {
                 LoginUtils.invokeLogin(getContext());
             }
         });
+        avatarView.setOnClickListener(v -> {
+            if (loggedIn()) {
+                Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+                startActivityForResult(pick, REQUEST_AVATAR);
+            }
+        });
+        findViewById(R.id.user_center_comments).setOnClickListener(v -> {
+            if (loggedIn()) {
+                UserPageActivity.start(getContext(), UserPageActivity.PAGE_COMMENTS);
+            }
+        });
         findViewById(R.id.user_center_red_envelopes).setOnClickListener(v -> {
             if (loggedIn()) {
                 startActivity(new Intent(getContext(), MyRedEnvelopeActivity.class));
@@ -64,6 +89,48 @@ public class NewUserCenterHomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         showUser();
+    }
+
+    /**
+     * An image picked for the avatar is sent to the server, and the user keeps the url it answers.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_AVATAR || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        Bitmap bitmap;
+        try (InputStream in = getContext().getContentResolver().openInputStream(data.getData())) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            bitmap = null;
+        }
+        if (bitmap == null) {
+            Utility.showToast(getContext(), getString(R.string.avatar_failed));
+            return;
+        }
+        UserInfo user = UserInfo.getUserInfo(getContext());
+        new UploadHeadDataInvoker(new DataInvokeCallBack<BaseMessageReciver>() {
+            @Override
+            public void success(BaseMessageReciver reply) {
+                JSONObject replyData = reply.orginData.optJSONObject("data");
+                if (replyData != null) {
+                    user.setAvatar(replyData.optString("avatar"));
+                    user.saveUserInfo(AppDoSomething.doSomething.getApp());
+                }
+                if (isAdded()) {
+                    showUser();
+                }
+            }
+
+            @Override
+            public void fault(Object error) {
+                if (isAdded()) {
+                    Utility.showToast(getContext(), getString(R.string.avatar_failed));
+                }
+            }
+        }).uploadUserHead(bitmap, user.getUserid(), DataInvokeUtil.VALUE_App_Id, DataInvokeUtil.APP_VERSION_CODE, getContext());
     }
 
     /**

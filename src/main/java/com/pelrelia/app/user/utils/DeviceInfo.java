@@ -1,0 +1,39 @@
+package com.pelrelia.app.user.utils;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+/**
+ * What the server is told about the device.
+ */
+public class DeviceInfo {
+
+    private static DeviceInfo instance;
+
+    private final Device4SeverInfo device4SeverInfo = new Device4SeverInfo();
+
+    private DeviceInfo(Context context) {
+        device4SeverInfo.device_model = Build.MODEL;
+        device4SeverInfo.system_version = Build.VERSION.RELEASE;
+        device4SeverInfo.device_flag = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static synchronized DeviceInfo getDeviceInfo(Context context) {
+        if (instance == null) {
+            instance = new DeviceInfo(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public Device4SeverInfo getDeviceInfo4Server() {
+        return device4SeverInfo;
+    }
+
+    public static class Device4SeverInfo {
+        public String device_model;
+        public String system_version;
+        /** The device's id. */
+        public String device_flag;
+    }
+}
