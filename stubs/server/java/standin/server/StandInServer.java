@@ -47,6 +47,7 @@ public class StandInServer {
         AnalyticsRoutes.register(this);
         BaoLiaoRoutes.register(this);
         LiveRoutes.register(this);
+        DetailRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

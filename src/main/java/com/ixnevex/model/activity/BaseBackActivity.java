@@ -27,6 +27,13 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
     protected View mTitlebar_MoreContainer;
     protected ImageView mTitlebar_More;
     protected TextView mMoreText;
+    // area: detail (the title bar under another name, a state view)
+    protected final String TAG = getClass().getSimpleName();
+    protected View mTitileBar;
+    /** The page's state view (set by the page before initStateView), laid out with base_state_view's children. */
+    protected View loadingView;
+    /** "loading", "network", "noContent", or "" once closed. */
+    protected String currentState = "";
 
     @Override
     public void setContentView(View view) {
@@ -46,6 +53,11 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
         mMoreText.setOnClickListener(v -> moreClicked());
         titleBar.setBackgroundColor(AppFactoryGlobalConfig.getAppServerConfigInfo(this).getMainColor());
         titleView.setText(getTitle());
+        mTitileBar = titleBar;
+        AppFactoryGlobalConfig.ServerAppConfigInfo.NavigateBarStyle barStyle = getNewsDetailNavigateBarStyle();
+        if (barStyle != null && barStyle.color != 0) {
+            titleBar.setBackgroundColor(barStyle.color);
+        }
         super.setContentView(frame);
         renderTitleBarIconColor();
     }
@@ -106,5 +118,60 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
         int color = titleView.getCurrentTextColor();
         backView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         moreView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
+    // area: detail
+    /** The title bar's style of a detail screen; null keeps the main colour. */
+    protected AppFactoryGlobalConfig.ServerAppConfigInfo.NavigateBarStyle getNewsDetailNavigateBarStyle() {
+        return null;
+    }
+
+    /** The app has no second-level title skins. */
+    protected boolean needLoadTopSecondBgSkin() {
+        return false;
+    }
+
+    protected boolean subClassgetNeedTopSecondBgSkin() {
+        return false;
+    }
+
+    /** The title of the app's frame: its name. */
+    protected void setFrameTypeTitle() {
+        setTitle(getApplicationInfo().loadLabel(getPackageManager()));
+    }
+
+    protected void showPageTransition() {
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    protected void initStateView() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    /** type: "loading", "network" or "noContent"; forceDefault is kept for the callers. */
+    public void showStateView(String type, boolean forceDefault) {
+        currentState = type;
+        if (loadingView == null) {
+            return;
+        }
+        View progress = loadingView.findViewById(R.id.state_progress);
+        TextView text = loadingView.findViewById(R.id.state_text);
+        if (progress != null) {
+            progress.setVisibility("loading".equals(type) ? View.VISIBLE : View.GONE);
+        }
+        if (text != null) {
+            text.setText("network".equals(type) ? R.string.state_network
+                    : "noContent".equals(type) ? R.string.state_no_content : R.string.state_loading);
+        }
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    public void closeStateView() {
+        currentState = "";
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
     }
 }

@@ -293,4 +293,52 @@ public class ArticleItem implements Parcelable {
     public void setExtendField(Object extendField) {
         this.extendField = extendField;
     }
+
+    // area: detail (fields of the item's JSON that only the detail screens read)
+    private String extra(String key) {
+        return orginDataObject == null ? "" : orginDataObject.optString(key);
+    }
+
+    public String getPay_tips() {
+        return extra("pay_tips");
+    }
+
+    /** 1: the item came from a component. */
+    public int getFromComponent() {
+        return orginDataObject == null ? 0 : orginDataObject.optInt("fromComponent");
+    }
+
+    public String getShare_title() {
+        return extra("share_title");
+    }
+
+    public String getShare_abstract() {
+        return extra("share_abstract");
+    }
+
+    public String getWechatUrl() {
+        return extra("wechatUrl");
+    }
+
+    public String getRedirectUrl() {
+        return extra("redirectUrl");
+    }
+
+    /** The item's "customColumns", or null. */
+    public CustomColumns getCustomColumns() {
+        JSONObject columns = orginDataObject == null ? null : orginDataObject.optJSONObject("customColumns");
+        return columns == null ? null : new CustomColumns(columns.optString("share_logo"));
+    }
+
+    public static class CustomColumns {
+        private final String share_logo;
+
+        CustomColumns(String share_logo) {
+            this.share_logo = share_logo;
+        }
+
+        public String getShare_logo() {
+            return share_logo;
+        }
+    }
 }

@@ -11,6 +11,7 @@ import com.ixnevex.reslib.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.ixnevex.reslib.config.NewsDetailStyleConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,13 @@ public class AppFactoryGlobalConfig {
         info.android_update_message = data.optString("android_update_message");
         info.android_update_url = data.optString("android_update_url");
         info.navigates = info.handleNavigate(data.optJSONArray("navigate"), application, fromCache);
+        // area: detail
+        info.newsDetailConfig = NewsDetailStyleConfig.parse(data.optJSONObject("news_detail"));
+        info.base = data.optInt("base", 0);
+        info.content_show = data.optString("content_show");
+        info.touristSupport = data.optInt("tourist_support", 0);
+        info.article_summary = data.optString("article_summary");
+        info.imgtxtNewsBar = NavigateBarStyle.parse(data.optJSONObject("imgtxt_news_bar"));
         serverAppConfigInfo = info;
     }
 
@@ -98,6 +106,53 @@ public class AppFactoryGlobalConfig {
         public String android_update_message;
         public String android_update_url;
         public List<Navigate> navigates = new ArrayList<>();
+        // area: detail
+        /** The detail screens' top and bottom bars. */
+        public NewsDetailStyleConfig newsDetailConfig = NewsDetailStyleConfig.parse(null);
+        /** The detail title: 0 the frame's, 1 the catalog name, 2 the article title, 3 none. */
+        public int base;
+        /** "1": full-screen content hides the title bar; "2": no comments in the share grid. */
+        public String content_show;
+        /** 1: guests may like. */
+        public int touristSupport;
+        /** The summary shared when an article has none. */
+        public String article_summary;
+        public NavigateBarStyle imgtxtNewsBar;
+
+        public NewsDetailStyleConfig getNewsDetailConfig() {
+            return newsDetailConfig;
+        }
+
+        public int getBase() {
+            return base;
+        }
+
+        public String getContent_show() {
+            return content_show;
+        }
+
+        public int getTouristSupport() {
+            return touristSupport;
+        }
+
+        public String getArticle_summary() {
+            return article_summary;
+        }
+
+        public NavigateBarStyle getImgtxtNewsBar() {
+            return imgtxtNewsBar;
+        }
+
+        /** The title bar of a kind of detail screen: its colour ("color"; 0 keeps the main colour). */
+        public static class NavigateBarStyle {
+            public int color;
+
+            static NavigateBarStyle parse(JSONObject json) {
+                NavigateBarStyle style = new NavigateBarStyle();
+                style.color = json == null ? 0 : parseColor(json.optString("color"), 0);
+                return style;
+            }
+        }
 
         /**
          * The bottom tabs, in the server's order, with their second-level children ("children").

@@ -1,5 +1,6 @@
 package com.ixnevex.reslib.util;
 
+import com.ixnevex.assembly.interfaces.IJsonParsable;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.model.news.BaseMessageReciver;
 
@@ -92,6 +93,42 @@ public class DataInvokeUtil {
         /** The child catalogs of a navigate (child=1: with their own children's ids). */
         @GET("api/navigate/second")
         Observable<JSONObject> getNavigateChildren(@Query("id") String navigateId, @Query("child") int child);
+        // area: detail
+        /** An article with its content; isSupport tells whether uid liked it. */
+        @GET("api/article/detail")
+        Observable<JSONObject> getArticleDetail(@Query("id") long id, @Query("uid") String uid);
+
+        @FormUrlEncoded
+        @POST("api/article/read")
+        Observable<JSONObject> readArticle(@Field("id") long id, @Field("uid") String uid);
+
+        /** data.supportCount: the count after the like; a user likes once, a guest ("") each time. */
+        @FormUrlEncoded
+        @POST("api/article/like")
+        Observable<JSONObject> likeArticle(@Field("id") long id, @Field("uid") String uid, @Field("type") int type);
+
+        @FormUrlEncoded
+        @POST("api/article/like/cancel")
+        Observable<JSONObject> cancelLikeArticle(@Field("id") long id, @Field("uid") String uid, @Field("type") int type);
+
+        /** data.collected */
+        @GET("api/article/collect")
+        Observable<JSONObject> getCollectStatus(@Query("id") long id, @Query("uid") String uid);
+
+        /** add 1 collects, 0 takes back; data.collected after. */
+        @FormUrlEncoded
+        @POST("api/article/collect")
+        Observable<JSONObject> collect(@Field("id") long id, @Field("uid") String uid, @Field("add") int add);
+
+        @FormUrlEncoded
+        @POST("api/article/share")
+        Observable<JSONObject> shareStatistics(@Field("id") String id, @Field("from") String from, @Field("platform") String platform,
+                                               @Field("uid") String uid, @Field("username") String userName);
+
+        @FormUrlEncoded
+        @POST("api/comment/add")
+        Observable<JSONObject> addComment(@Field("id") long articleId, @Field("type") int type, @Field("uid") String uid,
+                                          @Field("nickname") String nickname, @Field("content") String content);
         // area: user
 
         /** params: user_id, type "1" (one envelope, with red_code) or "2" (all). */
@@ -216,6 +253,44 @@ public class DataInvokeUtil {
     }
 
     private static <T extends BaseMessageReciver> void readSearchReply(Observable<JSONObject> call, final LoadNetworkBack<T> back, final T reciver) {
+        call.map(json -> {
+                    reciver.readFromJson(json);
+                    return reciver;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(back::Suceess, back::Failure);
+    }
+
+    // area: detail
+    /** Likes article id for userid ("" a guest); the reply's data.supportCount is the new count. */
+    public static <T extends IJsonParsable> void articlepointslike(long id, String userid, int type, LoadNetworkBack<T> back, T reciver) {
+        readParsable(getLanmeLorApi().likeArticle(id, userid, type), back, reciver);
+    }
+
+    public static <T extends IJsonParsable> void cancelArticlepointslike(long id, String userid, int type, LoadNetworkBack<T> back, T reciver) {
+        readParsable(getLanmeLorApi().cancelLikeArticle(id, userid, type), back, reciver);
+    }
+
+    /** Counts a share of article id to platform; back may be null. */
+    public static void shareStatistics(String id, String from, String platform, String uid, String userName,
+                                       LoadNetworkBack<BaseMessageReciver> back, BaseMessageReciver reciver) {
+        request(getLanmeLorApi().shareStatistics(id, from, platform, uid, userName), back != null ? back : new LoadNetworkBack<BaseMessageReciver>() {
+            @Override
+            public void Suceess(BaseMessageReciver data) {
+            }
+
+            @Override
+            public void Failure(Object error) {
+            }
+
+            @Override
+            public void otherData(String data) {
+            }
+        }, reciver);
+    }
+
+    private static <T extends IJsonParsable> void readParsable(Observable<JSONObject> call, final LoadNetworkBack<T> back, final T reciver) {
         call.map(json -> {
                     reciver.readFromJson(json);
                     return reciver;

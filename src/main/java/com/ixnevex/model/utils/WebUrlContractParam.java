@@ -1,0 +1,23 @@
+package com.ixnevex.model.utils;
+
+import android.net.Uri;
+
+import java.util.Map;
+
+/**
+ * Builds the query part of the urls the app opens.
+ */
+public class WebUrlContractParam {
+
+    /** "k1=v1&k2=v2", the values encoded. */
+    public static String parseMap2HTTPParam(Map<String, String> params) {
+        StringBuilder builder = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (builder.length() > 0) {
+                builder.append('&');
+            }
+            builder.append(entry.getKey()).append('=').append(Uri.encode(entry.getValue() == null ? "" : entry.getValue()));
+        }
+        return builder.toString();
+    }
+}
