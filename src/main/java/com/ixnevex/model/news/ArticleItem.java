@@ -299,6 +299,12 @@ public class ArticleItem implements Parcelable {
         return orginDataObject == null ? "" : orginDataObject.optString(key);
     }
 
+    /** The pictures of a gallery item: the JSON array text of {"src", "info"}. */
+    public String getImage() {
+        Object image = orginDataObject == null ? null : orginDataObject.opt("image");
+        return image == null ? "" : image.toString();
+    }
+
     public String getPay_tips() {
         return extra("pay_tips");
     }

@@ -64,7 +64,7 @@ public class AppFactoryGlobalConfig {
         info.content_show = data.optString("content_show");
         info.touristSupport = data.optInt("tourist_support", 0);
         info.article_summary = data.optString("article_summary");
-        info.imgtxtNewsBar = NavigateBarStyle.parse(data.optJSONObject("imgtxt_news_bar"));
+        info.imgtxtNewsBar = ServerAppConfigInfo.NavigateBarStyle.parse(data.optJSONObject("imgtxt_news_bar"));
         serverAppConfigInfo = info;
     }
 

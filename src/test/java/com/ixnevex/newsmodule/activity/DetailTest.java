@@ -1,0 +1,223 @@
+package com.ixnevex.newsmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixnevex.appfactory.StandIn;
+import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
+import com.ixnevex.assembly.views.LikeBadgeView;
+import com.ixnevex.model.news.ArticleItem;
+import com.ixnevex.model.news.CatalogItem;
+import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.pelrelia.app.user.model.UserInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+/** D1, D4 and posting a comment: the article screen as a news row opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.startServer();
+        UserInfo.loginOut(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The configuration as the app applies it, with a change for the case. */
+    private void config(String key, int value) throws Exception {
+        JsonObject configuration = server.state().getAsJsonObject("configuration");
+        configuration.addProperty(key, value);
+        AppFactoryGlobalConfig.initServerConfig(new JSONObject(configuration.toString()), false, RuntimeEnvironment.getApplication());
+    }
+
+    private void login() {
+        UserInfo user = new UserInfo();
+        user.setUserid("1001");
+        user.setNickname("Reader");
+        user.saveUserInfo(RuntimeEnvironment.getApplication());
+    }
+
+    /** A news row's tap (NewsItemClickUtils) on the article, the screen it starts, its content loaded. */
+    private ImageTextDetailActivity open(long id) throws Exception {
+        JsonObject row = server.state().getAsJsonObject("content").getAsJsonObject("11").getAsJsonArray("meta").get(id == 1101 ? 0 : 2).getAsJsonObject();
+        ArticleItem item = ArticleItem.parse(new JSONObject(row.toString()));
+        CatalogItem catalog = new CatalogItem();
+        catalog.setCatid("11");
+        AppCompatActivity list = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NewsItemClickUtils.OpenItemNewsHandle(list, item.getType(), item, catalog);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        ImageTextDetailActivity detail = Robolectric.buildActivity(ImageTextDetailActivity.class, intent).setup().get();
+        TextView content = detail.findViewById(R.id.detail_content);
+        assertTrue(StandIn.idleUntil(() -> content.getText().length() > 0));
+        return detail;
+    }
+
+    private int likes() {
+        synchronized (server.state()) {
+            return server.state().getAsJsonObject("detail_articles").getAsJsonObject("1101").get("supportCount").getAsInt();
+        }
+    }
+
+    /** Taps the share grid's item with this label. */
+    private void shareItem(ImageTextDetailActivity detail, String label) {
+        detail.findViewById(R.id.image_bottom_share).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView grid = (GridView) popup.getContentView();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) cell).getText().toString().startsWith(label)) {
+                grid.performItemClick(cell, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no share item " + label);
+    }
+
+    @Test
+    public void articleOpensWithContentAndBottomBar() throws Exception {
+        config("tourist_support", 0);
+        ImageTextDetailActivity detail = open(1101);
+        assertEquals("City council opens the new bridge", ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.detail_content)).getText().toString().contains("new bridge over the river"));
+        assertEquals(View.GONE, detail.findViewById(R.id.mLoadingView).getVisibility());
+        assertEquals("City council opens the new bridge", detail.getTitle().toString());
+        LikeBadgeView like = detail.getLikeBadgeView();
+        assertEquals("3", like.getBadgeTextView().getText().toString());
+        assertFalse(like.isSelected());
+        // the bottom bar in the configured order, the back button first (hidden with the top bar shown)
+        android.view.ViewGroup bar = detail.findViewById(R.id.linear_news_bottom_back_bar);
+        assertEquals(R.id.view_bottom_back, bar.getChildAt(0).getId());
+        assertEquals(R.id.tv_letme_say, bar.getChildAt(1).getId());
+        assertEquals(R.id.linear_share_layout, bar.getChildAt(5).getId());
+        assertEquals(View.GONE, bar.getChildAt(0).getVisibility());
+        assertNotNull(server.last("api/article/read"));
+    }
+
+    @Test
+    public void commentWithoutCommentsHidesCommentParts() throws Exception {
+        config("tourist_support", 0);
+        ImageTextDetailActivity detail = open(1103);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_letme_say).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.linear_comment_layout).getVisibility());
+    }
+
+    @Test
+    public void likeAndTakeBackCountOnServer() throws Exception {
+        config("tourist_support", 0);
+        login();
+        ImageTextDetailActivity detail = open(1101);
+        LikeBadgeView like = detail.getLikeBadgeView();
+        like.performClick();
+        assertTrue(StandIn.idleUntil(like::isSelected));
+        assertEquals(4, likes());
+        assertEquals("4", like.getBadgeTextView().getText().toString());
+        like.performClick();
+        assertTrue(StandIn.idleUntil(() -> !like.isSelected()));
+        assertEquals(3, likes());
+        // the share grid's like item likes through the same presenter
+        shareItem(detail, "Like");
+        assertTrue(StandIn.idleUntil(like::isSelected));
+        assertEquals(4, likes());
+    }
+
+    @Test
+    public void guestLikeNeedsLoginUnlessTheConfigAllowsGuests() throws Exception {
+        config("tourist_support", 0);
+        ImageTextDetailActivity detail = open(1101);
+        detail.getLikeBadgeView().performClick();
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginByPasswordActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(server.last("api/article/like"));
+
+        config("tourist_support", 1);
+        detail.getLikeBadgeView().performClick();
+        assertTrue(StandIn.idleUntil(() -> likes() == 4));
+        detail.getLikeBadgeView().performClick();
+        assertTrue(StandIn.idleUntil(() -> likes() == 5));
+    }
+
+    @Test
+    public void collectNeedsLoginThenToggles() throws Exception {
+        config("tourist_support", 0);
+        ImageTextDetailActivity detail = open(1101);
+        detail.findViewById(R.id.image_bottom_collect).performClick();
+        assertEquals(LoginByPasswordActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        login();
+        View collect = detail.findViewById(R.id.image_bottom_collect);
+        collect.performClick();
+        assertTrue(StandIn.idleUntil(() -> "Collected".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(server.state().getAsJsonObject("detail_collections").getAsJsonArray("1001").size() == 1);
+        assertTrue(StandIn.idleUntil(collect::isEnabled));
+        collect.performClick();
+        assertTrue(StandIn.idleUntil(() -> "Collection removed".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals(0, server.state().getAsJsonObject("detail_collections").getAsJsonArray("1001").size());
+    }
+
+    @Test
+    public void copyLinkAndShare() throws Exception {
+        config("tourist_support", 0);
+        ImageTextDetailActivity detail = open(1101);
+        shareItem(detail, "Copy link");
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        // the user's id is taken out of a shared link
+        assertEquals("http://localhost/news/1101.html?from=app&share=true", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        shareItem(detail, "WeChat");
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://localhost/news/1101.html?from=app&share=true"));
+        assertTrue(StandIn.idleUntil(() -> server.last("api/article/share") != null));
+        assertEquals("WEIXIN", server.last("api/article/share").param("platform"));
+    }
+
+    @Test
+    public void postCommentRefusesEmptyAndNeedsLogin() throws Exception {
+        config("tourist_support", 0);
+        login();
+        ImageTextDetailActivity detail = open(1101);
+        detail.findViewById(R.id.tv_letme_say).performClick();
+        View box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        box.findViewById(R.id.comment_send).performClick();
+        assertEquals("The comment is empty", ShadowToast.getTextOfLatestToast());
+        ((EditText) box.findViewById(R.id.comment_edit)).setText("Nice bridge");
+        box.findViewById(R.id.comment_send).performClick();
+        assertTrue(StandIn.idleUntil(() -> "Comment posted".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertNull(server.received().stream().filter(r -> r.path.equals("api/comment/add") && "".equals(r.param("content"))).findAny().orElse(null));
+        assertEquals(3, server.state().getAsJsonArray("detail_comments").size());
+    }
+}
