@@ -165,9 +165,12 @@ public class DetailTest {
 
         config("tourist_support", 1);
         detail.getLikeBadgeView().performClick();
-        assertTrue(StandIn.idleUntil(() -> likes() == 4));
+        // a guest adds a like each time, once the reply to the last one is in
+        TextView count = detail.getLikeBadgeView().getBadgeTextView();
+        assertTrue(StandIn.idleUntil(() -> "4".equals(count.getText().toString())));
         detail.getLikeBadgeView().performClick();
-        assertTrue(StandIn.idleUntil(() -> likes() == 5));
+        assertTrue(StandIn.idleUntil(() -> "5".equals(count.getText().toString())));
+        assertEquals(5, likes());
     }
 
     @Test
