@@ -48,6 +48,7 @@ public class StandInServer {
         BaoLiaoRoutes.register(this);
         LiveRoutes.register(this);
         DetailRoutes.register(this);
+        PoliticsRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

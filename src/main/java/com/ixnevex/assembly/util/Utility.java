@@ -24,6 +24,13 @@ public class Utility {
         return (T) parent.findViewById(id);
     }
 
+    /**
+     * Whether text is a mainland mobile number: 11 digits from 13 to 19.
+     */
+    public static boolean isMobileNO(String text) {
+        return text != null && text.matches("1[3-9]\\d{9}");
+    }
+
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }

@@ -24,7 +24,7 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, max: Int) {
     )
     private val mActivity: FragmentActivity
 
-    private val imageList: MutableList<LocalMediaWithState> = mutableListOf()
+    val imageList: MutableList<LocalMediaWithState> = mutableListOf()
     var videoList: MutableList<LocalMediaWithState> = mutableListOf()
 
     var totalList: MutableList<LocalMediaWithState> = mutableListOf()
@@ -36,10 +36,6 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, max: Int) {
     init {
         this.mActivity = activity
         this.MAX = max
-    }
-
-    fun getImageList(): List<LocalMediaWithState> {
-        return imageList
     }
 
     /**

@@ -24,6 +24,9 @@ public class AppFactoryGlobalConfig {
 
     private static ServerAppConfigInfo serverAppConfigInfo;
 
+    /** The last address the device's location gave, or null. */
+    public static com.baidu.location.Address locationAddress;
+
     /**
      * The configuration in force; an empty one (no tabs) until the server's has been applied.
      */
@@ -65,6 +68,10 @@ public class AppFactoryGlobalConfig {
         info.touristSupport = data.optInt("tourist_support", 0);
         info.article_summary = data.optString("article_summary");
         info.imgtxtNewsBar = ServerAppConfigInfo.NavigateBarStyle.parse(data.optJSONObject("imgtxt_news_bar"));
+        // area: politics (colours of the question screens)
+        info.customDetailNavigateBgColor = data.optString("custom_detail_navigate_bg_color");
+        info.content_show_top_color = data.optString("content_show_top_color");
+        info.politics_list_status_style = data.optJSONObject("politics_list_status_style");
         serverAppConfigInfo = info;
     }
 
@@ -153,6 +160,13 @@ public class AppFactoryGlobalConfig {
                 return style;
             }
         }
+        // area: politics
+        /** "#RRGGBB" for the buttons of detail screens, or empty for the main colour. */
+        public String customDetailNavigateBgColor;
+        /** "#RRGGBB" for the text on them, or empty. */
+        public String content_show_top_color = "";
+        /** operationStatus -> "#RRGGBB" of the status label in question lists, or null. */
+        public JSONObject politics_list_status_style;
 
         /**
          * The bottom tabs, in the server's order, with their second-level children ("children").

@@ -31,6 +31,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * The app's calls to its server. The application fills in the request values (tenant, versions,
@@ -47,6 +48,8 @@ public class DataInvokeUtil {
     public static String Sign = "";
     public static String API_LANGUAGE = "";
     public static boolean IsBirdLanguage = false;
+    /** The list requests name the client ("android") so that the server adds its ads. */
+    public static boolean OpenAfpAdv = false;
 
     private static LanmeLorApi lanmeLorApi;
     private static String lanmeLorApiUrl;
@@ -162,6 +165,71 @@ public class DataInvokeUtil {
          */
         @GET("api/baoliao/layer")
         Observable<JSONObject> getBaoLiaoLayer(@Query("catalogId") String catalogId);
+
+        // area: politics
+        /** A page of the questions (to an author when authorId is set), in operationStatus ("" all), ordered by orderField. */
+        @GET("api/politics/list")
+        Observable<JSONObject> getPoliticsList(@Query("authorId") String authorId, @Query("operationStatus") String operationStatus,
+                                               @Query("page") int page, @Query("pagesize") int pageSize, @Query("orderField") String orderField);
+
+        /** The same, only the questions whose title holds title. */
+        @GET("api/politics/list")
+        Observable<JSONObject> getPoliticsList(@Query("authorId") String authorId, @Query("operationStatus") String operationStatus,
+                                               @Query("page") int page, @Query("pagesize") int pageSize, @Query("orderField") String orderField,
+                                               @Query("title") String title);
+
+        /** The questions the user asked. */
+        @GET("api/politics/my")
+        Observable<JSONObject> getMyPoliticsList(@Query("userId") String userId, @Query("operationStatus") String operationStatus,
+                                                 @Query("page") int page, @Query("pagesize") int pageSize, @Query("orderField") String orderField);
+
+        /** One question with its steps and replies ("data"). */
+        @GET("api/politics/detail")
+        Observable<JSONObject> getPoliticsDetail(@Query("id") long id, @Query("type") int type, @Query("userId") String userId,
+                                                 @Query("authorId") String authorId);
+
+        @FormUrlEncoded
+        @POST("api/politics/add")
+        Observable<JSONObject> addPolitics(@FieldMap Map<String, String> params);
+
+        /** The authors questions can be asked to; params: username_by_like, tag_id. */
+        @GET("api/politics/authors")
+        Observable<JSONObject> getPoliticsAuthorList(@QueryMap Map<String, String> params);
+
+        /** The authors' groups (tags). */
+        @GET("api/politics/author_tags")
+        Observable<JSONObject> getPoliticsMediaNumberTypeGroup();
+
+        /** A reply to a question (replyedId: the reply answered, or empty). */
+        @FormUrlEncoded
+        @POST("api/politics/reply")
+        Observable<JSONObject> replyPolitics(@FieldMap Map<String, String> params);
+
+        /** The asker's rating of the answer. */
+        @FormUrlEncoded
+        @POST("api/politics/score")
+        Observable<JSONObject> scorePolitics(@Field("id") String id, @Field("userId") String userId, @Field("score") int score);
+
+        /** An author's page ("data.meta"); token: the user's CMS token or empty. */
+        @GET("api/selfmedia/info")
+        Observable<JSONObject> getSelfMediaNumberInfo(@Query("id") String authorId, @Query("token") String token);
+
+        /** An author's top and bottom menus ("data.meta.top_menu", "bottom_menu"). */
+        @GET("api/selfmedia/menu")
+        Observable<JSONObject> getAuthorMenu(@Query("id") String authorId);
+
+        /** follow: 1 follows, 0 unfollows; "data.hasAttention" is the state after. */
+        @FormUrlEncoded
+        @POST("api/selfmedia/attention")
+        Observable<JSONObject> selfMediaAttention(@Field("id") String authorId, @Field("userId") String userId, @Field("follow") int follow);
+
+        @GET("api/selfmedia/attention")
+        Observable<JSONObject> getSelfMediaAttention(@Query("id") String authorId, @Query("userId") String userId);
+
+        /** A report on an author. */
+        @FormUrlEncoded
+        @POST("api/selfmedia/report")
+        Observable<JSONObject> reportSelfMedia(@Field("id") String authorId, @Field("userId") String userId, @Field("reason") String reason);
     }
 
     /**

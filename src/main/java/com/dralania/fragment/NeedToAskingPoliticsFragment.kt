@@ -90,7 +90,7 @@ open class NeedToAskingPoliticsFragment : HqySBFragment(), View.OnClickListener,
 
     override fun initView() {
         pictureAndVideoSelectUtils = PictureAndVideoSelectUtils(activity!!, 9)
-        pictureAndVideoSelectUtils.setSelectResultListener(this)
+        pictureAndVideoSelectUtils.selectResultListener = this
 
 
         // -0xaaaaab is 0xFF555555 as an ARGB int, an opaque dark grey background for the progress
@@ -282,9 +282,9 @@ open class NeedToAskingPoliticsFragment : HqySBFragment(), View.OnClickListener,
             pictureAndVideoSelectUtils.videoList.clear()
             pictureAndVideoSelectUtils.imageList.clear()
             for (media in pictureAndVideoSelectUtils.totalList) {
-                if (media.localMedia.pictureType.toLowerCase().startsWith("video/")) {
+                if (media.localMedia.pictureType.lowercase().startsWith("video/")) {
                     pictureAndVideoSelectUtils.videoList.add(media)
-                } else if (media.localMedia.pictureType.toLowerCase().startsWith("image/")) {
+                } else if (media.localMedia.pictureType.lowercase().startsWith("image/")) {
                     pictureAndVideoSelectUtils.imageList.add(media)
                 }
             }
@@ -681,7 +681,7 @@ open class NeedToAskingPoliticsFragment : HqySBFragment(), View.OnClickListener,
      *
      * @param totalList 已选择的值
      */
-    override fun selectResult(totalList: MutableList<LocalMediaWithState>?) {
+    override fun selectResult(totalList: List<LocalMediaWithState>?) {
         adapter?.setSelectList(totalList)
     }
 

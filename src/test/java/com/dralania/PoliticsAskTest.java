@@ -1,0 +1,116 @@
+package com.dralania;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.location.Address;
+import com.baiduloc_androidsdklibs.utils.BaiduLocationUtils;
+import com.dralania.activity.NeedToAskingPoliticsActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixnevex.appfactory.StandIn;
+import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
+import com.ixnevex.newsmodule.R;
+import com.pelrelia.app.user.model.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+/** P2: ask a question from the home tab "Ask" (type 40). */
+@RunWith(RobolectricTestRunner.class)
+public class PoliticsAskTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.startServer();
+        UserInfo.loginOut(RuntimeEnvironment.getApplication());
+        BaiduLocationUtils.setDeviceLocation(new BaiduLocationUtils.BaiduLocationModel(new Address("River Road 1"), "0", "0"));
+    }
+
+    @After
+    public void tearDown() {
+        BaiduLocationUtils.setDeviceLocation(null);
+        server.stop();
+    }
+
+    static void logIn() {
+        UserInfo user = new UserInfo();
+        user.setUserid("1001");
+        user.setNickname("Reader");
+        user.setAvatar("");
+        user.setRealName("Ann Reader");
+        user.saveUserInfo(RuntimeEnvironment.getApplication());
+    }
+
+    /** The form as the home screen's "Ask" tab opens it (name, name, tab id). */
+    static AppCompatActivity openAskTab() {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NeedToAskingPoliticsActivity.Companion.startActivity(home, "Ask", "Ask", "4");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(NeedToAskingPoliticsActivity.class, intent).setup().get();
+    }
+
+    private static void type(AppCompatActivity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void askAQuestionAfterLoggingInAndAnEmptyTitleIsRefused() {
+        AppCompatActivity form = openAskTab();
+        TextView location = form.findViewById(R.id.tv_location);
+        assertTrue(StandIn.idleUntil(() -> location.getText().toString().equals("River Road 1")));
+        assertEquals("Ask", ((TextView) form.findViewById(R.id.tv_asking_politics_object_name)).getText().toString());
+
+        form.findViewById(R.id.tv_sure_commit).performClick();
+        assertEquals(LoginByPasswordActivity.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
+        logIn();
+        type(form, R.id.content, "The 12 bus is late every day.");
+        type(form, R.id.b_name, "Ann Reader");
+        type(form, R.id.b_phone, "13800138000");
+        form.findViewById(R.id.tv_sure_commit).performClick();
+        assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
+        assertEquals("29/1000", ((TextView) form.findViewById(R.id.tv_content_number)).getText().toString());
+
+        type(form, R.id.ed_asking_politics_title, "Late buses");
+        type(form, R.id.b_phone, "12345");
+        form.findViewById(R.id.tv_sure_commit).performClick();
+        assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("api/politics/add"));
+
+        type(form, R.id.b_phone, "13800138000");
+        form.findViewById(R.id.tv_sure_commit).performClick();
+        assertTrue(StandIn.idleUntil(form::isFinishing));
+        assertEquals("Your question has been sent", ShadowToast.getTextOfLatestToast());
+        JsonObject asked = lastQuestion();
+        assertEquals("Late buses", asked.get("title").getAsString());
+        assertEquals("River Road 1", asked.get("address").getAsString());
+        assertEquals("4", asked.get("authorId").getAsString());
+        assertEquals(1, asked.get("operationStatus").getAsInt());
+    }
+
+    private JsonObject lastQuestion() {
+        synchronized (server.state()) {
+            JsonArray questions = server.state().getAsJsonObject("politics").getAsJsonArray("questions");
+            return questions.get(questions.size() - 1).getAsJsonObject();
+        }
+    }
+}
