@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available): routes of the user area (accounts, avatar, my comments, red envelopes, withdrawals, membership and goods).
+// Stand-in for the app's backend (not available): routes of the user area (accounts, avatar, my comments, red envelopes, withdrawals, membership, goods, orders and paid content).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -96,6 +96,8 @@ final class UserRoutes {
             return ok(meta(page(mine, r)));
         });
 
+        registerPay(s);
+
         s.route("GET", "api/pay/assets", r -> {
             JsonObject member = find(r.list("members"), "user_id", r.param("user_id"));
             if (member == null) {
@@ -115,6 +117,41 @@ final class UserRoutes {
                 }
             }
             return ok(meta(goods));
+        });
+    }
+
+    private static void registerPay(StandInServer s) {
+        // An order is made unpaid at the goods' own price; no payment service reaches this server,
+        // so only a test changes an order's status or adds to "purchases".
+        s.route("POST", "api/pay/order", r -> {
+            JsonObject goods = find(r.list("goods"), "goods_id", r.param("goods_id"));
+            if (goods == null || r.param("user_id") == null) {
+                return fail("No such goods");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("order_no", "O" + (r.list("orders").size() + 1));
+            order.addProperty("user_id", r.param("user_id"));
+            order.addProperty("goods_id", r.param("goods_id"));
+            order.add("price", goods.getAsJsonObject("goods_attr_info").getAsJsonObject("price").get("android"));
+            order.addProperty("channel", r.param("channel"));
+            order.addProperty("source", r.param("source"));
+            order.addProperty("status", "unpaid");
+            r.list("orders").add(order);
+            return ok(order);
+        });
+
+        // Paid content (state "paid_contents": id, content, audio) only for a purchase (user_id, id).
+        s.route("GET", "api/pay/content", r -> {
+            boolean bought = false;
+            for (JsonElement e : r.list("purchases")) {
+                JsonObject o = e.getAsJsonObject();
+                bought |= o.get("user_id").getAsString().equals(r.param("user_id")) && o.get("id").getAsString().equals(r.param("id"));
+            }
+            JsonObject content = find(r.list("paid_contents"), "id", r.param("id"));
+            if (!bought || content == null) {
+                return fail("Not paid");
+            }
+            return ok(meta(content));
         });
     }
 

@@ -347,4 +347,33 @@ public class ArticleItem implements Parcelable {
             return share_logo;
         }
     }
+
+    // area: user. The chosen goods' prices, set while the item is being paid for.
+    private String price;
+    private String vip_price;
+
+    /** The goods group on sale for the item (its tips): "cps_id" of the item's JSON. */
+    public String getCps_id() {
+        return orginDataObject == null ? "" : orginDataObject.optString("cps_id");
+    }
+
+    public void setGoodsID(String goodsID) {
+        this.goodsID = goodsID;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getVip_price() {
+        return vip_price;
+    }
+
+    public void setVip_price(String vip_price) {
+        this.vip_price = vip_price;
+    }
 }

@@ -156,6 +156,16 @@ public class DataInvokeUtil {
         @GET("api/pay/goods")
         Observable<JSONObject> getVipGoods(@Query("spu_id") String spuId);
 
+        /** A new unpaid order of goods_id for user_id: data.order_no, data.price. */
+        @FormUrlEncoded
+        @POST("api/pay/order")
+        Observable<JSONObject> createOrder(@FieldMap Map<String, String> order);
+
+        /** The paid content of item id: data.meta (content, audio) once user_id has paid for it. */
+        @GET("api/pay/content")
+        Observable<JSONObject> getPayArticleContent(@Query("comment_id") String commentId, @Query("id") String id,
+                                                    @Query("user_id") String userId);
+
         /** The comments the user wrote: data.meta, data.more. */
         @GET("api/user/comments")
         Observable<JSONObject> getUserComments(@Query("user_id") String userId, @Query("page") int page,

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.pelrelia.app.user.model.UserInfo
-import com.ixnevex.assembly.util.GlideUtils
+import com.pelrelia.live.component.utils.GlideUtils
 import com.ixnevex.newsmodule.R
 
 class GivenMoneyPeopleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -1,0 +1,10 @@
+package com.ixnevex.newsmodule.pay;
+
+/**
+ * How a payment ended.
+ */
+public interface BuyStatusListener {
+    void onBuySuccess();
+
+    void onBuyFail();
+}
