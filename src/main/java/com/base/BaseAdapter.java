@@ -17,6 +17,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ba
 
     protected final Context context;
     private List<T> listData = new ArrayList<>();
+    protected OnItemClickListener<T> itemClickListener;
 
     public BaseAdapter(Context context) {
         this.context = context;
@@ -52,6 +53,15 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ba
     @Override
     public int getItemCount() {
         return listData.size();
+    }
+
+    public void setItemClickListener(OnItemClickListener<T> itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    /** A tap on a row, as the rows that are clickable report it. */
+    public interface OnItemClickListener<T> {
+        void onItemClick(View view, int position, T data, BaseAdapter<T> adapter);
     }
 
     public static class BaseViewHolder<T> extends RecyclerView.ViewHolder {

@@ -26,10 +26,10 @@ import com.ixnevex.newsmodule.R
 
 class SearchViewUtils private constructor() {
 
-    private var imageStart: ImageView? = null
-    private var imageClose: ImageView? = null
-    private var searchView: View? = null
-    private var searchEdit: EditText? = null
+    @JvmField var imageStart: ImageView? = null
+    @JvmField var imageClose: ImageView? = null
+    @JvmField var searchView: View? = null
+    @JvmField var searchEdit: EditText? = null
 
     // Overlay covering the screen while the relative search is shown
     var searchSuspensionView: View? = null
