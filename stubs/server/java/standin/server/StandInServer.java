@@ -49,6 +49,7 @@ public class StandInServer {
         LiveRoutes.register(this);
         DetailRoutes.register(this);
         PoliticsRoutes.register(this);
+        MediaRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -73,6 +74,11 @@ public class StandInServer {
     public StandInServer route(String method, String path, Handler handler) {
         routes.put(method + " " + path, handler);
         return this;
+    }
+
+    /** The handler of method and path so far, or null (a later area may answer some ids itself). */
+    Handler handler(String method, String path) {
+        return routes.get(method + " " + path);
     }
 
     public int port() {

@@ -55,6 +55,15 @@ public abstract class BaseFragment extends Fragment {
         return frame;
     }
 
+    /** The fragment's view; throws when it has none (before onCreateView or after onDestroyView). */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view");
+        }
+        return view;
+    }
+
     public <T extends View> T findViewById(int id) {
         return mRootView.findViewById(id);
     }

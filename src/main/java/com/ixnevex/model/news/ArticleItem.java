@@ -286,6 +286,26 @@ public class ArticleItem implements Parcelable {
         return orginDataObject == null ? null : orginDataObject.optString("referName", null);
     }
 
+    // area: media
+    /** The video id of a live channel or video item. */
+    public String getVid() {
+        return orginDataObject == null ? "" : orginDataObject.optString("vid");
+    }
+
+    /** The video JSON text of a video item or channel (poster, cdnConfigEncrypt, address list). */
+    public String getVideo() {
+        return orginDataObject == null ? null : jsonText(orginDataObject.opt("video"));
+    }
+
+    /** The audio JSON text of an audio item or channel ("ANDROID" streams, cdnConfigEncrypt). */
+    public String getAudio() {
+        return orginDataObject == null ? null : jsonText(orginDataObject.opt("audio"));
+    }
+
+    private static String jsonText(Object value) {
+        return value == null || value == JSONObject.NULL ? null : value.toString();
+    }
+
     public Object getExtendField() {
         return extendField;
     }

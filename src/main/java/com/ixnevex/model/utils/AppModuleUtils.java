@@ -1,11 +1,13 @@
 package com.ixnevex.model.utils;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.model.news.CatalogItem;
+import com.ixnevex.newsmodule.fragment.navlive.NavigateLiveFragment;
 import com.ixnevex.reslib.enums.Navigate;
 import com.ixnevex.reslib.interfaces.ICatalogNav;
 
@@ -27,11 +29,21 @@ public class AppModuleUtils {
     public static final String CATEGORY_COMPONENT = "3";
     /** area: user. The user centre ("Me"). */
     public static final String CATEGORY_USER_CENTER = "13";
+    /** Live TV and radio: channels, their programme guide by date, replay (area: media). */
+    public static final String CATEGORY_LIVE = "6";
 
     /** The screen of a bottom tab, or null when its category has no screen in the app. */
     public static Fragment getNavigateFragment(Navigate navigate, int index, Activity activity) {
         if (CATEGORY_USER_CENTER.equals(navigate.getCategory())) {
             return new NewUserCenterHomeFragment();
+        }
+        if (CATEGORY_LIVE.equals(navigate.getCategory())) {
+            Fragment fragment = new NavigateLiveFragment();
+            Bundle args = new Bundle();
+            args.putParcelable("catalog", getNavigateArgs(navigate));
+            args.putParcelable("navigate", navigate);
+            fragment.setArguments(args);
+            return fragment;
         }
         return null;
     }

@@ -72,6 +72,8 @@ public class AppFactoryGlobalConfig {
         info.customDetailNavigateBgColor = data.optString("custom_detail_navigate_bg_color");
         info.content_show_top_color = data.optString("content_show_top_color");
         info.politics_list_status_style = data.optJSONObject("politics_list_status_style");
+        ServerAppConfigInfo.OtherConfig.vms_cdn_key = data.optString("vms_cdn_key");
+        ServerAppConfigInfo.OtherConfig.vms_cdn_iv = data.optString("vms_cdn_iv");
         serverAppConfigInfo = info;
     }
 
@@ -243,6 +245,12 @@ public class AppFactoryGlobalConfig {
 
         public String getAndroid_update_url() {
             return android_update_url;
+        }
+
+        /** The tenant's CDN key and iv, for signed audio and video streams. */
+        public static class OtherConfig {
+            public static String vms_cdn_key = "";
+            public static String vms_cdn_iv = "";
         }
 
         public static class Member {

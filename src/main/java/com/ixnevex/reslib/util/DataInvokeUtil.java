@@ -240,6 +240,16 @@ public class DataInvokeUtil {
         @FormUrlEncoded
         @POST("api/selfmedia/report")
         Observable<JSONObject> reportSelfMedia(@Field("id") String authorId, @Field("userId") String userId, @Field("reason") String reason);
+        // area: media
+
+        /** A live channel's programmes on a date (yyyyMMdd): data.meta. */
+        @GET("api/media/programs")
+        Observable<JSONObject> getLivePrograms(@Query("vid") String vid, @Query("date") String date);
+
+        /** The replay address (data.url) of a channel's review url between two times (ms). */
+        @GET("api/media/playback")
+        Observable<JSONObject> getLivePlayBackUrl(@Query("url") String reviewUrl, @Query("code") String code,
+                                                  @Query("starttime") long startTime, @Query("endtime") long endTime);
     }
 
     /**

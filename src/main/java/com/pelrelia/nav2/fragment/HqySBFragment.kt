@@ -146,10 +146,10 @@ open class HqySBFragment : BaseFragment(), INaviateState, IListItemScroller, ISc
     open fun setTopBackground(navBarBackground: NavBarBackground, view: View) {
     }
 
-    open fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean = false
+    open fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean = false
 
     /** Shows the list's float button ("pendant" of the list reply) over the page. */
-    fun initFloatWin(data: JSONObject) {
+    fun initFloatWin(data: JSONObject?) {
         val frame = view as? ViewGroup ?: return
         var group = floatButtonGroup
         if (group == null) {

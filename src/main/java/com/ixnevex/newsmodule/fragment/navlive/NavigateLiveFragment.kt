@@ -177,6 +177,7 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
     private fun initFuckContent(){
         mLoadingView?.visibility = View.GONE
         mEmptyContent?.visibility = View.GONE
+        if (channelTableAdapter != null) return
         fuckContent?.inflate()
 
         navLiveShare = findViewById(R.id.navLiveShare)
@@ -556,6 +557,7 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
 
             val weekList = data.weekList
             if(weekList.orEmpty().isNotEmpty()){
+                dateAdapter!!.getData().clear()
                 dateAdapter!!.getData().addAll(data.weekList!!)
                 updateDateList()
             }

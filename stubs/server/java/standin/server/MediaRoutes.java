@@ -1,0 +1,194 @@
+// Stand-in for the app's backend (not available): routes of the media area (live channels, programme guide, replay, media files).
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeSet;
+
+import static standin.server.StandInServer.fail;
+import static standin.server.StandInServer.ok;
+
+/**
+ * State "media": "items" (id -> item: live channels, audio and video items), "live" (catalog id ->
+ * {"channels": [item ids], "radio_bitmap"}), "programs" (vid -> day offset from today ("0",
+ * "-1") -> [{title, start, end}] with times of day), "files" (name -> text served at
+ * media/file/name). Addresses in items that start with "media/" are answered absolute.
+ */
+final class MediaRoutes {
+
+    private static final String DAY = "yyyyMMdd";
+
+    private MediaRoutes() {
+    }
+
+    static void register(StandInServer s) {
+        Handler list = s.handler("GET", "api/content/list");
+        s.route("GET", "api/content/list", r -> {
+            JsonObject live = media(r).getAsJsonObject("live");
+            JsonObject catalog = live == null ? null : live.getAsJsonObject(String.valueOf(r.param("id")));
+            if (catalog == null) {
+                return list != null ? list.handle(r) : ok(new JsonObject());
+            }
+            JsonArray meta = new JsonArray();
+            for (JsonElement id : catalog.getAsJsonArray("channels")) {
+                JsonElement item = item(r, id.getAsString());
+                if (item != null) {
+                    meta.add(absolute(s, item));
+                }
+            }
+            JsonObject styleOther = new JsonObject();
+            styleOther.addProperty("radio_bitmap", catalog.has("radio_bitmap") ? catalog.get("radio_bitmap").getAsString() : "");
+            JsonObject navigate = new JsonObject();
+            navigate.add("style_other", absolute(s, styleOther));
+            JsonObject data = new JsonObject();
+            data.add("meta", meta);
+            data.add("week", week(r));
+            data.add("navigate", navigate);
+            return ok(data);
+        });
+
+        Handler detail = s.handler("GET", "api/article/detail");
+        s.route("GET", "api/article/detail", r -> {
+            JsonElement item = item(r, r.param("id"));
+            if (item != null) {
+                return ok(absolute(s, item));
+            }
+            return detail != null ? detail.handle(r) : fail("no such item");
+        });
+
+        s.route("GET", "api/media/programs", r -> {
+            JsonArray meta = new JsonArray();
+            for (JsonElement p : programs(r, r.param("vid"), r.param("date"))) {
+                meta.add(p);
+            }
+            JsonObject data = new JsonObject();
+            data.add("meta", meta);
+            return ok(data);
+        });
+
+        // The replay of a channel's review url between two times: only a programme of that
+        // channel that is over has one.
+        s.route("GET", "api/media/playback", r -> {
+            String url = String.valueOf(r.param("url"));
+            String vid = url.substring(url.lastIndexOf('/') + 1);
+            long start = Long.parseLong(r.param("starttime"));
+            long end = Long.parseLong(r.param("endtime"));
+            String day = new SimpleDateFormat(DAY, Locale.US).format(new Date(start));
+            for (JsonElement p : programs(r, vid, day)) {
+                JsonObject o = p.getAsJsonObject();
+                if (time(o.get("starttime").getAsString()) == start && time(o.get("endtime").getAsString()) == end
+                        && end <= System.currentTimeMillis()) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("url", s.baseUrl() + "media/file/" + vid + "-replay.mp4?starttime=" + start + "&endtime=" + end);
+                    return ok(data);
+                }
+            }
+            return fail("no replay for this time");
+        });
+
+        JsonObject files = s.state().has("media") ? s.state().getAsJsonObject("media").getAsJsonObject("files") : null;
+        if (files != null) {
+            for (Map.Entry<String, JsonElement> file : files.entrySet()) {
+                s.route("GET", "media/file/" + file.getKey(), r -> file.getValue().getAsString());
+            }
+        }
+    }
+
+    private static JsonObject media(Request r) {
+        return r.state.has("media") ? r.state.getAsJsonObject("media") : new JsonObject();
+    }
+
+    private static JsonElement item(Request r, String id) {
+        JsonObject items = media(r).getAsJsonObject("items");
+        return items == null || id == null ? null : items.get(id);
+    }
+
+    /** The days that have programmes (any channel), oldest first: {date, title (weekday), summary (MM-dd)}. */
+    private static JsonArray week(Request r) {
+        TreeSet<Integer> offsets = new TreeSet<>();
+        JsonObject all = media(r).getAsJsonObject("programs");
+        if (all != null) {
+            for (Map.Entry<String, JsonElement> channel : all.entrySet()) {
+                for (String offset : channel.getValue().getAsJsonObject().keySet()) {
+                    offsets.add(Integer.parseInt(offset));
+                }
+            }
+        }
+        JsonArray week = new JsonArray();
+        for (int offset : offsets) {
+            Date day = day(offset);
+            JsonObject o = new JsonObject();
+            o.addProperty("date", new SimpleDateFormat(DAY, Locale.US).format(day));
+            o.addProperty("title", new SimpleDateFormat("EEE", Locale.US).format(day));
+            o.addProperty("summary", new SimpleDateFormat("MM-dd", Locale.US).format(day));
+            week.add(o);
+        }
+        return week;
+    }
+
+    /** A channel's programmes on a day (yyyyMMdd) with full start and end times. */
+    private static List<JsonElement> programs(Request r, String vid, String date) throws Exception {
+        List<JsonElement> out = new ArrayList<>();
+        JsonObject all = media(r).getAsJsonObject("programs");
+        JsonObject channel = all == null || vid == null ? null : all.getAsJsonObject(vid);
+        if (channel == null || date == null) {
+            return out;
+        }
+        String today = new SimpleDateFormat(DAY, Locale.US).format(day(0));
+        SimpleDateFormat f = new SimpleDateFormat(DAY, Locale.US);
+        int offset = (int) Math.round((f.parse(date).getTime() - f.parse(today).getTime()) / 86_400_000.0);
+        JsonArray day = channel.getAsJsonArray(String.valueOf(offset));
+        String prefix = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(f.parse(date)) + " ";
+        for (int i = 0; day != null && i < day.size(); i++) {
+            JsonObject p = day.get(i).getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("title", p.get("title").getAsString());
+            o.addProperty("starttime", prefix + p.get("start").getAsString());
+            o.addProperty("endtime", prefix + p.get("end").getAsString());
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static Date day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return c.getTime();
+    }
+
+    private static long time(String text) throws Exception {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(text).getTime();
+    }
+
+    /** A copy with the "media/..." strings made absolute on this server. */
+    private static JsonElement absolute(StandInServer s, JsonElement e) {
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
+                o.add(m.getKey(), absolute(s, m.getValue()));
+            }
+            return o;
+        }
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement x : e.getAsJsonArray()) {
+                a.add(absolute(s, x));
+            }
+            return a;
+        }
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("media/")) {
+            return new JsonPrimitive(s.baseUrl() + e.getAsString());
+        }
+        return e;
+    }
+}
