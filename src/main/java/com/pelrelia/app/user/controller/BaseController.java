@@ -10,9 +10,16 @@ import io.reactivex.disposables.Disposable;
 public class BaseController {
 
     protected final CompositeDisposable disposables = new CompositeDisposable();
+    /** The same subscriptions, under the name the politics controllers use. */
+    protected final CompositeDisposable disposableList = disposables;
 
     public void dispose() {
         disposables.clear();
+    }
+
+    /** dispose() under the name the politics controllers and their callers use. */
+    public void destory() {
+        dispose();
     }
 
     public abstract class BaseObserver<T> implements Observer<T> {

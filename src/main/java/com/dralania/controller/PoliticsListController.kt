@@ -11,7 +11,7 @@ import com.dralania.model.list.PoliticListListResult
 import com.ixnevex.newsmodule.fragment.baoliao.TransUtils
 import com.ixnevex.reslib.util.DataInvokeUtil
 
-class PoliticsListController : BaseController(), IPoliticListController , Parcelable {
+class PoliticsListController() : BaseController(), IPoliticListController , Parcelable {
 	/**
 	 * Reads nothing from the parcel, matching writeToParcel which writes nothing.
 	 */
