@@ -1,9 +1,11 @@
-// Stand-in for the app's backend (not available): routes of the tip-off area (form settings, columns, uploads, submit) and the upload servers the question form shares.
+// Stand-in for the app's backend (not available): routes of the tip-off area (form settings, columns, uploads, submit into the column's feed, reports) and the upload servers the question form shares.
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 import static standin.server.StandInServer.fail;
@@ -64,6 +66,20 @@ final class BaoLiaoRoutes {
             return reply;
         });
 
+        s.route("POST", "api/baoliao/report", r -> {
+            String uid = value(r, "uid");
+            String reason = value(r, "reason");
+            if (uid.isEmpty() || reason.isEmpty()) {
+                return fail("no author or reason");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("uid", uid);
+            report.addProperty("reason", reason);
+            report.addProperty("reporter", value(r, "reporter"));
+            baoliao(r).getAsJsonArray("reports").add(report);
+            return ok(null);
+        });
+
         // Stored as published; the files are looked up by their ids.
         s.route("POST", "api/com/revelation/add", r -> {
             JsonObject baoliao = baoliao(r);
@@ -90,7 +106,7 @@ final class BaoLiaoRoutes {
                     lines.add(line);
                     JsonObject video = new JsonObject();
                     video.addProperty("poster", "");
-                    video.add("address", lines);
+                    video.add("ANDROID", lines);
                     videos.add(video.toString());
                 } else {
                     images.add(file.get("url"));
@@ -112,7 +128,25 @@ final class BaoLiaoRoutes {
             item.addProperty("favorCount", 0);
             item.addProperty("hitCount", 0);
             item.addProperty("commentCount", 0);
+            item.addProperty("addTime_format", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date()));
+            JsonObject catalog = find(baoliao.getAsJsonArray("catalogs"), value(r, "catalogId"));
+            item.addProperty("catalogName", catalog == null ? "" : catalog.get("name").getAsString());
+            item.addProperty("shareHtml", s.baseUrl() + "baoliao/" + item.get("id").getAsString());
             items.add(item);
+            // the newest first in its column's feed
+            JsonObject columns = r.state.has("content") ? r.state.getAsJsonObject("content") : new JsonObject();
+            r.state.add("content", columns);
+            String catalogId = value(r, "catalogId");
+            if (!columns.has(catalogId)) {
+                columns.add(catalogId, new JsonObject());
+            }
+            JsonObject column = columns.getAsJsonObject(catalogId);
+            JsonArray feed = new JsonArray();
+            feed.add(item);
+            if (column.has("meta")) {
+                feed.addAll(column.getAsJsonArray("meta"));
+            }
+            column.add("meta", feed);
             JsonObject data = new JsonObject();
             data.add("id", item.get("id"));
             JsonObject reply = ok(data);

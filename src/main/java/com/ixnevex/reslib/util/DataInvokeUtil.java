@@ -176,6 +176,11 @@ public class DataInvokeUtil {
         @GET("api/baoliao/layer")
         Observable<JSONObject> getBaoLiaoLayer(@Query("catalogId") String catalogId);
 
+        /** Reports the author uid of a tip-off; reporter: the user's id, "" when not logged in. */
+        @FormUrlEncoded
+        @POST("api/baoliao/report")
+        Observable<JSONObject> reportBaoLiao(@Field("uid") String uid, @Field("reason") String reason, @Field("reporter") String reporter);
+
         // area: politics
         /** A page of the questions (to an author when authorId is set), in operationStatus ("" all), ordered by orderField. */
         @GET("api/politics/list")

@@ -114,6 +114,8 @@ public class BaoLiaoSubmitTest {
         assertEquals("A tree fell on Main Street", stored.get("content").getAsString());
         assertEquals("31", stored.get("catalogId").getAsString());
         assertEquals(2, stored.getAsJsonArray("image").size());
+        // first in its column's feed
+        assertEquals(stored, server.state().getAsJsonObject("content").getAsJsonObject("31").getAsJsonArray("meta").get(0));
     }
 
     @Test
