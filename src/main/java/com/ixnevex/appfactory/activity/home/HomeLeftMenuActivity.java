@@ -1,0 +1,7 @@
+package com.ixnevex.appfactory.activity.home;
+
+/**
+ * The home of frame "2": the plain tab home.
+ */
+public class HomeLeftMenuActivity extends HomeTableActivity {
+}

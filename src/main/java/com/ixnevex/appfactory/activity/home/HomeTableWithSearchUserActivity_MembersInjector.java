@@ -1,0 +1,45 @@
+package com.ixnevex.appfactory.activity.home;
+
+import android.support.v4.app.Fragment;
+
+import com.ixnevex.model.activity.FragmentActivity4ChangeTheme_MembersInjector;
+
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the fragment dispatching injector into a HomeTableWithSearchUserActivity through the parent
+ * activity's injector.
+ */
+public final class HomeTableWithSearchUserActivity_MembersInjector
+    implements MembersInjector<HomeTableWithSearchUserActivity> {
+  private final Provider<DispatchingAndroidInjector<Fragment>>
+      fragmentDispatchingAndroidInjectorProvider;
+
+  public HomeTableWithSearchUserActivity_MembersInjector(
+      Provider<DispatchingAndroidInjector<Fragment>> fragmentDispatchingAndroidInjectorProvider) {
+    // Active only when assertions are enabled; otherwise a null provider fails only at injection
+    // time.
+    assert fragmentDispatchingAndroidInjectorProvider != null;
+    this.fragmentDispatchingAndroidInjectorProvider = fragmentDispatchingAndroidInjectorProvider;
+  }
+
+  public static MembersInjector<HomeTableWithSearchUserActivity> create(
+      Provider<DispatchingAndroidInjector<Fragment>> fragmentDispatchingAndroidInjectorProvider) {
+    return new HomeTableWithSearchUserActivity_MembersInjector(fragmentDispatchingAndroidInjectorProvider);
+  }
+
+  /**
+   * Throws on a null instance before delegating, so the error clearly names the cause.
+   */
+  @Override
+  public void injectMembers(HomeTableWithSearchUserActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    FragmentActivity4ChangeTheme_MembersInjector.injectFragmentDispatchingAndroidInjector(
+        instance, fragmentDispatchingAndroidInjectorProvider);
+  }
+}
