@@ -1,23 +1,17 @@
 package com.ixnevex.appfactory;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixnevex.appfactory.activity.SplashActivity;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -50,17 +44,7 @@ public class AppLauncher {
     public void run() throws Exception {
         StandInServer server = StandIn.startServer(System.getProperty("seed", "stubs/server/seed.json"));
         try {
-            Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            for (int step = 0; step < 5; step++) {
-                Activity current = activity;
-                StandIn.idleUntil(() -> shadowOf(current).peekNextStartedActivity() != null);
-                Intent next = shadowOf(current).getNextStartedActivity();
-                if (next == null) {
-                    break;
-                }
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(type, next).setup().get();
-            }
+            Activity activity = StandIn.startApp();
             StandIn.idleUntil(() -> false, 1500);
             View root = activity.getWindow().getDecorView();
             System.out.println("Activity: " + activity.getClass().getName());

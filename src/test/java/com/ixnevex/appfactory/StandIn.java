@@ -2,7 +2,13 @@ package com.ixnevex.appfactory;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.ixnevex.appfactory.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
 
 import com.ixnevex.reslib.util.DataInvokeUtil;
 
@@ -46,6 +52,28 @@ public final class StandIn {
         System.setProperty("app.server.url", server.baseUrl());
         DataInvokeUtil.ServerURL = server.baseUrl();
         return server;
+    }
+
+    /**
+     * Starts the app from its launcher and follows the activities it starts (the splash opens the
+     * home); returns the last one, set up.
+     */
+    public static Activity startApp() {
+        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        while (true) {
+            Activity current = activity;
+            idleUntil(() -> shadowOf(current).peekNextStartedActivity() != null, 5_000);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                return activity;
+            }
+            try {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /**

@@ -28,6 +28,8 @@ public class CatalogItem implements Parcelable, IAdapterTitle {
     private int icon_height;
     private String lbsNavigateDataId;
     private LBSItem lbsItem;
+    private ArrayList<LBSItem> lbsItemList;
+    private int lbs_ide = -1;
     private Navigate navigate;
     private StyleOther styleOther;
     private AfpAdCatalog afpAdCatalog;
@@ -47,6 +49,8 @@ public class CatalogItem implements Parcelable, IAdapterTitle {
         icon_height = in.readInt();
         lbsNavigateDataId = in.readString();
         lbsItem = in.readParcelable(LBSItem.class.getClassLoader());
+        lbsItemList = in.createTypedArrayList(LBSItem.CREATOR);
+        lbs_ide = in.readInt();
         navigate = in.readParcelable(Navigate.class.getClassLoader());
         styleOther = in.readParcelable(StyleOther.class.getClassLoader());
         afpAdCatalog = in.readParcelable(AfpAdCatalog.class.getClassLoader());
@@ -65,6 +69,8 @@ public class CatalogItem implements Parcelable, IAdapterTitle {
         dest.writeInt(icon_height);
         dest.writeString(lbsNavigateDataId);
         dest.writeParcelable(lbsItem, flags);
+        dest.writeTypedList(lbsItemList);
+        dest.writeInt(lbs_ide);
         dest.writeParcelable(navigate, flags);
         dest.writeParcelable(styleOther, flags);
         dest.writeParcelable(afpAdCatalog, flags);
@@ -163,6 +169,22 @@ public class CatalogItem implements Parcelable, IAdapterTitle {
 
     public void setLbsNavigateDataId(String lbsNavigateDataId) {
         this.lbsNavigateDataId = lbsNavigateDataId;
+    }
+
+    public ArrayList<LBSItem> getLbsItemList() {
+        return lbsItemList;
+    }
+
+    public void setLbsItemList(ArrayList<LBSItem> lbsItemList) {
+        this.lbsItemList = lbsItemList;
+    }
+
+    public int getLbs_ide() {
+        return lbs_ide;
+    }
+
+    public void setLbs_ide(int lbs_ide) {
+        this.lbs_ide = lbs_ide;
     }
 
     public LBSItem getLbsItem() {

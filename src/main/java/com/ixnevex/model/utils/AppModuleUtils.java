@@ -67,6 +67,8 @@ public class AppModuleUtils {
         item.setCatalogStyle(nav.getStyle());
         item.setLbsItem(nav.getLbsItem());
         item.setLbsNavigateDataId(nav.getLbsNavigateDataId());
+        item.setLbsItemList(nav.getLbsItemList());
+        item.setLbs_ide(nav.getLbs_ide());
         item.setStyleOther(nav.getStyleOther());
         item.setAfpAdCatalog(nav.getAfpAdCatalog());
         item.setNavigate(nav.getNavigate());

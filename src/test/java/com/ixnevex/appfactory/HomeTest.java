@@ -1,0 +1,132 @@
+package com.ixnevex.appfactory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixnevex.appfactory.dialog.UserAgreementDialog;
+import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoActivity;
+import com.pelrelia.nav2.AppHome21Style;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/** S2-S4: the home screen with its tabs, the update prompt and the user-agreement popup. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonObject configuration() {
+        return server.state().getAsJsonObject("configuration");
+    }
+
+    private static List<RadioButton> tabs(Activity home) {
+        List<RadioButton> tabs = new ArrayList<>();
+        collect(home.findViewById(R.id.homeTableGuideGroup), tabs);
+        return tabs;
+    }
+
+    private static void collect(View view, List<RadioButton> tabs) {
+        if (view instanceof RadioButton) {
+            tabs.add((RadioButton) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), tabs);
+            }
+        }
+    }
+
+    @Test
+    public void homeShowsOneTabPerNavigateOfTheServersConfiguration() {
+        JsonArray navigates = configuration().getAsJsonArray("navigate");
+        navigates.get(1).getAsJsonObject().addProperty("name", "Radio");
+        Activity home = StandIn.startApp();
+        assertTrue(home instanceof AppHome21Style);
+        List<String> names = new ArrayList<>();
+        for (RadioButton tab : tabs(home)) {
+            names.add(tab.getText().toString());
+        }
+        assertEquals(Arrays.asList("News", "Radio", "Tip-off", "Ask", "Me"), names);
+        assertTrue(tabs(home).get(0).isChecked());
+        // the configuration names this app's own version: no update prompt
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void tipOffTabOpensTheTipOffScreenAndStaysUnchecked() {
+        Activity home = StandIn.startApp();
+        RadioButton tipOff = tabs(home).get(2);
+        tipOff.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        tipOff.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(BaoLiaoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("3", started.getStringExtra("catalogId"));
+        assertEquals("Tip-off", started.getStringExtra("title"));
+        assertFalse(tipOff.isChecked());
+    }
+
+    @Test
+    public void aNewerVersionInTheConfigurationIsOffered() {
+        configuration().addProperty("android_update_versio", "1.0.2");
+        configuration().addProperty("android_update_message", "Faster lists");
+        StandIn.startApp();
+        Dialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(prompt);
+        assertTrue(prompt.isShowing());
+    }
+
+    @Test
+    public void anOlderVersionInTheConfigurationIsNotOffered() {
+        configuration().addProperty("android_update_versio", "1.0.0");
+        StandIn.startApp();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void theUserAgreementShowsOnTheFirstStartOnly() {
+        StandIn.startApp();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement instanceof UserAgreementDialog);
+        assertTrue(agreement.isShowing());
+        agreement.findViewById(R.id.tv_i_known).performClick();
+        assertFalse(agreement.isShowing());
+
+        StandIn.startApp();
+        assertTrue(ShadowDialog.getLatestDialog() == agreement);
+    }
+}
