@@ -73,6 +73,8 @@ public class StartTest {
         assertNull(launch());
         assertTrue(AppFactoryGlobalConfig.getAppServerConfigInfo(RuntimeEnvironment.getApplication()).getNavigates().isEmpty());
         assertFalse(new File(FileUtil.CACHE + ServerConfigRx.ConfigFileName).exists());
+        // the report is posted in the background
+        assertTrue(StandIn.idleUntil(() -> server.state().getAsJsonArray("reports").size() > 0));
         JsonObject report = server.state().getAsJsonArray("reports").get(0).getAsJsonObject();
         assertEquals("other", report.get("tenantid").getAsString());
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.pelrelia.app.user.model.UserInfo;
 import com.pelrelia.im.sdk.HqyIMSDK;
 import com.pelrelia.live.sdk.net.HqyLiveSDK;
+import com.pelrelia.sdk.live.IMConfig;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
@@ -24,6 +25,7 @@ public class HqyLiveModule {
         HqyLiveSDK.init(app);
         HqyLiveSDK.ApiUrl = DataInvokeUtil.ServerURL + HqyLiveSDK.ApiUrl;
         HqyIMSDK.init(app, false);
+        IMConfig.initImConfig(app);
     }
 
     /**
