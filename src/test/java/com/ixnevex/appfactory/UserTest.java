@@ -205,4 +205,32 @@ public class UserTest {
         assertTrue(UserInfo.getUserInfo(centre).getAvatar().startsWith("avatars/1001/"));
         assertTrue(server.last("api/user/avatar").form.get("avatar").endsWith("header.jpg"));
     }
+
+    @Test
+    public void logOutFromTheUserCentreThroughTheExitSheet() {
+        logIn("1001");
+        AppCompatActivity centre = userCentre();
+        centre.findViewById(R.id.user_center_login).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_sure_exit).performClick();
+        assertTrue(!UserInfo.isLogin(centre));
+        assertTrue(!sheet.isShowing());
+        assertEquals("Not logged in", text(centre, R.id.user_center_name));
+    }
+
+    @Test
+    public void redEnvelopesToClaimPopUpAndAreAllClaimedAtOnce() {
+        logIn("1001");
+        userCentre();
+        assertTrue(StandIn.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                instanceof com.ixnevex.appfactory.dialog.RedEnvelopeDialog));
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Welcome gift", ((TextView) popup.findViewById(R.id.red_envelop_area_1)
+                .findViewById(R.id.tv_red_envelope_title)).getText().toString());
+        popup.findViewById(R.id.tv_get_all_red_envelope).performClick();
+        assertTrue(StandIn.idleUntil(() -> !popup.isShowing()));
+        for (com.google.gson.JsonElement e : server.state().getAsJsonArray("red_envelopes")) {
+            assertEquals(1, e.getAsJsonObject().get("status").getAsInt());
+        }
+    }
 }

@@ -11,12 +11,14 @@ import java.io.Serializable;
 public class TopBarItem implements Parcelable, Serializable {
 
     public String type;
+    public String logo;
 
     public TopBarItem() {
     }
 
     protected TopBarItem(Parcel in) {
         type = in.readString();
+        logo = in.readString();
     }
 
     public String getType() {
@@ -30,6 +32,7 @@ public class TopBarItem implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(type);
+        dest.writeString(logo);
     }
 
     @Override

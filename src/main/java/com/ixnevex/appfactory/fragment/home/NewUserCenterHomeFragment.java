@@ -13,19 +13,25 @@ import android.widget.TextView;
 import com.ixnevex.appfactory.R;
 import com.ixnevex.appfactory.activity.redenvelope.MyRedEnvelopeActivity;
 import com.ixnevex.appfactory.activity.user.UserPageActivity;
+import com.ixnevex.appfactory.dialog.DialogUtils;
+import com.ixnevex.appfactory.model.RedEnvelopeListData;
 import com.ixnevex.appfactory.utils.UploadHeadDataInvoker;
 import com.ixnevex.assembly.app.AppDoSomething;
 import com.ixnevex.assembly.util.Utility;
 import com.ixnevex.model.fragment.BaseFragment;
 import com.ixnevex.model.interfaces.DataInvokeCallBack;
+import com.ixnevex.model.eventbus.event.LoginEvent;
 import com.ixnevex.model.news.BaseMessageReciver;
 import com.ixnevex.newsmodule.pay.MemberInfo;
 import com.ixnevex.newsmodule.pay.MemberUtils;
 import com.ixnevex.newsmodule.utils.LoginUtils;
 import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.google.gson.Gson;
 import com.pelrelia.app.user.model.UserInfo;
+import com.pelrelia.app.user.utils.RxUtils;
 import com.pelrelia.live.component.utils.GlideUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.io.InputStream;
@@ -46,6 +52,8 @@ public class NewUserCenterHomeFragment extends BaseFragment {
     private TextView nameView;
     private TextView loginView;
     private TextView vipView;
+    /** The red envelopes to claim are offered once while this page lives. */
+    private boolean redEnvelopesOffered;
 
     @Override
     public int getLayoutResID() {
@@ -61,6 +69,11 @@ public class NewUserCenterHomeFragment extends BaseFragment {
         loginView.setOnClickListener(v -> {
             if (!UserInfo.isLogin(getContext())) {
                 LoginUtils.invokeLogin(getContext());
+            } else {
+                DialogUtils.showExitDialog(getContext(), () -> {
+                    EventBus.getDefault().post(new LoginEvent());
+                    showUser();
+                });
             }
         });
         avatarView.setOnClickListener(v -> {
@@ -144,6 +157,20 @@ public class NewUserCenterHomeFragment extends BaseFragment {
         return false;
     }
 
+    /**
+     * The red envelopes the user can still claim pop up, the first ones of the list.
+     */
+    private void offerRedEnvelopes(String userId) {
+        DataInvokeUtil.getLanmeLorApi().redPacketList(userId, 0, 1, 10)
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(reply -> {
+                    RedEnvelopeListData list = new Gson().fromJson(reply.optString("data"), RedEnvelopeListData.class);
+                    if (isAdded() && reply.optBoolean("state") && list != null && list.getMeta() != null && !list.getMeta().isEmpty()) {
+                        DialogUtils.showRedEnvelopeDialog(getContext(), list);
+                    }
+                }, Throwable::printStackTrace);
+    }
+
     private void showUser() {
         Context context = getContext();
         UserInfo user = UserInfo.getUserInfo(context);
@@ -156,6 +183,10 @@ public class NewUserCenterHomeFragment extends BaseFragment {
         }
         nameView.setText(TextUtils.isEmpty(user.getNickname()) ? user.getUsername() : user.getNickname());
         loginView.setText(R.string.logout);
+        if (!redEnvelopesOffered) {
+            redEnvelopesOffered = true;
+            offerRedEnvelopes(user.getUserid());
+        }
         if (!TextUtils.isEmpty(user.getAvatar())) {
             GlideUtils.loadUrl(user.getAvatar(), avatarView);
         }

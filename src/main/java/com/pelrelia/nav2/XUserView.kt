@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.pelrelia.app.user.model.UserInfo
 import com.pelrelia.view.ToolBarBgImage
-import com.ixnevex.assembly.util.GlideUtils
+import com.pelrelia.live.component.utils.GlideUtils
 import com.ixnevex.model.R
 import com.ixnevex.model.utils.ViewUtils
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig
