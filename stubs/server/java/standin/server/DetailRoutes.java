@@ -117,6 +117,139 @@ final class DetailRoutes {
             article.addProperty("commentCount", article.get("commentCount").getAsInt() + 1);
             return ok(comment);
         });
+
+        // An article's comments, newest first, ten a page, each with its first two replies.
+        s.route("GET", "api/comment/list", r -> {
+            String uid = r.param("uid");
+            JsonArray all = new JsonArray();
+            JsonArray comments = r.list("detail_comments");
+            for (int i = comments.size() - 1; i >= 0; i--) {
+                JsonObject c = comments.get(i).getAsJsonObject();
+                if (c.get("articleid").getAsString().equals(r.param("id"))) {
+                    JsonObject out = forReader(c, uid);
+                    JsonArray replies = c.getAsJsonArray("replays");
+                    JsonArray first = new JsonArray();
+                    for (int k = 0; k < Math.min(2, replies.size()); k++) {
+                        first.add(forReader(replies.get(k).getAsJsonObject(), uid));
+                    }
+                    out.add("replays", first);
+                    out.addProperty("reply", replies.size());
+                    all.add(out);
+                }
+            }
+            JsonObject data = page(all, r.param("page"));
+            data.addProperty("total", all.size());
+            return ok(data);
+        });
+
+        s.route("GET", "api/comment/replies", r -> {
+            JsonObject comment = comment(r, r.param("commentid"));
+            if (comment == null) {
+                return fail("no such comment");
+            }
+            JsonArray replies = new JsonArray();
+            for (JsonElement reply : comment.getAsJsonArray("replays")) {
+                replies.add(forReader(reply.getAsJsonObject(), r.param("uid")));
+            }
+            return ok(page(replies, r.param("page")));
+        });
+
+        s.route("POST", "api/comment/reply", r -> {
+            JsonObject comment = comment(r, r.param("commentid"));
+            String content = r.param("content");
+            String uid = r.param("uid");
+            if (comment == null || content == null || content.trim().isEmpty() || uid == null || uid.isEmpty()) {
+                return fail("reply refused");
+            }
+            long next = 1;
+            for (JsonElement c : r.list("detail_comments")) {
+                for (JsonElement reply : c.getAsJsonObject().getAsJsonArray("replays")) {
+                    next = Math.max(next, reply.getAsJsonObject().get("reply_id").getAsLong() + 1);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("reply_id", next);
+            reply.addProperty("commentid", comment.get("commentid").getAsLong());
+            reply.addProperty("uid", uid);
+            reply.addProperty("nickName", r.param("nickname"));
+            reply.addProperty("content", content.trim());
+            reply.addProperty("reply_nickname", r.param("reply_nickname"));
+            reply.addProperty("supports", 0);
+            comment.getAsJsonArray("replays").add(reply);
+            return ok(reply);
+        });
+
+        // Likes of a comment (type 3) or a reply (type 4): once a user.
+        s.route("POST", "api/comment/support", r -> support(r, true));
+        s.route("DELETE", "api/comment/support", r -> support(r, false));
+    }
+
+    private static JsonObject support(Request r, boolean add) {
+        String uid = r.param("uid");
+        JsonObject target = null;
+        for (JsonElement c : r.list("detail_comments")) {
+            JsonObject comment = c.getAsJsonObject();
+            if ("3".equals(r.param("type")) && comment.get("commentid").getAsString().equals(r.param("id"))) {
+                target = comment;
+            }
+            for (JsonElement reply : comment.getAsJsonArray("replays")) {
+                if ("4".equals(r.param("type")) && reply.getAsJsonObject().get("reply_id").getAsString().equals(r.param("id"))) {
+                    target = reply.getAsJsonObject();
+                }
+            }
+        }
+        if (target == null || uid == null || uid.isEmpty()) {
+            return fail("no such comment");
+        }
+        if (!target.has("supporters")) {
+            target.add("supporters", new JsonArray());
+        }
+        JsonArray supporters = target.getAsJsonArray("supporters");
+        JsonPrimitive user = new JsonPrimitive(uid);
+        if (add == supporters.contains(user)) {
+            return fail(add ? "already liked" : "not liked");
+        }
+        if (add) {
+            supporters.add(user);
+        } else {
+            supporters.remove(user);
+        }
+        target.addProperty("supports", target.get("supports").getAsInt() + (add ? 1 : -1));
+        return ok(null);
+    }
+
+    /** A copy of a comment or reply with "issupport" for the reader uid. */
+    private static JsonObject forReader(JsonObject item, String uid) {
+        JsonObject out = item.deepCopy();
+        JsonArray supporters = item.getAsJsonArray("supporters");
+        out.remove("supporters");
+        out.addProperty("issupport", uid != null && supporters != null && supporters.contains(new JsonPrimitive(uid)) ? 1 : 0);
+        return out;
+    }
+
+    private static JsonObject page(JsonArray all, String pageParam) {
+        int page = pageParam == null ? 1 : Math.max(1, Integer.parseInt(pageParam));
+        int size = 10;
+        JsonArray meta = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            meta.add(all.get(i));
+        }
+        JsonObject paging = new JsonObject();
+        paging.addProperty("currentPage", page);
+        paging.addProperty("lastPage", Math.max(1, (all.size() + size - 1) / size));
+        JsonObject data = new JsonObject();
+        data.add("meta", meta);
+        data.add("paging", paging);
+        return data;
+    }
+
+    private static JsonObject comment(Request r, String id) {
+        for (JsonElement c : r.list("detail_comments")) {
+            if (c.getAsJsonObject().get("commentid").getAsString().equals(id)) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject article(Request r, String id) {

@@ -118,4 +118,9 @@ public class Utility {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", text));
     }
+
+    /** Tints an image view's picture with color. */
+    public static void setImageTintColor(int color, android.widget.ImageView imageView) {
+        imageView.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+    }
 }

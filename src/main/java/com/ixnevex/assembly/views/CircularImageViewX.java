@@ -17,6 +17,8 @@ public class CircularImageViewX extends AppCompatImageView {
 
     public int defaultBackGroundColor;
     public Drawable defaultDrawable;
+    /** A picture resource to use as defaultDrawable (setDefaultRes). */
+    public int defaultRes;
     public boolean checkFilesuffix = true;
 
     public CircularImageViewX(Context context) {
@@ -28,6 +30,9 @@ public class CircularImageViewX extends AppCompatImageView {
     }
 
     public void setDefaultRes() {
+        if (defaultRes != 0) {
+            defaultDrawable = getContext().getResources().getDrawable(defaultRes);
+        }
         setBackgroundColor(defaultBackGroundColor);
         setImageDrawable(defaultDrawable);
     }

@@ -16,13 +16,19 @@ import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.BaseMessageReciver;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.model.NewsCommentItem;
 import com.ixnevex.newsmodule.utils.LoginUtils;
 import com.ixnevex.newsmodule.utils.ToastUtil;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.pelrelia.app.user.model.UserInfo;
 
+import org.json.JSONObject;
+
+import io.reactivex.Observable;
+
 /**
- * The box to write a comment on articleItem (of kind type), popped up at the bottom. An empty
+ * The box to write a comment on articleItem (of kind type), or a reply to a comment
+ * (isReply, setReplyData / setReplyJsData), popped up at the bottom. An empty
  * comment is refused; a guest is sent to the login. A posted comment is told to the comment
  * listener (for the data collection) and to commentListener.
  */
@@ -32,6 +38,12 @@ public class CommentPopupWindow extends PopupWindow {
     public int type = 1;
     public boolean isReply;
     public SubmitCommentListener commentListener;
+    /** A community post's comments (sent as type 0). */
+    public boolean isSpider;
+    public String access_token;
+    public View cancelComment;
+    private long replyCommentId;
+    private String replyNickname = "";
     private OnCommentListener onCommentListener;
     private Activity activity;
     private final EditText editText;
@@ -42,6 +54,8 @@ public class CommentPopupWindow extends PopupWindow {
         View view = LayoutInflater.from(activity).inflate(R.layout.comment_popup, null);
         editText = view.findViewById(R.id.comment_edit);
         view.findViewById(R.id.comment_send).setOnClickListener(v -> send());
+        cancelComment = view.findViewById(R.id.comment_cancel);
+        cancelComment.setOnClickListener(v -> dismiss());
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -51,6 +65,26 @@ public class CommentPopupWindow extends PopupWindow {
 
     public void setOnCommentListener(OnCommentListener onCommentListener) {
         this.onCommentListener = onCommentListener;
+    }
+
+    /** No anonymous comments here: the box always posts under the user's name. */
+    public void setAnonymousView() {
+    }
+
+    /** The reply goes to this comment. */
+    public void setReplyData(NewsCommentItem comment) {
+        replyTo(comment.getCommentid(), comment.getNickname());
+    }
+
+    /** The reply goes to this reply (of comment "cmid"). */
+    public void setReplyJsData(JSONObject reply) {
+        replyTo(reply.optLong("cmid"), reply.optString("nickName"));
+    }
+
+    private void replyTo(long commentId, String nickname) {
+        replyCommentId = commentId;
+        replyNickname = nickname;
+        editText.setHint(activity.getString(R.string.reply) + " " + nickname);
     }
 
     public void show(View parent) {
@@ -69,7 +103,10 @@ public class CommentPopupWindow extends PopupWindow {
             return;
         }
         UserInfo user = UserInfo.getUserInfo(activity);
-        DataInvokeUtil.request(DataInvokeUtil.getLanmeLorApi().addComment(articleItem.getId(), type, user.getUserid(), user.getNickname(), content),
+        Observable<JSONObject> call = isReply
+                ? DataInvokeUtil.getLanmeLorApi().replyComment(replyCommentId, user.getUserid(), user.getNickname(), content, replyNickname)
+                : DataInvokeUtil.getLanmeLorApi().addComment(articleItem.getId(), isSpider ? 0 : type, user.getUserid(), user.getNickname(), content);
+        DataInvokeUtil.request(call,
                 new LoadNetworkBack<BaseMessageReciver>() {
                     @Override
                     public void Suceess(BaseMessageReciver data) {
@@ -81,7 +118,7 @@ public class CommentPopupWindow extends PopupWindow {
                             editText.setText("");
                             dismiss();
                             if (onCommentListener != null) {
-                                onCommentListener.onComment(content, "", "");
+                                onCommentListener.onComment(content, isReply ? replyNickname : "", "");
                             }
                             if (commentListener != null) {
                                 commentListener.success();

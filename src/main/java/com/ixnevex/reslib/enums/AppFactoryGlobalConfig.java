@@ -67,6 +67,8 @@ public class AppFactoryGlobalConfig {
         info.content_show = data.optString("content_show");
         info.touristSupport = data.optInt("tourist_support", 0);
         info.article_summary = data.optString("article_summary");
+        info.is_area = data.optInt("is_area", 0);
+        info.area_type = data.optString("area_type");
         info.imgtxtNewsBar = ServerAppConfigInfo.NavigateBarStyle.parse(data.optJSONObject("imgtxt_news_bar"));
         // area: politics (colours of the question screens)
         info.customDetailNavigateBgColor = data.optString("custom_detail_navigate_bg_color");
@@ -127,6 +129,17 @@ public class AppFactoryGlobalConfig {
         /** The summary shared when an article has none. */
         public String article_summary;
         public NavigateBarStyle imgtxtNewsBar;
+        /** 1: comments show the writer's area, as area_type lists its levels ("1,2": province, city). */
+        public int is_area;
+        public String area_type;
+
+        public int getIs_area() {
+            return is_area;
+        }
+
+        public String getArea_type() {
+            return area_type;
+        }
 
         public NewsDetailStyleConfig getNewsDetailConfig() {
             return newsDetailConfig;

@@ -132,6 +132,18 @@ public class DataInvokeUtil {
         @POST("api/comment/add")
         Observable<JSONObject> addComment(@Field("id") long articleId, @Field("type") int type, @Field("uid") String uid,
                                           @Field("nickname") String nickname, @Field("content") String content);
+        /** data.meta: a page of an article's comments, each with its first replies; data.total. */
+        @GET("api/comment/list")
+        Observable<JSONObject> getCommentList(@Query("type") int type, @Query("id") String articleId, @Query("page") int page, @Query("uid") String uid);
+
+        /** data.meta: a page of a comment's replies; data.paging. */
+        @GET("api/comment/replies")
+        Observable<JSONObject> getReplyList(@Query("type") int type, @Query("commentid") String commentId, @Query("page") int page);
+
+        @FormUrlEncoded
+        @POST("api/comment/reply")
+        Observable<JSONObject> replyComment(@Field("commentid") long commentId, @Field("uid") String uid, @Field("nickname") String nickname,
+                                            @Field("content") String content, @Field("reply_nickname") String replyNickname);
         // area: user
 
         /** params: user_id, type "1" (one envelope, with red_code) or "2" (all). */

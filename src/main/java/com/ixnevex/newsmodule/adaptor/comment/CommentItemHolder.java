@@ -333,7 +333,8 @@ public class CommentItemHolder implements OnTouchListener {
 
             mContext.startActivity(intent);
         }
-        return false;
+        // The tap that started the screen is taken, so the view does not also run its click.
+        return event.getAction() == MotionEvent.ACTION_UP;
     }
 
     public void setItemHolderData(NewsCommentItem commentItem) {

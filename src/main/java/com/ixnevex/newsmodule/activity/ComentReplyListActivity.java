@@ -64,7 +64,7 @@ public class ComentReplyListActivity extends BaseBackActivity implements XRefrea
             mCommentItem.setIssupport(intent.getIntExtra("isp", 0));
         }
         commentDialogFram.type = type;
-        item_type = intent.getIntExtra("item_type", 0);
+        item_type = intent.getIntExtra("show_type", 0);
         setTitle(R.string.comment_detail);
         // initView must run before setDataInvoker and getNetInfo, since the callback uses the list
         // view and adapter it creates.

@@ -22,7 +22,7 @@ import com.torvarex.collect.AcquisitionManager;
 import com.pelrelia.app.user.model.UserInfo;
 import com.loopj.android.http.RequestParams;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
-import com.ixnevex.assembly.util.GlideUtils;
+import com.pelrelia.live.component.utils.GlideUtils;
 import com.ixnevex.assembly.util.Utility;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.comment.ShareViewHolder;
