@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
-/** P2: ask a question from the home tab "Ask" (type 40). */
+/** P2: ask a question from the app's home tab "Ask" (type 40). */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticsAskTest {
 
@@ -59,11 +64,30 @@ public class PoliticsAskTest {
         user.saveUserInfo(RuntimeEnvironment.getApplication());
     }
 
-    /** The form as the home screen's "Ask" tab opens it (name, name, tab id). */
+    /** The home screen's tab named name, tapped as a finger does; the screen it opens. */
+    static Intent tapTab(Activity home, String name) {
+        RadioButton tab = tab(home.findViewById(com.ixnevex.appfactory.R.id.homeTableGuideGroup), name);
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static RadioButton tab(View view, String name) {
+        if (view instanceof RadioButton && ((RadioButton) view).getText().toString().equals(name)) {
+            return (RadioButton) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RadioButton found = tab(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The form as the app's "Ask" tab (type 40) opens it. */
     static AppCompatActivity openAskTab() {
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NeedToAskingPoliticsActivity.Companion.startActivity(home, "Ask", "Ask", "4");
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = tapTab(StandIn.startApp(), "Ask");
         return Robolectric.buildActivity(NeedToAskingPoliticsActivity.class, intent).setup().get();
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import com.dralania.activity.NeedToAskingPoliticsActivity;
 import com.dralania.activity.PoliticsMediaNumberPickActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.newsmodule.R;
 import com.pelrelia.app.user.model.UserInfo;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.StandInServer;
 
-/** P3: the author picker (V2) of the question form opened from the home tab "43". */
+/** P3: the author picker (V2) of the question form opened from the app's home tab of type 43. */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticsAuthorsTest {
 
@@ -53,10 +53,14 @@ public class PoliticsAuthorsTest {
 
     @Test
     public void theAuthorPickedWithASearchBecomesWhoIsAsked() {
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NeedToAskingPoliticsActivity.Companion.startActivityWithObjectPolitics(home);
+        // a home tab of type 43
+        JsonObject tab = server.state().getAsJsonObject("configuration").getAsJsonArray("navigate").get(3).getAsJsonObject().deepCopy();
+        tab.addProperty("id", "6");
+        tab.addProperty("name", "Ask whom");
+        tab.addProperty("category", "43");
+        server.state().getAsJsonObject("configuration").getAsJsonArray("navigate").add(tab);
         NeedToAskingPoliticsActivity form = Robolectric.buildActivity(NeedToAskingPoliticsActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+                PoliticsAskTest.tapTab(StandIn.startApp(), "Ask whom")).setup().get();
         TextView object = form.findViewById(R.id.tv_asking_politics_object_name);
         assertEquals("", object.getText().toString());
 
