@@ -21,11 +21,15 @@ import com.bumptech.glide.Glide;
 import com.ixnevex.cloud.ijkplayer.R;
 import com.ixnevex.cloud.ijkplayers.listener.VideoPlayerListener;
 import com.ixnevex.cloud.ijkplayersdk.MediaEngine;
+import com.ixnevex.cloud.ijkplayersdk.obj.AdItem;
+import com.ixnevex.cloud.ijkplayersdk.obj.MediaProgramItem;
 import com.ixnevex.cloud.ijkplayersdk.obj.MediaVideoItem;
 import com.ixnevex.cloud.ijkplayersdk.obj.MediaVideoObj;
+import com.ixnevex.cloud.ijkplayersdk.video.inter.AdCliclkListenter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The in-house video player view: a list of videos (MediaVideoObj), each with lines (qualities),
@@ -249,6 +253,7 @@ public class VideoPlayer extends FrameLayout implements SurfaceHolder.Callback {
         }
     }
 
+    /** Ads are not played here, so there is none to resume. */
     public void adResume() {
     }
 
@@ -358,6 +363,29 @@ public class VideoPlayer extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     public void setNonWifiTipsMainColor(int color) {
+    }
+
+    // Ads, danmaku and the programme guide are services this player does not have (an ad service is
+    // not rebuilt here): what the callers give is accepted and not shown.
+    public void setDamuEnable(boolean enable) {
+    }
+
+    public void addProgramListItem(List<? extends Map<String, List<? extends MediaProgramItem>>> programmes) {
+    }
+
+    public void addAdstartItem(AdItem ad) {
+    }
+
+    public void addAdstartItem(List<? extends AdItem> ads) {
+    }
+
+    public void addAdEndItem(AdItem ad) {
+    }
+
+    public void showAdPausevertiseView(AdItem ad) {
+    }
+
+    public void setAdCliclkListenter(AdCliclkListenter listener) {
     }
 
     @Override
