@@ -179,6 +179,17 @@ final class DetailRoutes {
             return ok(reply);
         });
 
+        // A gallery's picture: a small GIF text named by "name".
+        s.route("GET", "api/files/picture", r -> "GIF89a " + r.param("name"));
+
+        s.route("POST", "api/user/integral", r -> {
+            JsonObject points = new JsonObject();
+            points.addProperty("uid", r.param("uid"));
+            points.addProperty("type", r.param("type"));
+            r.list("detail_integral").add(points);
+            return ok(null);
+        });
+
         // Likes of a comment (type 3) or a reply (type 4): once a user.
         s.route("POST", "api/comment/support", r -> support(r, true));
         s.route("DELETE", "api/comment/support", r -> support(r, false));

@@ -123,4 +123,10 @@ public class Utility {
     public static void setImageTintColor(int color, android.widget.ImageView imageView) {
         imageView.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
     }
+
+    /** Makes a saved picture (isVideo: a video) known to the gallery: the system scans the file. */
+    public static void insertIntoMediaStore(Context context, boolean isVideo, File file, long modified) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()},
+                new String[]{isVideo ? "video/*" : "image/*"}, null);
+    }
 }

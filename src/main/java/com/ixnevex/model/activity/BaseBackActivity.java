@@ -34,6 +34,8 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
     protected View loadingView;
     /** "loading", "network", "noContent", or "" once closed. */
     protected String currentState = "";
+    /** The fixed comment bar of a detail screen that has one (set by the screen). */
+    protected com.ixnevex.newsmodule.view.CommentInputView commentInputView;
 
     @Override
     public void setContentView(View view) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * tap opens (NewsItemClickUtils). The item's JSON stays in orginDataObject for the fields only some
  * screens read; a component row keeps its component's JSON in subgroup.
  */
-public class ArticleItem implements Parcelable {
+public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.UserRecommend.KeyWord {
 
     private long id;
     private int type;
@@ -323,6 +323,18 @@ public class ArticleItem implements Parcelable {
     public String getImage() {
         Object image = orginDataObject == null ? null : orginDataObject.opt("image");
         return image == null ? "" : image.toString();
+    }
+
+    /** The item's keywords ("keyword": a comma separated text), for the reader's interests. */
+    @Override
+    public java.util.List<String> getKeyword() {
+        java.util.List<String> words = new java.util.ArrayList<>();
+        for (String word : extra("keyword").split(",")) {
+            if (!word.trim().isEmpty()) {
+                words.add(word.trim());
+            }
+        }
+        return words;
     }
 
     public String getPay_tips() {

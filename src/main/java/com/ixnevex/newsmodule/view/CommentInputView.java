@@ -5,11 +5,13 @@ import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodManager;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.ixnevex.model.news.ArticleItem;
 
 /**
- * The comment bar fixed at the bottom of a detail screen; hide() also closes the keyboard.
+ * The comment bar fixed at the bottom of a detail screen, with its cancel button; hide() also
+ * closes the keyboard.
  */
 public class CommentInputView extends LinearLayout {
 
@@ -19,6 +21,10 @@ public class CommentInputView extends LinearLayout {
 
     public CommentInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TextView cancel = new TextView(context);
+        cancel.setText(com.ixnevex.newsmodule.R.string.cancel_comment);
+        cancelComment = cancel;
+        addView(cancel);
     }
 
     public void hide() {

@@ -18,4 +18,8 @@ public class AnalysisUtils {
     public static void shareAnalysis(Context context, String platform, ArticleItem articleItem) {
         Log.d("AnalysisUtils", "share " + articleItem.getId() + " to " + platform);
     }
+
+    public static void readsAnalysis(Context context, ArticleItem articleItem, long increment) {
+        Log.d("AnalysisUtils", "read " + articleItem.getId() + " +" + increment);
+    }
 }

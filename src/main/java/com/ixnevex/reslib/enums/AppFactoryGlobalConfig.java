@@ -68,6 +68,10 @@ public class AppFactoryGlobalConfig {
         info.touristSupport = data.optInt("tourist_support", 0);
         info.article_summary = data.optString("article_summary");
         info.is_area = data.optInt("is_area", 0);
+        info.cancelSupport = data.optInt("cancel_support", 1);
+        JSONObject otherFunction = data.optJSONObject("other_function");
+        info.otherFunction.support = otherFunction == null ? 0 : otherFunction.optInt("support");
+        info.photoNewsBar = ServerAppConfigInfo.NavigateBarStyle.parse(data.optJSONObject("photo_news_bar"));
         info.area_type = data.optString("area_type");
         info.imgtxtNewsBar = ServerAppConfigInfo.NavigateBarStyle.parse(data.optJSONObject("imgtxt_news_bar"));
         // area: politics (colours of the question screens)
@@ -129,6 +133,28 @@ public class AppFactoryGlobalConfig {
         /** The summary shared when an article has none. */
         public String article_summary;
         public NavigateBarStyle imgtxtNewsBar;
+        /** 0: a like cannot be taken back. */
+        public int cancelSupport = 1;
+        public OtherFunction otherFunction = new OtherFunction();
+        public NavigateBarStyle photoNewsBar;
+
+        public OtherFunction getOtherFunction() {
+            return otherFunction;
+        }
+
+        public NavigateBarStyle getPhotoNewsBar() {
+            return photoNewsBar;
+        }
+
+        /** Switches of further functions: support > 0 lets the photo screens' like button like. */
+        public static class OtherFunction {
+            public int support;
+
+            public int getSupport() {
+                return support;
+            }
+        }
+
         /** 1: comments show the writer's area, as area_type lists its levels ("1,2": province, city). */
         public int is_area;
         public String area_type;

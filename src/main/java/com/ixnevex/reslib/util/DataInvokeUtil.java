@@ -144,6 +144,10 @@ public class DataInvokeUtil {
         @POST("api/comment/reply")
         Observable<JSONObject> replyComment(@Field("commentid") long commentId, @Field("uid") String uid, @Field("nickname") String nickname,
                                             @Field("content") String content, @Field("reply_nickname") String replyNickname);
+        /** Points for the user's action (type 2: reading a gallery). */
+        @FormUrlEncoded
+        @POST("api/user/integral")
+        Observable<JSONObject> addIntegral(@Field("uid") String uid, @Field("type") int type);
         // area: user
 
         /** params: user_id, type "1" (one envelope, with red_code) or "2" (all). */
