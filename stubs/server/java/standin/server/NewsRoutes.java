@@ -12,6 +12,8 @@ final class NewsRoutes {
     }
 
     static void register(StandInServer s) {
+        s.route("GET", "api/navigate/children", r -> ok(navigateChildren(r)));
+
         // A page of a catalog's items ("content" of the state, by catalog id) and its components.
         s.route("GET", "api/content/list", r -> {
             JsonObject content = r.state.getAsJsonObject("content");
@@ -36,6 +38,29 @@ final class NewsRoutes {
             data.add("paging", paging);
             return ok(data);
         });
+    }
+
+    /** child=1: the navigate itself (from the configuration) comes first, then its children. */
+    private static JsonArray navigateChildren(Request r) {
+        String id = String.valueOf(r.param("id"));
+        JsonArray result = new JsonArray();
+        if ("1".equals(r.param("child"))) {
+            JsonObject self = new JsonObject();
+            self.addProperty("id", id);
+            self.addProperty("catid", id);
+            self.addProperty("category", "1");
+            for (com.google.gson.JsonElement e : r.state.getAsJsonObject("configuration").getAsJsonArray("navigate")) {
+                if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                    self = e.getAsJsonObject();
+                }
+            }
+            result.add(self);
+        }
+        JsonObject all = r.state.getAsJsonObject("second_navigate");
+        if (all != null && all.has(id)) {
+            result.addAll(all.getAsJsonArray(id));
+        }
+        return result;
     }
 
     private static int intParam(Request r, String name, int fallback) {

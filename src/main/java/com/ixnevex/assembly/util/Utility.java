@@ -109,6 +109,21 @@ public class Utility {
         return locale != null && code.equalsIgnoreCase(locale.getLanguage());
     }
 
+    // area: news
+    /**
+     * Whether the app runs on a large display (an advertising screen, 600dp and wider), where
+     * spacings from the server are scaled up instead of down.
+     */
+    public static boolean isAdMachine(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Whether the device's GPS provider is on. */
+    public static boolean gpsIsOpen(Context context) {
+        android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }

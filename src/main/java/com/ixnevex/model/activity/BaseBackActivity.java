@@ -176,4 +176,23 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
             loadingView.setVisibility(View.GONE);
         }
     }
+
+    // area: news
+    /** Colours the title bar as getNewsDetailNavigateBarStyle() says. */
+    protected void loadSecondSkinBg() {
+        AppFactoryGlobalConfig.ServerAppConfigInfo.NavigateBarStyle style = getNewsDetailNavigateBarStyle();
+        if (style != null && style.color != 0 && titleBar != null) {
+            titleBar.setBackgroundColor(style.color);
+        }
+    }
+
+    /** A title the configuration sets for this page, or null. */
+    protected String getServerConfigTitle() {
+        return null;
+    }
+
+    /** Whether the page is titled with its catalog's name. */
+    protected boolean isNavigateTitle() {
+        return true;
+    }
 }

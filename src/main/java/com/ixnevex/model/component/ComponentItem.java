@@ -33,7 +33,7 @@ public class ComponentItem implements Parcelable {
     public ComponentItem() {
     }
 
-    public void parse(JSONObject json) {
+    public ComponentItem parse(JSONObject json) {
         id = json.optString("id");
         title = json.optString("title");
         widget = json.optInt("widget");
@@ -45,6 +45,7 @@ public class ComponentItem implements Parcelable {
         element = json.has("element") ? String.valueOf(json.opt("element")) : null;
         navigate = json.has("navigate") ? String.valueOf(json.opt("navigate")) : null;
         orginDataObject = json;
+        return this;
     }
 
     protected ComponentItem(Parcel in) {

@@ -8,8 +8,12 @@ import android.text.TextUtils;
 import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.fragment.navlive.NavigateLiveFragment;
+import com.ixnevex.newsmodule.fragment.BaseNewsListFragment;
+import com.ixnevex.reslib.enums.Nav2ParserKt;
 import com.ixnevex.reslib.enums.Navigate;
 import com.ixnevex.reslib.interfaces.ICatalogNav;
+import com.pelrelia.fbnavsk.SecondNav;
+import com.pelrelia.nav2.fragment.HqySBFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +23,9 @@ import java.util.List;
  * screen that shows it. The category of a navigate is the catalog type of its catalog.
  * <p>
  * Categories of the news area: {@link #CATEGORY_NEWS} a news list, or the second-level navigation
- * when the navigate has one (haveSecondNavigate); {@link #CATEGORY_COMPONENT} a list of components
- * with component tabs. A catalog with children shows them as third-level tabs. Other areas add their
- * categories here.
+ * when the navigate has one (haveSecondNavigate); "4", "7" and "42" (a timeline) are news lists too;
+ * {@link #CATEGORY_COMPONENT} a list of components with component tabs. A catalog with children
+ * shows them as third-level tabs. Other areas add their categories here.
  */
 public class AppModuleUtils {
 
@@ -34,6 +38,9 @@ public class AppModuleUtils {
 
     /** The screen of a bottom tab, or null when its category has no screen in the app. */
     public static Fragment getNavigateFragment(Navigate navigate, int index, Activity activity) {
+        if (navigate == null) {
+            return null;
+        }
         if (CATEGORY_USER_CENTER.equals(navigate.getCategory())) {
             return new NewUserCenterHomeFragment();
         }
@@ -45,12 +52,39 @@ public class AppModuleUtils {
             fragment.setArguments(args);
             return fragment;
         }
-        return null;
+        Fragment fragment;
+        if (CATEGORY_NEWS.equals(navigate.getCategory()) && Nav2ParserKt.haveSecondNavigate(navigate)) {
+            fragment = new SecondNav();
+            Bundle args = new Bundle();
+            args.putParcelable("navigate", navigate);
+            fragment.setArguments(args);
+        } else {
+            CatalogItem catalogItem = getNavigateArgs(navigate);
+            fragment = getViewContentFragment(activity, catalogItem);
+        }
+        if (fragment instanceof HqySBFragment) {
+            ((HqySBFragment) fragment).setNavigateIndex(index);
+        }
+        return fragment;
     }
 
     /** The screen of a catalog, or null when its catalog type has no screen in the app. */
     public static Fragment getViewContentFragment(Activity activity, CatalogItem catalogItem) {
-        return null;
+        if (catalogItem == null) {
+            return null;
+        }
+        String type = catalogItem.getCatalog_type();
+        Fragment fragment;
+        if (TextUtils.isEmpty(type) || CATEGORY_NEWS.equals(type) || "4".equals(type) || "7".equals(type) || "42".equals(type)) {
+            fragment = new BaseNewsListFragment();
+        } else {
+            return null;
+        }
+        Bundle args = new Bundle();
+        args.putString("id", catalogItem.getCatid());
+        args.putParcelable("catalog", catalogItem);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /** The catalog a navigate or a navigate's child stands for. */

@@ -80,6 +80,23 @@ public class AppFactoryGlobalConfig {
         info.politics_list_status_style = data.optJSONObject("politics_list_status_style");
         ServerAppConfigInfo.OtherConfig.vms_cdn_key = data.optString("vms_cdn_key");
         ServerAppConfigInfo.OtherConfig.vms_cdn_iv = data.optString("vms_cdn_iv");
+        // area: news (second-level tab colours, sizes and channel editing)
+        info.color = data.optString("color", String.format("#%06X", info.mainColor & 0xFFFFFF));
+        info.navigate_show_selected_type = data.optString("navigate_show_selected_type");
+        info.navigate_show_selected_color = data.optString("navigate_show_selected_color");
+        info.navigate_show_unselected_type = data.optString("navigate_show_unselected_type");
+        info.navigate_show_unselected_color = data.optString("navigate_show_unselected_color");
+        info.navigate_show_size = data.optInt("navigate_show_size");
+        info.navigate_show_spacing = data.optInt("navigate_show_spacing");
+        info.navigate_show_underline = data.optInt("navigate_show_underline");
+        info.navigate_show_underline_color = data.optString("navigate_show_underline_color");
+        info.underLineColor = parseColor(info.navigate_show_underline_color, info.mainColor);
+        info.linkNewsBar = ServerAppConfigInfo.NavigateBarStyle.parse(data.optJSONObject("link_news_bar"));
+        JSONObject otherFunction = data.optJSONObject("other_function");
+        if (otherFunction != null) {
+            info.otherFunction = new ServerAppConfigInfo.OtherFunction();
+            info.otherFunction.navigate_edit = otherFunction.optInt("navigate_edit");
+        }
         serverAppConfigInfo = info;
     }
 
@@ -209,8 +226,44 @@ public class AppFactoryGlobalConfig {
         /** operationStatus -> "#RRGGBB" of the status label in question lists, or null. */
         public JSONObject politics_list_status_style;
 
+        // area: news
+        /** The theme colour as the server wrote it ("#RRGGBB"). */
+        public String color;
+        /** "2": selected tab in the theme colour, "3": in navigate_show_selected_color. */
+        public String navigate_show_selected_type;
+        public String navigate_show_selected_color;
+        /** "2": unselected tab in navigate_show_unselected_color. */
+        public String navigate_show_unselected_type;
+        public String navigate_show_unselected_color;
+        /** 1: the selected tab's text is larger. */
+        public int navigate_show_size;
+        public int navigate_show_spacing;
+        /** 1: the tab underline in navigate_show_underline_color. */
+        public int navigate_show_underline;
+        public String navigate_show_underline_color;
+        public int underLineColor;
+        public OtherFunction otherFunction;
+
+        public NavigateBarStyle linkNewsBar;
+
+        /** The title bar style of pages opened from a link ("link_news_bar"). */
+        public NavigateBarStyle getLinkNewsBar() {
+            return linkNewsBar;
+        }
+
+        public OtherFunction getOtherFunction() {
+            return otherFunction;
+        }
+
+        /** Switches of optional functions. */
+        public static class OtherFunction {
+            /** Above 0: users may edit the second-level channels. */
+            public int navigate_edit;
+        }
+
         /**
-         * The bottom tabs, in the server's order, with their second-level children ("children").
+         * The bottom tabs, in the server's order, with their second-level children ("children");
+         * they become this object's navigates.
          */
         public List<Navigate> handleNavigate(JSONArray array, Context context, boolean fromCache) {
             List<Navigate> list = new ArrayList<>();
@@ -247,6 +300,7 @@ public class AppFactoryGlobalConfig {
                 Nav2ParserKt.parse(navigate, item);
                 list.add(navigate);
             }
+            navigates = list;
             return list;
         }
 

@@ -93,8 +93,8 @@ public class DataInvokeUtil {
         @GET("api/content/list")
         Observable<JSONObject> getContentList(@Query("id") String id, @Query("page") int page, @Query("perPage") int perPage, @Query("client") String clientFlag);
 
-        /** The child catalogs of a navigate (child=1: with their own children's ids). */
-        @GET("api/navigate/second")
+        /** The child catalogs of a navigate; child=1: the navigate's own catalog first. */
+        @GET("api/navigate/children")
         Observable<JSONObject> getNavigateChildren(@Query("id") String navigateId, @Query("child") int child);
         // area: detail
         /** An article with its content; isSupport tells whether uid liked it. */

@@ -33,7 +33,7 @@ import com.pelrelia.view.XSecondContainer
 import com.pelrelia.view.XViewPager
 import com.ixnevex.assembly.adapter.CatalogContentFragmentAdapter
 import com.ixnevex.assembly.adapter.IAdapterTitle
-import com.ixnevex.assembly.util.GlideUtils
+import com.pelrelia.live.component.utils.GlideUtils
 import com.ixnevex.assembly.util.Utility
 import com.ixnevex.assembly.views.EditColumnView
 import com.ixnevex.model.fragment.INaviateState
@@ -70,7 +70,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  * @see navigateItems 外部传入或接口获取的导航数据
  * @see isChoosed 懒加载下的选中状态
  */
-class SecondNav : HqySBFragment(), ISecondFragment,DataInvokeCallBack<NavigateListReciver>,ViewPager.OnPageChangeListener, EditColumnView.OnChangeListener, EditColumnView.OnChannelSelectLisener, View.OnClickListener, ToolBarActionF5OrTop, IListItemScrollerParent,IScrollerRangeChangeListener {
+open class SecondNav : HqySBFragment(), ISecondFragment,DataInvokeCallBack<NavigateListReciver>,ViewPager.OnPageChangeListener, EditColumnView.OnChangeListener, EditColumnView.OnChannelSelectLisener, View.OnClickListener, ToolBarActionF5OrTop, IListItemScrollerParent,IScrollerRangeChangeListener {
 
     override fun onScrollRangeChange(scrollFlag: Int) {
         setScrollerFlag(scrollFlag)
@@ -136,7 +136,7 @@ class SecondNav : HqySBFragment(), ISecondFragment,DataInvokeCallBack<NavigateLi
                 }
             }
             //是否有 二级导航
-            if (haveSecondNavigate(nav)) {
+            if (nav.haveSecondNavigate()) {
                 // Items already passed in by arguments or intent are used directly; only an empty
                 // list triggers the child navigation request, whose answer comes back through
                 // success or fault.
@@ -189,7 +189,7 @@ class SecondNav : HqySBFragment(), ISecondFragment,DataInvokeCallBack<NavigateLi
 
     private fun gogogo() {
         val nav = navigate
-        if (nav != null && secondNavOnToolBar(nav)) {
+        if (nav != null && nav.secondNavOnToolBar()) {
             initTabLayout()
         } else {//二级导航不在 toolbar 时 使用占位布局
             // When the tabs are not on the toolbar, the stub layout is inflated first;
@@ -356,7 +356,7 @@ class SecondNav : HqySBFragment(), ISecondFragment,DataInvokeCallBack<NavigateLi
     lateinit var mDataList: ArrayList<IAdapterTitle>
 
     /**用MagicIndicator 做二级导航指示器*/
-    private var mCatalogItemContainer: MagicIndicator? = null
+    internal var mCatalogItemContainer: MagicIndicator? = null
     /**
      * 上次选中的位置
      */

@@ -15,7 +15,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
-internal class OldStyleIndicatorAdapter(private val secondNav: SecondNav) : CommonNavigatorAdapter() {
+internal class SecondNavOldStyleAdapter(private val secondNav: SecondNav) : CommonNavigatorAdapter() {
 
     override fun getCount(): Int= secondNav.mDataList.size
 

@@ -8,17 +8,16 @@ import com.ixnevex.assembly.util.Utility
 import com.ixnevex.model.utils.DefaultBgUtil
 import com.ixnevex.newsmodule.R
 import com.ixnevex.newsmodule.utils.getTabLayoutStateColor
-import kotlin.jvm.internal.Ref
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData
 
-internal class SecondNavIndicatorNavigator(private val secondNav: SecondNav, private val condition: Ref.BooleanRef, context: Context) : CommonNavigator(context) {
+internal class SecondNavIndicatorNavigator(private val secondNav: SecondNav, private val condition: Boolean, context: Context) : CommonNavigator(context) {
 
     override fun onAttachToMagicIndicator() {
         super.onAttachToMagicIndicator()
         // The layout check runs only when condition is true at attach time; later changes to it
         // have no effect here.
-        if (condition.element) {
+        if (condition) {
             val viewTreeObserver = secondNav.commonNavigator.titleContainer.viewTreeObserver
             // Positions are read in pre-draw because mPositionDataList is filled only after the
             // title container has been laid out.
@@ -60,7 +59,7 @@ internal class SecondNavIndicatorNavigator(private val secondNav: SecondNav, pri
                         titleWrapper.requestLayout()
                         // Both branches draw a stroked border, so the bottom divider is hidden
                         // whenever any titles exist.
-                        secondNav.tableBottomDivideVisible = false
+                        secondNav.setTableBottomDivideVisible(false)
                     }
                     // The listener removes itself after one pass, so the height, gravity and
                     // background are set once per attach.

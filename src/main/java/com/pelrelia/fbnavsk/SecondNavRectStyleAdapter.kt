@@ -12,13 +12,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 /**
  * Tab指示器配置(圆角矩形)
  */
-internal class RectStyleIndicatorAdapter(private val secondNav: SecondNav) : CommonNavigatorAdapter() {
+internal class SecondNavRectStyleAdapter(private val secondNav: SecondNav) : CommonNavigatorAdapter() {
     var colors: Pair<Int, Int>
 
     init {
         // Building this adapter switches SecondNav into rect tab style and turns off left/right
         // swiping of the pager.
-        secondNav.setRectTabStyle(true)
+        secondNav.isRectTabStyle = true
         secondNav.viewPager?.allowLeftRightTouch = false
         // activity!! throws if the adapter is built while SecondNav has no activity.
         colors = getTabLayoutStateColor(secondNav.activity!!, secondNav.navigate?.second_navigate)

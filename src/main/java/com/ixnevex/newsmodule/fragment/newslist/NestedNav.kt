@@ -13,7 +13,7 @@ class NestedNav : SecondNav() {
     override fun setCatalogItemContentList(manager: FragmentManager, list: List<Fragment>) {
         // The chosen flag is set before the parent builds the pages, so it is already in place
         // while they are added.
-        setChoosed(true)
+        isChoosed = true
         super.setCatalogItemContentList(manager, list)
     }
 
@@ -29,7 +29,7 @@ class NestedNav : SecondNav() {
         super.setRelayContentViewPadding()
         // Only with the stub tab layout is the pager pushed down by the tab height; the margin is
         // applied only when the container sits in a RelativeLayout.
-        if (isStubTabLayout()) {
+        if (isStubTabLayout) {
 
             val secondViewPagerContainer = mRootView.findViewById<View>(R.id.secondViewPagerContainer)
 

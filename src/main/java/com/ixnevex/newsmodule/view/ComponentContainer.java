@@ -1,0 +1,113 @@
+package com.ixnevex.newsmodule.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.ixnevex.model.component.ComponentItem;
+import com.ixnevex.model.view.RecyclerViewHF;
+import com.ixnevex.newsmodule.adaptor.NewsListItemBaseAdaptor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The components of a list page (the reply's "components"), one row each above the list's items,
+ * made by componentListItemStyleAdaptor. Components inserted later (insertComponent) follow them.
+ */
+public class ComponentContainer extends LinearLayout {
+
+    /** The video player of a video component, told when its page pauses, resumes or leaves. */
+    public interface MultiVideoPlayer {
+        void onPause();
+
+        void onStart();
+
+        void outFullScreen();
+    }
+
+    public NewsListItemBaseAdaptor<ComponentItem> componentListItemStyleAdaptor;
+    public MultiVideoPlayer mMultiVideoPlayer;
+    private final List<ComponentItem> components = new ArrayList<>();
+    private final List<ComponentItem> inserted = new ArrayList<>();
+    private ListView listView;
+    private View rootView;
+    private RecyclerViewHF recyclerView;
+
+    public ComponentContainer(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        componentListItemStyleAdaptor = new NewsListItemBaseAdaptor<>(context);
+    }
+
+    public void setmListView(ListView listView) {
+        this.listView = listView;
+    }
+
+    public void setRootView(View rootView) {
+        this.rootView = rootView;
+    }
+
+    public void setRecyclerView(RecyclerViewHF recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    public void updateComponent(List<ComponentItem> items) {
+        components.clear();
+        if (items != null) {
+            components.addAll(items);
+        }
+        render();
+    }
+
+    public void insertComponent(ArrayList<ComponentItem> items) {
+        inserted.addAll(items);
+        render();
+    }
+
+    public void clearInsertComponent() {
+        inserted.clear();
+        render();
+    }
+
+    public void clearOld() {
+        components.clear();
+        inserted.clear();
+        removeAllViews();
+    }
+
+    public void stopWindows() {
+        if (mMultiVideoPlayer != null) {
+            mMultiVideoPlayer.onPause();
+        }
+    }
+
+    public void stopUpSmallVideoUi() {
+        if (mMultiVideoPlayer != null) {
+            mMultiVideoPlayer.outFullScreen();
+        }
+    }
+
+    public void dispose() {
+        stopWindows();
+        clearOld();
+        mMultiVideoPlayer = null;
+        listView = null;
+        rootView = null;
+        recyclerView = null;
+    }
+
+    private void render() {
+        removeAllViews();
+        List<ComponentItem> all = new ArrayList<>(components);
+        all.addAll(inserted);
+        componentListItemStyleAdaptor.setListContentData(all);
+        for (int i = 0; i < all.size(); i++) {
+            View row = componentListItemStyleAdaptor.getView(i, null, this);
+            if (row != null) {
+                addView(row);
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.ixnevex.newsmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixnevex.appfactory.StandIn;
+import com.ixnevex.model.news.ArticleItem;
+import com.ixnevex.model.news.CatalogItem;
+import com.ixnevex.model.utils.AppModuleUtils;
+import com.ixnevex.newsmodule.activity.NavigateActivity;
+import com.ixnevex.newsmodule.fragment.BaseNewsListFragment;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.ixnevex.reslib.enums.Navigate;
+import com.pelrelia.fbnavsk.SecondNav;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/** N3: second-level navigation from the server, in NavigateActivity and as a tab's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static List<String> tabTitles(View root) {
+        List<String> titles = new ArrayList<>();
+        MagicIndicator indicator = root.findViewById(R.id.mCatalogItemContainer);
+        LinearLayout tabs = indicator == null || indicator.getNavigator() == null ? null
+                : ((CommonNavigator) indicator.getNavigator()).getTitleContainer();
+        for (int i = 0; tabs != null && i < tabs.getChildCount(); i++) {
+            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static String firstRowOfShownPage(SecondNav nav) {
+        Fragment page = nav.getChildFragmentManager().getFragments().isEmpty() ? null
+                : ((com.ixnevex.assembly.adapter.CatalogContentFragmentAdapter) nav.getViewPager().getAdapter()).getItem(nav.getViewPager().getCurrentItem());
+        if (!(page instanceof BaseNewsListFragment) || ((BaseNewsListFragment) page).mCatalogContentItemListView == null) {
+            return null;
+        }
+        android.widget.ListView list = ((BaseNewsListFragment) page).mCatalogContentItemListView;
+        int first = list.getHeaderViewsCount();
+        return list.getAdapter() != null && list.getAdapter().getCount() > first
+                ? ((ArticleItem) list.getAdapter().getItem(first)).getTitle() : null;
+    }
+
+    @Test
+    public void navigateActivityFromAUriShowsTheNavigatesTabsAndSwitchesPages() {
+        NewsListTest.loadConfiguration(server);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("appfactory://navigate?id=1&showSecond=true&title=News&navname=News"));
+        NavigateActivity activity = Robolectric.buildActivity(NavigateActivity.class, intent).setup().get();
+        assertTrue(StandIn.idleUntil(() -> tabTitles(activity.getWindow().getDecorView()).size() == 4));
+        assertEquals("[News, Local, World, Sport]", tabTitles(activity.getWindow().getDecorView()).toString());
+        assertEquals("1", server.last("api/navigate/children").param("child"));
+
+        SecondNav nav = (SecondNav) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(StandIn.idleUntil(() -> "City council opens the new bridge".equals(firstRowOfShownPage(nav))));
+        nav.getViewPager().setCurrentItem(2);
+        assertTrue(StandIn.idleUntil(() -> "Summit ends with a joint statement".equals(firstRowOfShownPage(nav))));
+    }
+
+    @Test
+    public void categoriesPickTheirScreens() {
+        NewsListTest.loadConfiguration(server);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Navigate news = AppFactoryGlobalConfig.getAppServerConfigInfo(activity).getNavigates().get(0);
+        assertTrue(AppModuleUtils.getNavigateFragment(news, 0, activity) instanceof SecondNav);
+        news.setIs_second_navigate(0);
+        assertTrue(AppModuleUtils.getNavigateFragment(news, 0, activity) instanceof BaseNewsListFragment);
+        CatalogItem catalog = new CatalogItem();
+        for (String type : new String[]{"1", "42"}) {
+            catalog.setCatalog_type(type);
+            assertTrue(AppModuleUtils.getViewContentFragment(activity, catalog) instanceof BaseNewsListFragment);
+        }
+        catalog.setCatalog_type("39");
+        assertNull(AppModuleUtils.getViewContentFragment(activity, catalog));
+    }
+}
