@@ -3,6 +3,7 @@ package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,6 +13,9 @@ import static standin.server.StandInServer.fail;
 import static standin.server.StandInServer.ok;
 
 final class BaoLiaoRoutes {
+
+    /** Tip-offs are numbered from here, apart from the articles. */
+    private static final int FIRST_ID = 7001;
 
     private BaoLiaoRoutes() {
     }
@@ -66,6 +70,25 @@ final class BaoLiaoRoutes {
             return reply;
         });
 
+        // Each look counts; favorCount follows the likes of the detail routes.
+        s.route("GET", "api/baoliao/detail", r -> {
+            JsonObject item = find(baoliao(r).getAsJsonArray("items"), value(r, "id"));
+            if (item == null) {
+                return fail("no such tip-off");
+            }
+            item.addProperty("hitCount", item.get("hitCount").getAsInt() + 1);
+            item.add("favorCount", item.get("supportCount"));
+            JsonObject copy = item.deepCopy();
+            copy.addProperty("isSupport", likes(r, value(r, "id"), value(r, "uid")) ? 1 : 0);
+            return ok(copy);
+        });
+
+        s.route("GET", "api/article/support", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("isSupport", likes(r, value(r, "id"), value(r, "uid")) ? 1 : 0);
+            return ok(data);
+        });
+
         s.route("POST", "api/baoliao/report", r -> {
             String uid = value(r, "uid");
             String reason = value(r, "reason");
@@ -114,7 +137,7 @@ final class BaoLiaoRoutes {
             }
             JsonArray items = baoliao.getAsJsonArray("items");
             JsonObject item = new JsonObject();
-            item.addProperty("id", nextId(items));
+            item.addProperty("id", Math.max(nextId(items), FIRST_ID));
             for (String key : new String[]{"catalogId", "title", "content", "realname", "phone", "location", "x", "y", "uid", "type"}) {
                 item.addProperty(key, value(r, key));
             }
@@ -126,6 +149,8 @@ final class BaoLiaoRoutes {
             item.addProperty("status", 2);
             item.addProperty("is_display", 1);
             item.addProperty("favorCount", 0);
+            item.addProperty("supportCount", 0);
+            item.addProperty("isComment", "1");
             item.addProperty("hitCount", 0);
             item.addProperty("commentCount", 0);
             item.addProperty("addTime_format", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date()));
@@ -133,6 +158,11 @@ final class BaoLiaoRoutes {
             item.addProperty("catalogName", catalog == null ? "" : catalog.get("name").getAsString());
             item.addProperty("shareHtml", s.baseUrl() + "baoliao/" + item.get("id").getAsString());
             items.add(item);
+            // liked and commented on as an article of the detail routes
+            if (!r.state.has("detail_articles")) {
+                r.state.add("detail_articles", new JsonObject());
+            }
+            r.state.getAsJsonObject("detail_articles").add(item.get("id").getAsString(), item);
             // the newest first in its column's feed
             JsonObject columns = r.state.has("content") ? r.state.getAsJsonObject("content") : new JsonObject();
             r.state.add("content", columns);
@@ -153,6 +183,12 @@ final class BaoLiaoRoutes {
             reply.addProperty("message", "ok");
             return reply;
         });
+    }
+
+    /** Whether the user (not a guest) likes the item, as the detail routes keep likes. */
+    private static boolean likes(Request r, String id, String uid) {
+        JsonObject likes = r.state.getAsJsonObject("detail_likes");
+        return !uid.isEmpty() && likes != null && likes.has(id) && likes.getAsJsonArray(id).contains(new JsonPrimitive(uid));
     }
 
     static JsonObject baoliao(Request r) {

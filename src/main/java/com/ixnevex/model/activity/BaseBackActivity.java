@@ -62,6 +62,7 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
         }
         super.setContentView(frame);
         renderTitleBarIconColor();
+        setRootViewBackground();
     }
 
     @Override
@@ -70,6 +71,10 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
         if (titleView != null) {
             titleView.setText(title);
         }
+    }
+
+    /** Colours mRootView; by default it keeps the layout's background. */
+    protected void setRootViewBackground() {
     }
 
     public void setMoreText(int resId) {

@@ -20,6 +20,10 @@ public class VideoPlayObj extends MediaVideoObj {
         return mediaItem;
     }
 
+    public List<VideoLineItem> getMediaItem() {
+        return mediaItem;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -33,6 +37,11 @@ public class VideoPlayObj extends MediaVideoObj {
     }
 
     public void setVid(String vid) {
+        this.vid = vid;
+    }
+
+    /** The same as setVid. */
+    public void setVID(String vid) {
         this.vid = vid;
     }
 

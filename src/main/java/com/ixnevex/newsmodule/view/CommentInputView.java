@@ -18,6 +18,8 @@ public class CommentInputView extends LinearLayout {
     public ArticleItem articleItem;
     public SubmitCommentListener commentListener;
     public View cancelComment;
+    /** The kind of item commented on (5: a tip-off). */
+    public int type;
 
     public CommentInputView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -192,6 +192,10 @@ public class AppFactoryGlobalConfig {
             return base;
         }
 
+        public int getCancelSupport() {
+            return cancelSupport;
+        }
+
         public String getContent_show() {
             return content_show;
         }

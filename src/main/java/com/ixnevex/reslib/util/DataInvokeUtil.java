@@ -14,6 +14,7 @@ import java.util.Map;
 
 import com.pelrelia.app.user.utils.DeviceInfo;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
@@ -192,6 +193,10 @@ public class DataInvokeUtil {
         @GET("api/baoliao/layer")
         Observable<JSONObject> getBaoLiaoLayer(@Query("catalogId") String catalogId);
 
+        /** A tip-off as its detail shows it ("data"); uid: the user, for "isSupport". */
+        @GET("api/baoliao/detail")
+        Observable<JSONObject> getBaoLiaoDetail(@Query("id") long id, @Query("uid") String uid);
+
         /** Reports the author uid of a tip-off; reporter: the user's id, "" when not logged in. */
         @FormUrlEncoded
         @POST("api/baoliao/report")
@@ -298,6 +303,17 @@ public class DataInvokeUtil {
         params.addQueryStringParameter("device_flag", device.device_flag);
         params.addBodyParameter("avatar", new File(path));
         new HttpUtils().send(HttpRequest.HttpMethod.POST, ServerURL + "api/user/avatar", params, back);
+    }
+
+    /**
+     * Whether the user supports (likes) the item of the type (5: a tip-off): "data.isSupport".
+     */
+    public static void getArticleSupport(String id, String userid, int type, RequestCallBack<String> back) {
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("id", id);
+        params.addQueryStringParameter("uid", userid);
+        params.addQueryStringParameter("type", String.valueOf(type));
+        new HttpUtils().send(HttpRequest.HttpMethod.GET, ServerURL + "api/article/support", params, back);
     }
 
     public static synchronized LanmeLorApi getLanmeLorApi() {

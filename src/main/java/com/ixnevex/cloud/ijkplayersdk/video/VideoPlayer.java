@@ -53,6 +53,8 @@ public class VideoPlayer extends FrameLayout implements SurfaceHolder.Callback {
     public int mVideoWidth;
     public int mVideoHeight;
     public final ImageView centerBigPlay;
+    /** Whether the status bar shows over the player; this player never covers it. */
+    public boolean statusShowFlag = true;
 
     private final MediaEngine engine = new MediaEngine();
     private final List<MediaVideoObj> mediaObjs = new ArrayList<>();
@@ -333,6 +335,18 @@ public class VideoPlayer extends FrameLayout implements SurfaceHolder.Callback {
 
     public void setFullScreenBtnVisible(int visibility) {
         fullScreenButton.setVisibility(visibility);
+    }
+
+    public void setPosterClickListener(OnClickListener listener) {
+        poster.setOnClickListener(listener);
+    }
+
+    /** This player shows no time labels. */
+    public void setTimeLabelShowHour(boolean showHour) {
+    }
+
+    public void setvideoQualityTitleViseble(int visibility) {
+        qualityView.setVisibility(visibility);
     }
 
     /** The line label shows, and a tap on it goes to the next line. */

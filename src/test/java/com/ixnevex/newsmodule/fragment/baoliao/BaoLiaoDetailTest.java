@@ -1,0 +1,109 @@
+package com.ixnevex.newsmodule.fragment.baoliao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixnevex.appfactory.StandIn;
+import com.ixnevex.appfactory.activity.SplashActivity;
+import com.ixnevex.model.baoliao.list.list.BaoNiaoListItem;
+import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoDetailActivity;
+import com.ixnevex.newsmodule.fragment.baoliao.api.CMSApi;
+import com.pelrelia.app.user.model.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import standin.server.StandInServer;
+
+/** B2: a sent tip-off is first in its column's feed and opens in the detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BaoLiaoDetailTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = StandIn.startServer();
+        app = RuntimeEnvironment.getApplication();
+        UserInfo user = new UserInfo();
+        user.setUserid("u1");
+        user.setNickname("Ann");
+        user.saveUserInfo(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Starts the app (configuration), sends a tip-off as the form does and gives its feed row. */
+    private BaoNiaoListItem sentTipOff() throws IOException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StandIn.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        CMSApi.init();
+        assertTrue(CMSApi.getBlApi().addRevelation("demo", "31", "Water on the ring road", "1", "Ann", "", "", "android",
+                "text", "5550100", "", "", "", "", "0", "5550100", "0", "Flood", "u1", "", "", "").execute().body().isState());
+        JsonObject row = server.state().getAsJsonObject("content").getAsJsonObject("31").getAsJsonArray("meta").get(0).getAsJsonObject();
+        return JSON.parseObject(row.toString(), BaoNiaoListItem.class);
+    }
+
+    /** The feed row's tap: BaoLiaoListFragment's extras. */
+    private BaoLiaoDetailActivity openDetail(BaoNiaoListItem item) {
+        Intent intent = new Intent(app, BaoLiaoDetailActivity.class).putExtra("id", item.getId())
+                .putExtra("status", item.getStatus()).putExtra("url", item.getShareHtml());
+        BaoLiaoDetailActivity activity = Robolectric.buildActivity(BaoLiaoDetailActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> activity.getArticleItem().getTitle() != null);
+        return activity;
+    }
+
+    @Test
+    public void theTipOffOpensFromItsRowAndIsLiked() throws IOException {
+        BaoNiaoListItem item = sentTipOff();
+        BaoLiaoDetailActivity activity = openDetail(item);
+        assertEquals("Water on the ring road", ((TextView) activity.findViewById(R.id.baoliao_content)).getText().toString());
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.baoliao_author)).getText().toString());
+
+        activity.findViewById(R.id.likeBadgeView).performClick();
+        String id = String.valueOf(item.getId());
+        JsonObject stored = server.state().getAsJsonObject("detail_articles").getAsJsonObject(id);
+        assertTrue(StandIn.idleUntil(() -> {
+            synchronized (server.state()) {
+                return stored.get("supportCount").getAsInt() == 1;
+            }
+        }));
+        assertTrue(StandIn.idleUntil(() -> activity.getArticleItem().getSupportCount() == 1));
+    }
+
+    @Test
+    public void theSupportStatusIsAskedWhenALikeCanBeTakenBack() throws IOException {
+        server.state().getAsJsonObject("configuration").addProperty("cancel_support", 1);
+        BaoNiaoListItem item = sentTipOff();
+        JsonArray likers = new JsonArray();
+        likers.add("u1");
+        JsonObject likes = new JsonObject();
+        likes.add(String.valueOf(item.getId()), likers);
+        server.state().add("detail_likes", likes);
+
+        BaoLiaoDetailActivity activity = openDetail(item);
+        assertTrue(StandIn.idleUntil(() -> server.last("api/article/support") != null));
+        assertEquals("u1", server.last("api/article/support").param("uid"));
+        assertTrue(StandIn.idleUntil(() -> activity.getArticleItem().getIsSupport() == 1));
+    }
+}
