@@ -70,7 +70,10 @@ public class AppFactoryGlobalConfig {
         info.is_area = data.optInt("is_area", 0);
         info.cancelSupport = data.optInt("cancel_support", 1);
         JSONObject otherFunction = data.optJSONObject("other_function");
-        info.otherFunction.support = otherFunction == null ? 0 : otherFunction.optInt("support");
+        if (otherFunction != null) {
+            info.otherFunction.support = otherFunction.optInt("support");
+            info.otherFunction.navigate_edit = otherFunction.optInt("navigate_edit");
+        }
         info.photoNewsBar = ServerAppConfigInfo.NavigateBarStyle.parse(data.optJSONObject("photo_news_bar"));
         info.area_type = data.optString("area_type");
         info.imgtxtNewsBar = ServerAppConfigInfo.NavigateBarStyle.parse(data.optJSONObject("imgtxt_news_bar"));
@@ -92,11 +95,6 @@ public class AppFactoryGlobalConfig {
         info.navigate_show_underline_color = data.optString("navigate_show_underline_color");
         info.underLineColor = parseColor(info.navigate_show_underline_color, info.mainColor);
         info.linkNewsBar = ServerAppConfigInfo.NavigateBarStyle.parse(data.optJSONObject("link_news_bar"));
-        JSONObject otherFunction = data.optJSONObject("other_function");
-        if (otherFunction != null) {
-            info.otherFunction = new ServerAppConfigInfo.OtherFunction();
-            info.otherFunction.navigate_edit = otherFunction.optInt("navigate_edit");
-        }
         serverAppConfigInfo = info;
     }
 
@@ -163,9 +161,13 @@ public class AppFactoryGlobalConfig {
             return photoNewsBar;
         }
 
-        /** Switches of further functions: support > 0 lets the photo screens' like button like. */
+        /**
+         * Switches of further functions: support > 0 lets the photo screens' like button like;
+         * navigate_edit > 0 lets users edit the second-level channels.
+         */
         public static class OtherFunction {
             public int support;
+            public int navigate_edit;
 
             public int getSupport() {
                 return support;
@@ -246,7 +248,6 @@ public class AppFactoryGlobalConfig {
         public int navigate_show_underline;
         public String navigate_show_underline_color;
         public int underLineColor;
-        public OtherFunction otherFunction;
 
         public NavigateBarStyle linkNewsBar;
 
@@ -255,15 +256,6 @@ public class AppFactoryGlobalConfig {
             return linkNewsBar;
         }
 
-        public OtherFunction getOtherFunction() {
-            return otherFunction;
-        }
-
-        /** Switches of optional functions. */
-        public static class OtherFunction {
-            /** Above 0: users may edit the second-level channels. */
-            public int navigate_edit;
-        }
 
         /**
          * The bottom tabs, in the server's order, with their second-level children ("children");
