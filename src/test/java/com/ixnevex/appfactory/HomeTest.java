@@ -77,6 +77,8 @@ public class HomeTest {
         navigates.get(1).getAsJsonObject().addProperty("name", "Radio");
         Activity home = StandIn.startApp();
         assertTrue(home instanceof AppHome21Style);
+        // injected by the app's component: the home hands its fragments an injector
+        assertNotNull(((AppHome21Style) home).supportFragmentInjector());
         List<String> names = new ArrayList<>();
         for (RadioButton tab : tabs(home)) {
             names.add(tab.getText().toString());

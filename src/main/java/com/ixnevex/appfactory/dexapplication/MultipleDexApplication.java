@@ -11,6 +11,7 @@ import com.ixnevex.appfactory.utils.UserAgreementUtils;
 import com.ixnevex.assembly.app.AppDoSomething;
 import com.ixnevex.assembly.util.FileUtil;
 import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.pelrelia.sdk.live.DaggerMyAppComponent;
 import com.lorvatec.monitor.register.MonitorCore;
 import com.pelrelia.app.user.model.UserInfo;
 import com.pelrelia.app.user.net.HqyUserSDK;
@@ -40,6 +41,7 @@ public class MultipleDexApplication extends Application implements HasActivityIn
     @Override
     public void onCreate() {
         super.onCreate();
+        DaggerMyAppComponent.create().inject(this);
         AppDoSomething.doSomething = new AppDoSomething() {
             @Override
             public Application getApp() {
