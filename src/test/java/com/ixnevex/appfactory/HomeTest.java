@@ -17,7 +17,10 @@ import android.widget.RadioButton;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import android.support.v4.app.Fragment;
+
 import com.ixnevex.appfactory.dialog.UserAgreementDialog;
+import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoActivity;
 import com.pelrelia.nav2.AppHome21Style;
 
@@ -87,6 +90,18 @@ public class HomeTest {
         assertTrue(tabs(home).get(0).isChecked());
         // the configuration names this app's own version: no update prompt
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // a tab shows the screen of its category: "Me" (13) is the user centre
+        tabs(home).get(4).performClick();
+        StandIn.idleUntil(() -> false, 300);
+        Fragment shown = null;
+        for (Fragment fragment : ((AppHome21Style) home).getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                shown = fragment;
+            }
+        }
+        assertTrue(shown instanceof NewUserCenterHomeFragment);
+        assertTrue(tabs(home).get(4).isChecked());
     }
 
     @Test
