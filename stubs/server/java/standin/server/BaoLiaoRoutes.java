@@ -129,7 +129,7 @@ final class BaoLiaoRoutes {
                     lines.add(line);
                     JsonObject video = new JsonObject();
                     video.addProperty("poster", "");
-                    video.add("ANDROID", lines);
+                    video.add("address", lines);
                     videos.add(video.toString());
                 } else {
                     images.add(file.get("url"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -16,7 +17,11 @@ import com.ixnevex.appfactory.activity.SplashActivity;
 import com.ixnevex.model.baoliao.list.list.BaoNiaoListItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoDetailActivity;
+import com.ixnevex.cloud.ijkplayersdk.video.VideoPlayer;
+import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoVideoDetailActivity;
 import com.ixnevex.newsmodule.fragment.baoliao.api.CMSApi;
+import com.ixnevex.newsmodule.fragment.baoliao.model.add.SubmitImageReturnData;
+import com.ixnevex.newsmodule.model.VideoPlayObj;
 import com.pelrelia.app.user.model.UserInfo;
 
 import org.junit.After;
@@ -27,7 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
 
 import standin.server.StandInServer;
 
@@ -55,10 +64,14 @@ public class BaoLiaoDetailTest {
 
     /** Starts the app (configuration), sends a tip-off as the form does and gives its feed row. */
     private BaoNiaoListItem sentTipOff() throws IOException {
+        return sentTipOff("");
+    }
+
+    private BaoNiaoListItem sentTipOff(String resourceList) throws IOException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StandIn.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         CMSApi.init();
-        assertTrue(CMSApi.getBlApi().addRevelation("demo", "31", "Water on the ring road", "1", "Ann", "", "", "android",
+        assertTrue(CMSApi.getBlApi().addRevelation("demo", "31", "Water on the ring road", "1", "Ann", "", resourceList, "android",
                 "text", "5550100", "", "", "", "", "0", "5550100", "0", "Flood", "u1", "", "", "").execute().body().isState());
         JsonObject row = server.state().getAsJsonObject("content").getAsJsonObject("31").getAsJsonArray("meta").get(0).getAsJsonObject();
         return JSON.parseObject(row.toString(), BaoNiaoListItem.class);
@@ -89,6 +102,27 @@ public class BaoLiaoDetailTest {
             }
         }));
         assertTrue(StandIn.idleUntil(() -> activity.getArticleItem().getSupportCount() == 1));
+    }
+
+    @Test
+    public void aVideoTileOpensTheVideoScreenOnTheUploadedVideo() throws IOException {
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StandIn.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        CMSApi.init();
+        SubmitImageReturnData upload = CMSApi.getBlApi().uploadImg(new HashMap<>(),
+                CMSApi.filesToMultipartBodyParts(Collections.singletonList(video))).execute().body();
+        BaoLiaoDetailActivity activity = openDetail(sentTipOff(upload.getData().getId()));
+        RecyclerView media = activity.findViewById(R.id.baoliao_media);
+        StandIn.idleUntil(() -> media.getChildCount() == 1);
+        media.getChildAt(0).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        BaoLiaoVideoDetailActivity player = Robolectric.buildActivity(BaoLiaoVideoDetailActivity.class, started).setup().get();
+        VideoPlayer videoPlayer = player.findViewById(R.id.video_player);
+        VideoPlayObj playing = (VideoPlayObj) videoPlayer.getMediaObjs().get(0);
+        assertEquals(upload.getData().getUrl(), playing.getMediaItem().get(0).getAddress());
     }
 
     @Test

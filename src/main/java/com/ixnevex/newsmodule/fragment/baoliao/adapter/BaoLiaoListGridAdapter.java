@@ -21,6 +21,7 @@ public class BaoLiaoListGridAdapter extends BaseRecyclerAdapter<BaoNiaoMedia> {
 
     private final Context context;
     private int spanCount;
+    private RecyclerView recyclerView;
 
     public BaoLiaoListGridAdapter(Context context) {
         this(context, 3);
@@ -35,6 +36,11 @@ public class BaoLiaoListGridAdapter extends BaseRecyclerAdapter<BaoNiaoMedia> {
         this.spanCount = spanCount;
     }
 
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -47,7 +53,7 @@ public class BaoLiaoListGridAdapter extends BaseRecyclerAdapter<BaoNiaoMedia> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         BaoNiaoMedia media = getItem(position);
         View tile = holder.itemView;
-        int width = ((View) tile.getParent()).getWidth();
+        int width = recyclerView == null ? 0 : recyclerView.getWidth();
         if (width > 0) {
             tile.getLayoutParams().height = width / Math.max(spanCount, 1);
         }

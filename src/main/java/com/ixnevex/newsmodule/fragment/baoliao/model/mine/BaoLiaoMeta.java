@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * A tip-off as its detail and video screens show it. video holds one JSON text per video
- * ({"poster", "ANDROID": [{"title", "url"}]}).
+ * ({"poster", "address": [{"title", "url"}]}).
  */
 public class BaoLiaoMeta implements Parcelable {
     private long id;
