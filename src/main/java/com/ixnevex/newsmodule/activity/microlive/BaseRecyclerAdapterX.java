@@ -32,6 +32,7 @@ public abstract class BaseRecyclerAdapterX<T> extends BaseRecyclerAdapter<T> imp
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         holder.itemView.setTag(R.id.recyclerItemTag, position);
+        holder.itemView.setTag(R.id.recyclerItemData, getItem(position));
         holder.itemView.setOnClickListener(this);
     }
 
