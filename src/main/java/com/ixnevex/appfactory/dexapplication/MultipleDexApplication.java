@@ -10,6 +10,7 @@ import com.ixnevex.appfactory.R;
 import com.ixnevex.appfactory.utils.UserAgreementUtils;
 import com.ixnevex.assembly.app.AppDoSomething;
 import com.ixnevex.assembly.util.FileUtil;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.pelrelia.sdk.live.DaggerMyAppComponent;
 import com.lorvatec.monitor.register.MonitorCore;
@@ -66,6 +67,8 @@ public class MultipleDexApplication extends Application implements HasActivityIn
         DataInvokeUtil.Sign = getString(R.string.app_sign);
         DataInvokeUtil.API_LANGUAGE = Locale.getDefault().getLanguage();
         UserAgreementUtils.getInstance(this);
+        // politics: the tiles read the placeholder picture as a field
+        AppFactoryGlobalConfig.defaultImageLoadDrawable = AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
         // analytics: posted to the app's server; the app adds no fields of its own to the heartbeat
         String userId = UserInfo.getUserInfo(this).getUserid();
         DataCollectConfig.setConfig(new DataCollectConfig().setHost(DataInvokeUtil.ServerURL).setUserId(userId));

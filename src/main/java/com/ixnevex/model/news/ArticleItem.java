@@ -325,6 +325,18 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         return image == null ? "" : image.toString();
     }
 
+    /** Sets the pictures (as getImage gives them), e.g. for a gallery built on the device. */
+    public void setImage(String image) {
+        try {
+            if (orginDataObject == null) {
+                orginDataObject = new org.json.JSONObject();
+            }
+            orginDataObject.put("image", image);
+        } catch (org.json.JSONException e) {
+            // a String value is always taken
+        }
+    }
+
     /** The item's keywords ("keyword": a comma separated text), for the reader's interests. */
     @Override
     public java.util.List<String> getKeyword() {

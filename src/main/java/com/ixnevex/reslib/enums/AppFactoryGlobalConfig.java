@@ -26,6 +26,8 @@ public class AppFactoryGlobalConfig {
 
     /** The last address the device's location gave, or null. */
     public static com.baidu.location.Address locationAddress;
+    /** getDefaultImageLoadDrawable() as the application set it at start. */
+    public static Drawable defaultImageLoadDrawable;
 
     /**
      * The configuration in force; an empty one (no tabs) until the server's has been applied.

@@ -10,7 +10,7 @@ import com.dralania.activity.PoliticsReplyActivity
 import com.dralania.adapter.ReplyListItemAdapter
 import com.dralania.holder.list.PoliticsMediaTypeHolder
 import com.dralania.model.IPoliticsReplyContent
-import com.ixnevex.assembly.util.GlideUtils
+import com.pelrelia.live.component.utils.GlideUtils
 import com.ixnevex.model.utils.ViewUtils
 import com.ixnevex.newsmodule.R
 import com.ixnevex.newsmodule.activity.microlive.BaseRecyclerAdapter

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import com.alibaba.fastjson.JSON
 import com.dralania.model.RichMedia
-import com.ixnevex.assembly.util.GlideUtils
+import com.pelrelia.live.component.utils.GlideUtils
 import com.ixnevex.model.news.ArticleItem
 import com.ixnevex.model.news.CatalogItem
 import com.ixnevex.newsmodule.R
