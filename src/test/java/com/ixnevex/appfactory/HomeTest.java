@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import com.ixnevex.appfactory.dialog.UserAgreementDialog;
 import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoActivity;
+import com.pelrelia.live.component.fragment.liveroom.HqyLiveRoomListFragment;
 import com.pelrelia.nav2.AppHome21Style;
 
 import org.junit.After;
@@ -86,13 +87,19 @@ public class HomeTest {
         for (RadioButton tab : tabs(home)) {
             names.add(tab.getText().toString());
         }
-        assertEquals(Arrays.asList("News", "Radio", "Tip-off", "Ask", "Me"), names);
+        assertEquals(Arrays.asList("News", "Radio", "Tip-off", "Ask", "Me", "Live"), names);
         assertTrue(tabs(home).get(0).isChecked());
         // the configuration names this app's own version: no update prompt
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        // a tab shows the screen of its category: "Me" (13) is the user centre
-        tabs(home).get(4).performClick();
+        // a tab shows the screen of its category: "Me" (13) the user centre, "Live" (44) the rooms
+        assertTrue(shownAfterTapping(home, 4) instanceof NewUserCenterHomeFragment);
+        assertTrue(tabs(home).get(4).isChecked());
+        assertTrue(shownAfterTapping(home, 5) instanceof HqyLiveRoomListFragment);
+    }
+
+    private static Fragment shownAfterTapping(Activity home, int tab) {
+        tabs(home).get(tab).performClick();
         StandIn.idleUntil(() -> false, 300);
         Fragment shown = null;
         for (Fragment fragment : ((AppHome21Style) home).getSupportFragmentManager().getFragments()) {
@@ -100,8 +107,7 @@ public class HomeTest {
                 shown = fragment;
             }
         }
-        assertTrue(shown instanceof NewUserCenterHomeFragment);
-        assertTrue(tabs(home).get(4).isChecked());
+        return shown;
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.ixnevex.newsmodule.fragment.navlive.NavigateLiveFragment;
 import com.ixnevex.newsmodule.fragment.BaseNewsListFragment;
 import com.ixnevex.reslib.enums.Nav2ParserKt;
 import com.ixnevex.reslib.enums.Navigate;
+import com.pelrelia.live.component.fragment.liveroom.HqyLiveRoomListFragment;
 import com.ixnevex.reslib.interfaces.ICatalogNav;
 import com.pelrelia.fbnavsk.SecondNav;
 import com.pelrelia.nav2.fragment.HqySBFragment;
@@ -35,6 +36,8 @@ public class AppModuleUtils {
     public static final String CATEGORY_USER_CENTER = "13";
     /** Live TV and radio: channels, their programme guide by date, replay (area: media). */
     public static final String CATEGORY_LIVE = "6";
+    /** The live rooms of the live streaming area. */
+    public static final String CATEGORY_LIVE_ROOMS = "44";
 
     /** The screen of a bottom tab, or null when its category has no screen in the app. */
     public static Fragment getNavigateFragment(Navigate navigate, int index, Activity activity) {
@@ -77,6 +80,8 @@ public class AppModuleUtils {
         Fragment fragment;
         if (TextUtils.isEmpty(type) || CATEGORY_NEWS.equals(type) || "4".equals(type) || "7".equals(type) || "42".equals(type)) {
             fragment = new BaseNewsListFragment();
+        } else if (CATEGORY_LIVE_ROOMS.equals(type)) {
+            fragment = new HqyLiveRoomListFragment();
         } else {
             return null;
         }
