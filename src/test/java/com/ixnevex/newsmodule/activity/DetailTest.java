@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,9 +25,7 @@ import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
 import com.ixnevex.assembly.views.LikeBadgeView;
 import com.ixnevex.model.news.ArticleItem;
-import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
-import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.pelrelia.app.user.model.UserInfo;
 
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
-/** D1, D4 and posting a comment: the article screen as a news row opens it. */
+/** D1, D4 and posting a comment: the article screen as a row of the home screen's news list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 
@@ -71,16 +72,39 @@ public class DetailTest {
         user.saveUserInfo(RuntimeEnvironment.getApplication());
     }
 
-    /** A news row's tap (NewsItemClickUtils) on the article, the screen it starts, its content loaded. */
+    /** From the app's start: the home screen's news list, a tap on the row of article id; the screen it starts. */
+    static Intent tapRowFromHome(long id) {
+        Activity home = StandIn.startApp();
+        ListView[] list = new ListView[1];
+        int[] position = new int[1];
+        assertTrue(StandIn.idleUntil(() -> (list[0] = rowList(home.getWindow().getDecorView(), id, position)) != null));
+        shadowOf(list[0]).performItemClick(position[0]);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static ListView rowList(View view, long id, int[] position) {
+        if (view instanceof ListView && view.isShown() && ((ListView) view).getAdapter() != null) {
+            ListAdapter adapter = ((ListView) view).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (adapter.getItem(i) instanceof ArticleItem && ((ArticleItem) adapter.getItem(i)).getId() == id) {
+                    position[0] = i;
+                    return (ListView) view;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = rowList(((ViewGroup) view).getChildAt(i), id, position);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The article's screen as its row opens it, its content loaded. */
     private ImageTextDetailActivity open(long id) throws Exception {
-        JsonObject row = server.state().getAsJsonObject("content").getAsJsonObject("11").getAsJsonArray("meta").get(id == 1101 ? 0 : 2).getAsJsonObject();
-        ArticleItem item = ArticleItem.parse(new JSONObject(row.toString()));
-        CatalogItem catalog = new CatalogItem();
-        catalog.setCatid("11");
-        AppCompatActivity list = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NewsItemClickUtils.OpenItemNewsHandle(list, item.getType(), item, catalog);
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        ImageTextDetailActivity detail = Robolectric.buildActivity(ImageTextDetailActivity.class, intent).setup().get();
+        ImageTextDetailActivity detail = Robolectric.buildActivity(ImageTextDetailActivity.class, tapRowFromHome(id)).setup().get();
         TextView content = detail.findViewById(R.id.detail_content);
         assertTrue(StandIn.idleUntil(() -> content.getText().length() > 0));
         return detail;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,10 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixnevex.appfactory.StandIn;
-import com.ixnevex.model.news.ArticleItem;
-import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
-import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.newsmodule.view.PictureViewX;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.pelrelia.app.user.model.UserInfo;
@@ -65,13 +61,7 @@ public class GroupPhotoTest {
     }
 
     private GroupPhotoNewsDetailActivity open() throws Exception {
-        JsonObject row = server.state().getAsJsonObject("content").getAsJsonObject("11").getAsJsonArray("meta").get(1).getAsJsonObject();
-        ArticleItem item = ArticleItem.parse(new JSONObject(row.toString()));
-        CatalogItem catalog = new CatalogItem();
-        catalog.setCatid("11");
-        AppCompatActivity list = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NewsItemClickUtils.OpenItemNewsHandle(list, item.getType(), item, catalog);
-        Intent intent = shadowOf(list).getNextStartedActivity();
+        Intent intent = DetailTest.tapRowFromHome(1102);
         GroupPhotoNewsDetailActivity photos = Robolectric.buildActivity(GroupPhotoNewsDetailActivity.class, intent).setup().get();
         TextView position = photos.findViewById(R.id.imgPosition);
         assertTrue(StandIn.idleUntil(() -> "1/2".equals(position.getText().toString())));
