@@ -97,7 +97,8 @@ public class GroupPhotoTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Download").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".gif"));
-        assertEquals("fireworks", server.last("api/files/picture").param("name"));
+        // the current picture was saved
+        assertEquals("GIF89a fireworks", new String(java.nio.file.Files.readAllBytes(saved[0].toPath()), "UTF-8"));
     }
 
     @Test
