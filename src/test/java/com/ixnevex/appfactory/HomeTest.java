@@ -152,4 +152,17 @@ public class HomeTest {
         StandIn.startApp();
         assertTrue(ShadowDialog.getLatestDialog() == agreement);
     }
+
+    @Test
+    public void thePrivacyPageOfTheUserCentreShowsTheServersText() {
+        Activity home = StandIn.startApp();
+        shownAfterTapping(home, 4);
+        home.findViewById(R.id.user_center_privacy).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        Activity privacy = org.robolectric.Robolectric.buildActivity(
+                com.ixnevex.appfactory.activity.user.UserPageActivity.class, page).setup().get();
+        android.webkit.WebView web = privacy.findViewById(R.id.wb_user_agreement_content);
+        assertTrue(StandIn.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        assertEquals("<p>We keep only the data the app needs to work.</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
 }
