@@ -9,6 +9,7 @@ import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.fragment.navlive.NavigateLiveFragment;
 import com.ixnevex.newsmodule.fragment.BaseNewsListFragment;
+import com.ixnevex.newsmodule.fragment.baoliao.frag.BaoLiaoListFragment;
 import com.ixnevex.reslib.enums.Nav2ParserKt;
 import com.ixnevex.reslib.enums.Navigate;
 import com.pelrelia.live.component.fragment.liveroom.HqyLiveRoomListFragment;
@@ -34,6 +35,8 @@ public class AppModuleUtils {
     public static final String CATEGORY_COMPONENT = "3";
     /** area: user. The user centre ("Me"). */
     public static final String CATEGORY_USER_CENTER = "13";
+    /** area: baoliao. The tip-off feed of a column. */
+    public static final String CATEGORY_BAOLIAO_LIST = "36";
     /** Live TV and radio: channels, their programme guide by date, replay (area: media). */
     public static final String CATEGORY_LIVE = "6";
     /** The live rooms of the live streaming area. */
@@ -82,6 +85,8 @@ public class AppModuleUtils {
             fragment = new BaseNewsListFragment();
         } else if (CATEGORY_LIVE_ROOMS.equals(type)) {
             fragment = new HqyLiveRoomListFragment();
+        } else if (CATEGORY_BAOLIAO_LIST.equals(type)) {
+            fragment = new BaoLiaoListFragment();
         } else {
             return null;
         }

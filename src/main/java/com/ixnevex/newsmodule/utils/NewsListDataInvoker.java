@@ -2,6 +2,7 @@ package com.ixnevex.newsmodule.utils;
 
 import com.ixnevex.model.interfaces.DataInvokeCallBack;
 import com.ixnevex.model.news.ArticleListData;
+import com.ixnevex.model.news.ArticleListDataWithAdv;
 import com.ixnevex.model.utils.BaseDataInvoker;
 import com.ixnevex.newsmodule.model.BaseNewsListDataReciver;
 import com.ixnevex.reslib.util.DataInvokeUtil;
@@ -21,7 +22,7 @@ public class NewsListDataInvoker extends BaseDataInvoker {
 
     /** needAd: the list may carry ad items. */
     public void getArticleListById(String catalogId, int page, int perPage, boolean needAd) {
-        getArticleListById(catalogId, page, perPage, needAd, new ArticleListData());
+        getArticleListById(catalogId, page, perPage, needAd, needAd ? new ArticleListDataWithAdv() : new ArticleListData());
     }
 
     public <R extends ArticleListData> void getArticleListById(String catalogId, int page, int perPage, boolean needAd, R receiver) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixnevex.assembly.util.GlideUtils;
+import com.pelrelia.live.component.utils.GlideUtils;
 import com.ixnevex.assembly.util.Reflect;
 import com.ixnevex.model.baoliao.list.list.BaoNiaoListItem;
 import com.ixnevex.model.utils.DefaultBgUtil;

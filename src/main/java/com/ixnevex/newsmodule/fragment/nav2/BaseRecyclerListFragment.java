@@ -29,6 +29,7 @@ import com.ixnevex.model.view.FuckHeaderAndFooterContainer;
 import com.ixnevex.model.view.RecyclerViewHF;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.activity.microlive.BaseRecyclerAdapter;
+import com.ixnevex.newsmodule.fragment.FGTag;
 import com.ixnevex.newsmodule.view.ComponentContainer;
 import com.ixnevex.newsmodule.view.LocationChooseHeader;
 import com.ixnevex.reslib.enums.Navigate;
