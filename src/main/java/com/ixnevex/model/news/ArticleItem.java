@@ -320,18 +320,6 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
     }
 
     /** The pictures of a gallery item: the JSON array text of {"src", "info"}. */
-    /** The item's pictures, as getImage gives them (e.g. a JSON array of {info, src}). */
-    public void setImage(String image) {
-        try {
-            if (orginDataObject == null) {
-                orginDataObject = new JSONObject();
-            }
-            orginDataObject.put("image", image);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
     public String getImage() {
         Object image = orginDataObject == null ? null : orginDataObject.opt("image");
         return image == null ? "" : image.toString();

@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.ixnevex.appfactory.StandIn;
@@ -70,9 +73,12 @@ public class BaoLiaoSubmitTest {
         server.stop();
     }
 
-    /** The tab of category 31 opens the form with its catalog and name. */
+    /** The form as the home's tab of category 31 opens it (its navigate id and name). */
     private BaoLiaoActivity openForm() {
-        Intent intent = new Intent(app, BaoLiaoActivity.class).putExtra("catalogId", "31").putExtra("title", "Tip-off");
+        return openForm(new Intent(app, BaoLiaoActivity.class).putExtra("catalogId", "3").putExtra("title", "Tip-off"));
+    }
+
+    private BaoLiaoActivity openForm(Intent intent) {
         BaoLiaoActivity activity = Robolectric.buildActivity(BaoLiaoActivity.class, intent).setup().get();
         StandIn.idleUntil(() -> activity.findViewById(R.id.statement_check).getVisibility() == View.VISIBLE);
         return activity;
@@ -90,6 +96,19 @@ public class BaoLiaoSubmitTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
     }
 
+    private static RadioButton find(View view, String tab) {
+        if (view instanceof RadioButton && tab.equals(((RadioButton) view).getText().toString())) {
+            return (RadioButton) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RadioButton found = find(((ViewGroup) view).getChildAt(i), tab);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void fill(Activity activity, String content, String phone) {
         ((EditText) activity.findViewById(R.id.content)).setText(content);
         ((EditText) activity.findViewById(R.id.b_phone)).setText(phone);
@@ -99,7 +118,11 @@ public class BaoLiaoSubmitTest {
     @Test
     public void aTipOffWithTwoPicturesIsUploadedAndStored() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        BaoLiaoActivity activity = openForm();
+        Activity home = StandIn.startApp();
+        RadioButton tipOffTab = find(home.findViewById(R.id.homeTableGuideGroup), "Tip-off");
+        tipOffTab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        tipOffTab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        BaoLiaoActivity activity = openForm(shadowOf(home).getNextStartedActivity());
         fill(activity, "A tree fell on Main Street", "5550100");
         activity.findViewById(R.id.image_add_picture).performClick();
         pickInGallery(activity, 0, 1);
