@@ -29,6 +29,7 @@ import com.ixnevex.newsmodule.model.SearchNewsItem;
 import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.newsmodule.utils.SearchDataInvoker;
 import com.pelrelia.asr.BsgDownload;
+import com.pelrelia.asr.VoiceHelper;
 import com.pelrelia.asr.VoiceRecognSearch;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.util.DataInvokeUtil;
@@ -83,6 +84,7 @@ public class SearchActivity extends BaseBackActivity implements DataInvokeCallBa
             return false;
         });
         findViewById(R.id.searchVoice).setOnClickListener(v -> startActivity(new Intent(this, VoiceRecognSearch.class)));
+        findViewById(R.id.searchAssistant).setOnClickListener(v -> startActivity(new Intent(this, VoiceHelper.class)));
         findViewById(R.id.searchHistoryClear).setOnClickListener(v -> {
             searchDataInvoker.clearSearchHistory();
             showHistory();

@@ -25,7 +25,7 @@ import com.baidu.speech.EventManager;
 import com.baidu.speech.EventManagerFactory;
 import com.pelrelia.asr.model.AsrCmdResultItem;
 import com.pelrelia.asr.model.HelperDataItem;
-import com.ixnevex.assembly.util.GlideUtils;
+import com.pelrelia.live.component.utils.GlideUtils;
 import com.ixnevex.model.activity.BaseBackActivity;
 import com.ixnevex.model.interfaces.DataInvokeCallBack;
 import com.ixnevex.model.utils.ViewUtils;
@@ -132,6 +132,7 @@ public class VoiceHelper extends BaseBackActivity implements EventListener, View
                         // recognResult must be set before beginSearch, because the search and the
                         // result items both read this field.
                         recognResult=inputText.getText().toString();
+                        asrCmdResultItemList=null;
                         voiceItemAdapter.getData().add(HelperDataItem.buildTxtMsg(inputText.getText().toString()));
                         voiceItemAdapter.notifyDataSetChanged();
                         scroll2Last();
