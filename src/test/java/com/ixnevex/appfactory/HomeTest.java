@@ -165,4 +165,14 @@ public class HomeTest {
         assertTrue(StandIn.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
         assertEquals("<p>We keep only the data the app needs to work.</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
+
+    @Test
+    public void theHomeOfASearchFrameOpensTheSearchScreen() {
+        configuration().addProperty("frame", "6");
+        Activity home = StandIn.startApp();
+        assertEquals(6, tabs(home).size());
+        home.findViewById(R.id.home_search_box).performClick();
+        assertEquals(com.ixnevex.appfactory.activity.search.SearchActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -1,7 +1,7 @@
 package com.ixnevex.appfactory.activity.home;
 
 /**
- * The home of frame "5": the plain tab home.
+ * The home of frame "5": the tab home under a search bar.
  */
-public class HomeTopCenterSearchUserActivity extends HomeTableActivity {
+public class HomeTopCenterSearchUserActivity extends HomeTableWithSearchUserActivity {
 }
