@@ -19,7 +19,8 @@ import static standin.server.StandInServer.fail;
 import static standin.server.StandInServer.ok;
 
 /**
- * State "media": "items" (id -> item: live channels, audio and video items), "live" (catalog id ->
+ * State "media": "items" (id -> item: live channels, audio and video items), "lists" (catalog id ->
+ * [item ids]: audio and video lists), "live" (catalog id ->
  * {"channels": [item ids], "radio_bitmap"}), "programs" (vid -> day offset from today ("0",
  * "-1") -> [{title, start, end}] with times of day), "files" (name -> text served at
  * media/file/name). Addresses in items that start with "media/" are answered absolute.
@@ -36,6 +37,24 @@ final class MediaRoutes {
         s.route("GET", "api/content/list", r -> {
             JsonObject live = media(r).getAsJsonObject("live");
             JsonObject catalog = live == null ? null : live.getAsJsonObject(String.valueOf(r.param("id")));
+            JsonObject lists = media(r).getAsJsonObject("lists");
+            if (catalog == null && lists != null && lists.has(String.valueOf(r.param("id")))) {
+                // an audio or video list: its items, one page of perPage
+                JsonArray ids = lists.getAsJsonArray(r.param("id"));
+                int page = Math.max(1, Integer.parseInt(r.param("page")));
+                int perPage = Math.max(1, Integer.parseInt(r.param("perPage")));
+                JsonArray meta = new JsonArray();
+                for (int i = (page - 1) * perPage; i < Math.min(ids.size(), page * perPage); i++) {
+                    meta.add(absolute(s, item(r, ids.get(i).getAsString())));
+                }
+                JsonObject paging = new JsonObject();
+                paging.addProperty("currentPage", page);
+                paging.addProperty("lastPage", Math.max(1, (ids.size() + perPage - 1) / perPage));
+                JsonObject data = new JsonObject();
+                data.add("meta", meta);
+                data.add("paging", paging);
+                return ok(data);
+            }
             if (catalog == null) {
                 return list != null ? list.handle(r) : ok(new JsonObject());
             }
@@ -64,6 +83,15 @@ final class MediaRoutes {
                 return ok(absolute(s, item));
             }
             return detail != null ? detail.handle(r) : fail("no such item");
+        });
+
+        // The components shown under an item (its "components", none when it has none).
+        s.route("GET", "api/media/related", r -> {
+            JsonElement item = item(r, r.param("id"));
+            JsonObject data = new JsonObject();
+            data.add("components", item != null && item.getAsJsonObject().has("components")
+                    ? item.getAsJsonObject().get("components") : new JsonArray());
+            return ok(data);
         });
 
         s.route("GET", "api/media/programs", r -> {

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+
+import com.ixnevex.assembly.views.ImageButtonX;
 import android.widget.TextView;
 
 import com.ixnevex.model.R;
@@ -25,7 +27,9 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
     /** The same title-bar views under the names some screens use; mMoreText is a text "more" button. */
     protected TextView mTitlebar_name;
     protected View mTitlebar_MoreContainer;
-    protected ImageView mTitlebar_More;
+    protected ImageButtonX mTitlebar_More;
+    /** The back button under the name the audio page uses (area: media). */
+    protected ImageView mTop_back;
     protected TextView mMoreText;
     // area: detail (the title bar under another name, a state view)
     protected final String TAG = getClass().getSimpleName();
@@ -49,7 +53,8 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
         moreView.setOnClickListener(v -> moreClicked());
         moreView.setVisibility(overridesMoreClicked() ? View.VISIBLE : View.GONE);
         mTitlebar_name = titleView;
-        mTitlebar_More = moreView;
+        mTitlebar_More = (ImageButtonX) moreView;
+        mTop_back = backView;
         mTitlebar_MoreContainer = frame.findViewById(R.id.base_back_more_container);
         mMoreText = frame.findViewById(R.id.base_back_more_text);
         mMoreText.setOnClickListener(v -> moreClicked());
@@ -134,6 +139,11 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
     }
 
     /** The app has no second-level title skins. */
+    /** Whether the title bar takes the skin's top background; a page with its own look says no. */
+    protected boolean needLoadTopBgSkin() {
+        return true;
+    }
+
     protected boolean needLoadTopSecondBgSkin() {
         return false;
     }

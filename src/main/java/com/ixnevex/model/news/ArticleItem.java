@@ -292,6 +292,29 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         return orginDataObject == null ? "" : orginDataObject.optString("vid");
     }
 
+    /** The topic (catalog) an item belongs to as a number; 0 when it has none. */
+    public long getCid() {
+        return orginDataObject == null ? 0 : orginDataObject.optLong("cid");
+    }
+
+    /** The media settings of an audio or video item ("movie"): its player artwork. */
+    public Movie getMovie() {
+        JSONObject movie = orginDataObject == null ? null : orginDataObject.optJSONObject("movie");
+        return movie == null ? null : new Movie(movie.optString("audioplayerImagePath"));
+    }
+
+    public static class Movie {
+        private final String audioplayerImagePath;
+
+        Movie(String audioplayerImagePath) {
+            this.audioplayerImagePath = audioplayerImagePath;
+        }
+
+        public String getAudioplayerImagePath() {
+            return audioplayerImagePath;
+        }
+    }
+
     /** The video JSON text of a video item or channel (poster, cdnConfigEncrypt, address list). */
     public String getVideo() {
         return orginDataObject == null ? null : jsonText(orginDataObject.opt("video"));

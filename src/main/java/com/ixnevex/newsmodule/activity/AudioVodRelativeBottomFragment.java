@@ -70,6 +70,7 @@ public class AudioVodRelativeBottomFragment<T> extends BottomSheetDialog {
         audio_bottom_list.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                audio_bottom_list.getViewTreeObserver().removeOnPreDrawListener(this);
                 audio_bottom_list.setMinimumWidth(mContext.getResources().getDisplayMetrics().widthPixels);
                 audio_bottom_list.requestLayout();
                 return true;

@@ -83,6 +83,9 @@ public class AppFactoryGlobalConfig {
         info.customDetailNavigateBgColor = data.optString("custom_detail_navigate_bg_color");
         info.content_show_top_color = data.optString("content_show_top_color");
         info.politics_list_status_style = data.optJSONObject("politics_list_status_style");
+        // area: media
+        info.audio_style = data.optInt("audio_style", 0);
+        info.audioBgImage = data.optString("audio_bg_image");
         ServerAppConfigInfo.OtherConfig.vms_cdn_key = data.optString("vms_cdn_key");
         ServerAppConfigInfo.OtherConfig.vms_cdn_iv = data.optString("vms_cdn_iv");
         // area: news (second-level tab colours, sizes and channel editing)
@@ -336,6 +339,19 @@ public class AppFactoryGlobalConfig {
 
         public String getAndroid_update_url() {
             return android_update_url;
+        }
+
+        // area: media
+        /** 0: the audio page full screen, 1: half screen. */
+        public int audio_style;
+        public String audioBgImage;
+
+        public int getAudio_style() {
+            return audio_style;
+        }
+
+        public String getAudioBgImage() {
+            return audioBgImage;
         }
 
         /** The tenant's CDN key and iv, for signed audio and video streams. */

@@ -268,6 +268,11 @@ public class DataInvokeUtil {
         Observable<JSONObject> reportSelfMedia(@Field("id") String authorId, @Field("userId") String userId, @Field("reason") String reason);
         // area: media
 
+        /** The components related to an item (data.components). */
+        @GET("api/media/related")
+        Observable<JSONObject> getRelatedComponents(@Query("id") String id, @Query("uid") String uid, @Query("parentId") String parentId,
+                                                    @Query("page") int page, @Query("perPage") int perPage);
+
         /** A live channel's programmes on a date (yyyyMMdd): data.meta. */
         @GET("api/media/programs")
         Observable<JSONObject> getLivePrograms(@Query("vid") String vid, @Query("date") String date);

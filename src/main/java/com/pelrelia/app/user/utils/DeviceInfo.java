@@ -17,6 +17,7 @@ public class DeviceInfo {
         device4SeverInfo.device_model = Build.MODEL;
         device4SeverInfo.system_version = Build.VERSION.RELEASE;
         device4SeverInfo.device_flag = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        pad = context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     public static synchronized DeviceInfo getDeviceInfo(Context context) {
@@ -24,6 +25,13 @@ public class DeviceInfo {
             instance = new DeviceInfo(context.getApplicationContext());
         }
         return instance;
+    }
+
+    private boolean pad;
+
+    /** A tablet: the smallest screen width is 600dp or more (area: media). */
+    public boolean isPad() {
+        return pad;
     }
 
     public Device4SeverInfo getDeviceInfo4Server() {

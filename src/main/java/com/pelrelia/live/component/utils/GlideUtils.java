@@ -64,6 +64,14 @@ public class GlideUtils {
 		loadUrl(url, context, funcSize, false, listener);
 	}
 
+	/**
+	 * Whether url's image can be shown without loading it (area: media). Glide keeps no index that
+	 * can be asked without a load, so this says no and callers load the image.
+	 */
+	public static boolean hasCached(String url, Context context) {
+		return false;
+	}
+
 	public static void loadUrl(String url, Context context, boolean skipMemoryCache, GlideLoadListener listener) {
 		loadUrl(url, context, null, skipMemoryCache, listener);
 	}

@@ -48,7 +48,7 @@ import com.pelrelia.app.user.utils.DeviceInfo;
 import com.jaeger.library.StatusBarUtil;
 import com.ixnevex.appfactory.cache.AppConfig;
 import com.ixnevex.assembly.util.BitmapUtil;
-import com.ixnevex.assembly.util.GlideUtils;
+import com.pelrelia.live.component.utils.GlideUtils;
 import com.ixnevex.assembly.util.Utility;
 import com.ixnevex.assembly.views.BadgeView;
 import com.ixnevex.assembly.views.ImageButtonX;
