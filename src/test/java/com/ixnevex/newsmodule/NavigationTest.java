@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CatalogItem;
@@ -108,5 +109,58 @@ public class NavigationTest {
         }
         catalog.setCatalog_type("39");
         assertNull(AppModuleUtils.getViewContentFragment(activity, catalog));
+    }
+
+    private static SecondNav secondNavOf(android.app.Activity home) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SecondNav && f.isVisible()) {
+                return (SecondNav) f;
+            }
+        }
+        return null;
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newsTabShowsItsSecondLevelTabsAndTheUserEditsTheChannels() {
+        JsonObject otherFunction = new JsonObject();
+        otherFunction.addProperty("navigate_edit", 1);
+        server.state().getAsJsonObject("configuration").add("other_function", otherFunction);
+        android.app.Activity home = StandIn.startApp();
+        assertTrue(StandIn.idleUntil(() -> tabTitles(home.getWindow().getDecorView()).size() == 4));
+        assertEquals("[News, Local, World, Sport]", tabTitles(home.getWindow().getDecorView()).toString());
+        SecondNav nav = secondNavOf(home);
+        assertTrue(StandIn.idleUntil(() -> "City council opens the new bridge".equals(firstRowOfShownPage(nav))));
+
+        nav.getView().findViewById(R.id.expand_container_taps).performClick();
+        View editor = nav.getView().findViewById(R.id.editcolumnview);
+        assertTrue(editor.isShown());
+        // drop "World" (the third of my channels), then close the editor
+        ViewGroup world = (ViewGroup) viewWithText(editor, "World").getParent();
+        world.getChildAt(1).performClick();
+        viewWithText(editor, "×").performClick();
+        StandIn.idleUntil(() -> tabTitles(home.getWindow().getDecorView()).size() == 3);
+        assertEquals("[News, Local, Sport]", tabTitles(home.getWindow().getDecorView()).toString());
+    }
+
+    @Test
+    public void aNewsTabWithoutSecondLevelShowsItsList() {
+        server.state().getAsJsonObject("configuration").getAsJsonArray("navigate").get(0).getAsJsonObject()
+                .addProperty("is_second_navigate", 0);
+        android.app.Activity home = StandIn.startApp();
+        assertTrue(StandIn.idleUntil(() -> viewWithText(home.getWindow().getDecorView(), "Weather: rain all week") != null));
+        assertEquals("11", server.last("api/content/list").param("id"));
     }
 }
