@@ -163,4 +163,24 @@ public class NavigationTest {
         assertTrue(StandIn.idleUntil(() -> viewWithText(home.getWindow().getDecorView(), "Weather: rain all week") != null));
         assertEquals("11", server.last("api/content/list").param("id"));
     }
+
+    @Test
+    public void aSecondLevelTabWithChildrenShowsThirdLevelTabs() {
+        NewsListTest.loadConfiguration(server);
+        JsonObject world = server.state().getAsJsonObject("second_navigate").getAsJsonArray("1").get(1).getAsJsonObject();
+        world.add("children", com.google.gson.JsonParser.parseString(
+                "[{\"id\": \"131\", \"name\": \"Europe\", \"category\": \"1\"}, {\"id\": \"132\", \"name\": \"Asia\", \"category\": \"1\"}]"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("appfactory://navigate?id=1&showSecond=true&title=News&navname=News"));
+        // text tabs (three_navigate_type 1)
+        world.add("three_navigate", com.google.gson.JsonParser.parseString("{\"three_navigate_type\": 1}"));
+        NavigateActivity activity = Robolectric.buildActivity(NavigateActivity.class, intent).setup().get();
+        assertTrue(StandIn.idleUntil(() -> tabTitles(activity.getWindow().getDecorView()).size() == 4));
+        SecondNav nav = (SecondNav) activity.getSupportFragmentManager().getFragments().get(0);
+        nav.getViewPager().setCurrentItem(2);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(StandIn.idleUntil(() -> viewWithText(root, "Europe: rail strike ends") != null));
+        ((android.widget.RadioButton) viewWithText(root, "Asia")).setChecked(true);
+        assertTrue(StandIn.idleUntil(() -> viewWithText(root, "Asia: typhoon season opens") != null));
+        assertNull(viewWithText(root, "Europe: rail strike ends"));
+    }
 }

@@ -25,4 +25,15 @@ public class StringSort {
         }
         return sb.toString();
     }
+
+    // area: news
+    /** "k1=v1&k2=v2" with the keys sorted. */
+    public static String getMapSortKeyAndValue(Map<String, String> map) {
+        return getMapSortKeyValue(sortMap(map));
+    }
+
+    /** The MD5 of the text's UTF-8 bytes, in lowercase hex. */
+    public static String MD5Convert(String text) {
+        return com.ixnevex.reslib.util.Md5Encryption.md5(text);
+    }
 }

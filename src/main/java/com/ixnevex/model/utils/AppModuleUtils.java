@@ -9,6 +9,7 @@ import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.fragment.navlive.NavigateLiveFragment;
 import com.ixnevex.newsmodule.fragment.BaseNewsListFragment;
+import com.ixnevex.newsmodule.fragment.navigate.HammerNavigateSub;
 import com.ixnevex.newsmodule.fragment.baoliao.frag.BaoLiaoListFragment;
 import com.ixnevex.reslib.enums.Nav2ParserKt;
 import com.ixnevex.reslib.enums.Navigate;
@@ -81,7 +82,9 @@ public class AppModuleUtils {
         }
         String type = catalogItem.getCatalog_type();
         Fragment fragment;
-        if (TextUtils.isEmpty(type) || CATEGORY_NEWS.equals(type) || "4".equals(type) || "7".equals(type) || "42".equals(type)) {
+        if (catalogItem.getCatalogItems() != null && !catalogItem.getCatalogItems().isEmpty()) {
+            fragment = new HammerNavigateSub();
+        } else if (TextUtils.isEmpty(type) || CATEGORY_NEWS.equals(type) || "4".equals(type) || "7".equals(type) || "42".equals(type)) {
             fragment = new BaseNewsListFragment();
         } else if (CATEGORY_LIVE_ROOMS.equals(type)) {
             fragment = new HqyLiveRoomListFragment();

@@ -20,4 +20,22 @@ public class WebUrlContractParam {
         }
         return builder.toString();
     }
+
+    // area: news
+    /** The url with params added to its query (replacing parameters of the same name). */
+    public static String getAddParameterContract(android.content.Context context, String url, Map<String, String> params) {
+        Uri uri = Uri.parse(url == null ? "" : url);
+        Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String name : uri.getQueryParameterNames()) {
+            if (!params.containsKey(name)) {
+                for (String value : uri.getQueryParameters(name)) {
+                    builder.appendQueryParameter(name, value);
+                }
+            }
+        }
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return builder.build().toString();
+    }
 }

@@ -22,12 +22,32 @@ public class WebBrowser extends WebView {
         init();
     }
 
+    private final WebClient webClient = new WebClient();
+
     private void init() {
         getSettings().setJavaScriptEnabled(true);
-        setWebViewClient(new WebClient());
+        setWebViewClient(webClient);
+    }
+
+    /** area: news. The client that opens the view's pages. */
+    public WebClient getWebBrowserClient() {
+        return webClient;
+    }
+
+    // area: news
+    /** A page's JavaScript bridge that waits for the result of an activity it started. */
+    public interface IActivityOnResult4Js {
+        void onActivityResult(int requestCode, int resultCode, Intent data);
     }
 
     public static class WebClient extends WebViewClient {
+
+        /** Opens the page in this view. */
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
 
         /**
          * Whether some app on the device can handle the intent.

@@ -26,6 +26,9 @@ public class AppFactoryGlobalConfig {
 
     /** The last address the device's location gave, or null. */
     public static com.baidu.location.Address locationAddress;
+    /** area: news. The device's last known position, as text ("" while unknown). */
+    public static String latitude = "";
+    public static String longitude = "";
     /** getDefaultImageLoadDrawable() as the application set it at start. */
     public static Drawable defaultImageLoadDrawable;
 
@@ -88,6 +91,7 @@ public class AppFactoryGlobalConfig {
         info.audioBgImage = data.optString("audio_bg_image");
         ServerAppConfigInfo.OtherConfig.vms_cdn_key = data.optString("vms_cdn_key");
         ServerAppConfigInfo.OtherConfig.vms_cdn_iv = data.optString("vms_cdn_iv");
+        ServerAppConfigInfo.OtherConfig.morefun_secret = data.optString("morefun_secret");
         // area: news (second-level tab colours, sizes and channel editing)
         info.color = data.optString("color", String.format("#%06X", info.mainColor & 0xFFFFFF));
         info.navigate_show_selected_type = data.optString("navigate_show_selected_type");
@@ -101,6 +105,11 @@ public class AppFactoryGlobalConfig {
         info.underLineColor = parseColor(info.navigate_show_underline_color, info.mainColor);
         info.linkNewsBar = ServerAppConfigInfo.NavigateBarStyle.parse(data.optJSONObject("link_news_bar"));
         serverAppConfigInfo = info;
+    }
+
+    /** area: news. The colour behind a picture while it loads. */
+    public static int getDefaultImagLoadBackground() {
+        return ContextCompat.getColor(AppDoSomething.doSomething.getApp(), R.color.default_image_load_bg);
     }
 
     /**
@@ -254,6 +263,10 @@ public class AppFactoryGlobalConfig {
         public String navigate_show_underline_color;
         public int underLineColor;
 
+        public String getColor() {
+            return color;
+        }
+
         public NavigateBarStyle linkNewsBar;
 
         /** The title bar style of pages opened from a link ("link_news_bar"). */
@@ -358,6 +371,8 @@ public class AppFactoryGlobalConfig {
         public static class OtherConfig {
             public static String vms_cdn_key = "";
             public static String vms_cdn_iv = "";
+            /** area: news. The key web pages' parameters are signed with (mfsign). */
+            public static String morefun_secret = "";
         }
 
         public static class Member {

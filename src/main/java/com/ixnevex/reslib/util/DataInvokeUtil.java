@@ -49,6 +49,8 @@ public class DataInvokeUtil {
     public static String Sign = "";
     public static String API_LANGUAGE = "";
     public static boolean IsBirdLanguage = false;
+    /** area: news. The device's address as the server sees it, handed to web pages ("" while unknown). */
+    public static String NetIPforWeb = "";
     /** The list requests name the client ("android") so that the server adds its ads. */
     public static boolean OpenAfpAdv = false;
 

@@ -441,6 +441,7 @@ public class HammerNavigateSub extends HqySBFragment implements INaviateState, I
             // is chosen.
             currentFragment = AppModuleUtils.getViewContentFragment(getActivity(), childNavigates.get(index));
 
+            fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.bottomFragment, currentFragment).commitAllowingStateLoss();
             // The pending replace is flushed so that currentFragment is attached before choosed()
             // is called on it. Any exception here is only printed, and currentFragment may then

@@ -271,6 +271,7 @@ public class MJavaScriptInterface implements WebBrowser.IActivityOnResult4Js {
         intent.putExtra("showSecondTag", showTag);
         intent.putExtra("title", title);
         intent.putExtra("catalogs", item);
+        intent.putExtra("navigate", (android.os.Parcelable) navigate);
         intent.setClass(mContext, NavigateActivity.class);
         ViewUtils.searchTintContextHostActivity(mContext).startActivity(intent);
     }
