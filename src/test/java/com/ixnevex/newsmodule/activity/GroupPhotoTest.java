@@ -104,6 +104,9 @@ public class GroupPhotoTest {
     @Test
     public void likeAndCollectTheGallery() throws Exception {
         GroupPhotoNewsDetailActivity photos = open();
+        // the like state asked for on resume arrives first, so it can't undo the like below
+        assertTrue(StandIn.idleUntil(() -> server.received().stream().filter(r -> r.path.equals("api/article/detail")).count() >= 2));
+        StandIn.idleUntil(() -> false, 500);
         View like = photos.findViewById(R.id.likeBadgeView);
         like.performClick();
         assertTrue(StandIn.idleUntil(like::isSelected));
