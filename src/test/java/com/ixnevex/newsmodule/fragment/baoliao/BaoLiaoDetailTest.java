@@ -5,7 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -21,6 +27,7 @@ import com.ixnevex.cloud.ijkplayersdk.video.VideoPlayer;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoVideoDetailActivity;
 import com.ixnevex.newsmodule.fragment.baoliao.api.CMSApi;
 import com.ixnevex.newsmodule.fragment.baoliao.model.add.SubmitImageReturnData;
+import com.ixnevex.newsmodule.activity.CommentActivity;
 import com.ixnevex.newsmodule.model.VideoPlayObj;
 import com.pelrelia.app.user.model.UserInfo;
 
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -139,5 +147,49 @@ public class BaoLiaoDetailTest {
         assertTrue(StandIn.idleUntil(() -> server.last("api/article/support") != null));
         assertEquals("u1", server.last("api/article/support").param("uid"));
         assertTrue(StandIn.idleUntil(() -> activity.getArticleItem().getIsSupport() == 1));
+    }
+
+    /** Taps the share grid's item with this label. */
+    private void shareItem(BaoLiaoDetailActivity activity, String label) {
+        activity.findViewById(R.id.image_bottom_share).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        GridView grid = (GridView) popup.getContentView();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) cell).getText().toString().startsWith(label)) {
+                grid.performItemClick(cell, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no share item " + label);
+    }
+
+    @Test
+    public void theTipOffIsCommentedCollectedAndShared() throws IOException {
+        BaoNiaoListItem item = sentTipOff();
+        BaoLiaoDetailActivity activity = openDetail(item);
+        String id = String.valueOf(item.getId());
+
+        activity.findViewById(R.id.tv_letme_say).performClick();
+        View box = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) box.findViewById(R.id.comment_edit)).setText("Still flooded");
+        box.findViewById(R.id.comment_send).performClick();
+        assertTrue(StandIn.idleUntil(() -> "Comment posted".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        JsonArray comments = server.state().getAsJsonArray("detail_comments");
+        JsonObject comment = comments.get(comments.size() - 1).getAsJsonObject();
+        assertEquals(id, comment.get("articleid").getAsString());
+        assertEquals("5", comment.get("type").getAsString());
+        activity.findViewById(R.id.commentBadgeView).performClick();
+        Intent comments2 = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comments2.getComponent().getClassName());
+        assertEquals(5, comments2.getIntExtra("type", 0));
+
+        activity.findViewById(R.id.image_bottom_collect).performClick();
+        assertTrue(StandIn.idleUntil(() -> "Collected".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals(id, server.state().getAsJsonObject("detail_collections").getAsJsonArray("u1").get(0).getAsString());
+
+        shareItem(activity, "Copy link");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(item.getShareHtml()));
     }
 }

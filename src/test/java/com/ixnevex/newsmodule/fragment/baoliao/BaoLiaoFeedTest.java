@@ -18,9 +18,12 @@ import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.activity.NavigateActivity;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoDetailActivity;
 import com.ixnevex.newsmodule.fragment.baoliao.api.CMSApi;
+import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.utils.BaoLiaoBlockListUtils;
+import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.reslib.enums.Navigate;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
 
 import standin.server.StandInServer;
 
@@ -50,7 +57,14 @@ public class BaoLiaoFeedTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StandIn.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         CMSApi.init();
-        assertTrue(CMSApi.getBlApi().addRevelation("demo", "31", "Water on the ring road", "1", "Ann", "", "", "android",
+        String pictures = "";
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(picture.toPath(), new byte[]{1, 2, 3});
+            pictures += (pictures.isEmpty() ? "" : ",") + CMSApi.getBlApi().uploadImg(new HashMap<>(),
+                    CMSApi.filesToMultipartBodyParts(Collections.singletonList(picture))).execute().body().getData().getId();
+        }
+        assertTrue(CMSApi.getBlApi().addRevelation("demo", "31", "Water on the ring road", "1", "Ann", "", pictures, "android",
                 "text", "5550100", "", "", "", "", "0", "5550100", "0", "Flood", "u1", "", "", "").execute().body().isState());
 
         // a component's catalog row opens the column in NavigateActivity
@@ -117,6 +131,20 @@ public class BaoLiaoFeedTest {
         assertEquals(BaoLiaoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(7001, detail.getLongExtra("id", 0));
         assertEquals("2", detail.getStringExtra("status"));
+    }
+
+    @Test
+    public void aPictureOfTheRowOpensTheGalleryAtThatPicture() throws Exception {
+        RecyclerView pictures = row().findViewById(R.id.baoniaogrid);
+        assertTrue(StandIn.idleUntil(() -> pictures.getChildCount() == 2));
+        pictures.getChildAt(1).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsItemClickUtils.GROUP_PHOTO_DETAIL, gallery.getComponent().getClassName());
+        assertEquals(1, gallery.getIntExtra("index", -1));
+        ArticleItem item = gallery.getParcelableExtra("data");
+        JSONArray images = new JSONArray(item.getImage());
+        assertEquals(2, images.length());
+        assertEquals("Water on the ring road", images.getJSONObject(1).getString("info"));
     }
 
     @Test
