@@ -162,6 +162,62 @@ final class LiveRoutes {
             detail.remove("push_url");
             return ok(detail);
         });
+        registerProfile(s);
+    }
+
+    /** live9: the live profile: the user as an anchor, the user's lives, the group's live notices. */
+    static void registerProfile(StandInServer s) {
+        // the anchor name and room id of an anchor of the group
+        s.route("POST", "api/live/user/info", r -> {
+            JsonObject anchor = anchor(r, str(body(r), "user_id"));
+            if (anchor == null) {
+                return fail("not an anchor");
+            }
+            JsonObject info = new JsonObject();
+            info.add("anchor_name", anchor.get("anchor_name"));
+            info.add("id", anchor.get("room_id"));
+            return ok(info);
+        });
+
+        // a page of the lives of some users (ids separated by commas), newest first
+        s.route("POST", "api/live/user/tasks", r -> {
+            JsonObject b = body(r);
+            List<String> users = java.util.Arrays.asList(str(b, "user_ids").split(","));
+            List<JsonObject> tasks = new ArrayList<>();
+            for (JsonElement e : array(live(r), "tasks")) {
+                JsonObject task = e.getAsJsonObject();
+                if (users.contains(str(task, "user_id")) && str(task, "group_id").equals(str(b, "group_id"))) {
+                    tasks.add(task);
+                }
+            }
+            tasks.sort((x, y) -> Long.compare(y.get("start_time").getAsLong(), x.get("start_time").getAsLong()));
+            int page = b.get("page").getAsInt();
+            int size = b.get("page_size").getAsInt();
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i >= 0 && i < Math.min(tasks.size(), page * size); i++) {
+                JsonObject task = tasks.get(i).deepCopy();
+                task.remove("push_url");
+                list.add(task);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        });
+
+        // the group's notices of lives to come, soonest first
+        s.route("POST", "api/live/notices", r -> {
+            String group = str(body(r), "group_id");
+            List<JsonObject> notices = new ArrayList<>();
+            for (JsonElement e : array(live(r), "notices")) {
+                if (str(e.getAsJsonObject(), "group_id").equals(group)) {
+                    notices.add(e.getAsJsonObject());
+                }
+            }
+            notices.sort((x, y) -> Long.compare(x.get("start_time").getAsLong(), y.get("start_time").getAsLong()));
+            JsonArray list = new JsonArray();
+            notices.forEach(list::add);
+            return ok(list);
+        });
     }
 
     private static JsonObject live(Request r) {

@@ -13,6 +13,7 @@ import com.ixnevex.newsmodule.fragment.navigate.HammerNavigateSub;
 import com.ixnevex.newsmodule.fragment.baoliao.frag.BaoLiaoListFragment;
 import com.ixnevex.reslib.enums.Nav2ParserKt;
 import com.ixnevex.reslib.enums.Navigate;
+import com.pelrelia.live.component.fragment.liveprofile.HqyLiveProfileFragment;
 import com.pelrelia.live.component.fragment.liveroom.HqyLiveRoomListFragment;
 import com.ixnevex.reslib.interfaces.ICatalogNav;
 import com.pelrelia.fbnavsk.SecondNav;
@@ -42,6 +43,8 @@ public class AppModuleUtils {
     public static final String CATEGORY_LIVE = "6";
     /** The live rooms of the live streaming area. */
     public static final String CATEGORY_LIVE_ROOMS = "44";
+    /** The user's own live profile: anchor name, room id, my room, live notices. */
+    public static final String CATEGORY_LIVE_PROFILE = "45";
 
     /** The screen of a bottom tab, or null when its category has no screen in the app. */
     public static Fragment getNavigateFragment(Navigate navigate, int index, Activity activity) {
@@ -88,6 +91,8 @@ public class AppModuleUtils {
             fragment = new BaseNewsListFragment();
         } else if (CATEGORY_LIVE_ROOMS.equals(type)) {
             fragment = new HqyLiveRoomListFragment();
+        } else if (CATEGORY_LIVE_PROFILE.equals(type)) {
+            fragment = new HqyLiveProfileFragment();
         } else if (CATEGORY_BAOLIAO_LIST.equals(type)) {
             fragment = new BaoLiaoListFragment();
         } else {

@@ -2,6 +2,7 @@ package com.pelrelia.live.sdk.net;
 
 import android.support.annotation.StringDef;
 
+import com.pelrelia.live.sdk.model.request.BaseEntity;
 import com.pelrelia.live.sdk.model.request.GetLiveRoomDetailEntity;
 import com.pelrelia.live.sdk.model.request.GetLiveRoomListEntity;
 import com.pelrelia.live.sdk.model.request.HeartPackageEntity;
@@ -62,4 +63,7 @@ public interface HqyLiveApi {
 
     @POST("user/tasks")
     Observable<JSONObject> getUserLiveTask(@Body UserLiveTaskEntity entity);
+
+    @POST("notices")
+    Observable<JSONObject> getLiveNotice(@Body BaseEntity entity);
 }
