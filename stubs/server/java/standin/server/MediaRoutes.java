@@ -23,11 +23,13 @@ import static standin.server.StandInServer.ok;
  * [item ids]: audio and video lists), "live" (catalog id ->
  * {"channels": [item ids], "radio_bitmap"}), "programs" (vid -> day offset from today ("0",
  * "-1") -> [{title, start, end}] with times of day), "files" (name -> text served at
- * media/file/name). Addresses in items that start with "media/" are answered absolute.
+ * media/file/name), "microlive" (article id -> {"videos": [{imagepath, videopath}], "entries":
+ * [{title, content, source, publishtime, publishdate_format, image: [urls], top}]}). Addresses in items that start with "media/" are answered absolute.
  */
 final class MediaRoutes {
 
     private static final String DAY = "yyyyMMdd";
+    private static final int MICRO_LIVE_PAGE = 10;
 
     private MediaRoutes() {
     }
@@ -122,6 +124,44 @@ final class MediaRoutes {
                 }
             }
             return fail("no replay for this time");
+        });
+
+        // A micro-live's timeline: the pinned entries ("top": true), and a page of the others
+        // ordered by time (order 0 newest first) after the date cursor, or all those newer than
+        // it (newer=1); the video streams with it.
+        s.route("GET", "api/microlive/list", r -> {
+            JsonObject microLives = media(r).getAsJsonObject("microlive");
+            JsonObject live = microLives == null ? null : microLives.getAsJsonObject(String.valueOf(r.param("id")));
+            if (live == null) {
+                return fail("no such micro-live");
+            }
+            boolean newer = "1".equals(r.param("newer"));
+            boolean newestFirst = newer || !"1".equals(r.param("order"));
+            String date = r.param("date") == null ? "" : r.param("date");
+            List<JsonObject> entries = new ArrayList<>();
+            JsonArray top = new JsonArray();
+            for (JsonElement e : live.getAsJsonArray("entries")) {
+                JsonObject entry = e.getAsJsonObject();
+                String time = entry.get("publishdate_format").getAsString();
+                if (entry.has("top") && entry.get("top").getAsBoolean()) {
+                    top.add(absolute(s, entry));
+                } else if (date.isEmpty() || (newestFirst && !newer ? time.compareTo(date) < 0 : time.compareTo(date) > 0)) {
+                    entries.add(entry);
+                }
+            }
+            entries.sort((a, b) -> a.get("publishdate_format").getAsString().compareTo(b.get("publishdate_format").getAsString())
+                    * (newestFirst ? -1 : 1));
+            int count = newer ? entries.size() : Math.min(entries.size(), MICRO_LIVE_PAGE);
+            JsonArray meta = new JsonArray();
+            for (JsonObject entry : entries.subList(0, count)) {
+                meta.add(absolute(s, entry));
+            }
+            JsonObject data = new JsonObject();
+            data.add("meta", meta);
+            data.add("top", top);
+            data.add("videos", absolute(s, live.get("videos")));
+            data.addProperty("more", count < entries.size());
+            return ok(data);
         });
 
         JsonObject files = s.state().has("media") ? s.state().getAsJsonObject("media").getAsJsonObject("files") : null;

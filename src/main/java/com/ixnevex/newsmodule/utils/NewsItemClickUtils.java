@@ -10,8 +10,8 @@ import android.util.Log;
 import com.ixnevex.model.news.CatalogItem;
 
 /**
- * Opens the screen of a tapped list item by its type: 2 the photo gallery, 1008611 nothing (a row
- * that is not a link), any other type the article page, which also shows links and H5 items. The
+ * Opens the screen of a tapped list item by its type: 2 the photo gallery, 15 the micro-live, 1008611
+ * nothing (a row that is not a link), any other type the article page, which also shows links and H5 items. The
  * screens are named by class so a list can open them whichever module holds them; each gets the
  * item ("data") and its catalog ("catalog").
  */
@@ -19,6 +19,9 @@ public class NewsItemClickUtils {
 
     public static final String IMAGE_TEXT_DETAIL = "com.ixnevex.newsmodule.activity.ImageTextDetailActivity";
     public static final String GROUP_PHOTO_DETAIL = "com.ixnevex.newsmodule.activity.GroupPhotoNewsDetailActivity";
+    public static final String MICRO_LIVE = "com.ixnevex.newsmodule.activity.microlive.MicroLiveActivity";
+    /** A micro-live: a timeline of short reports with pictures, and its video streams. */
+    public static final int TYPE_MICRO_LIVE = 15;
     /** A row that only shows (e.g. the "6" album groups' items rewritten by the component list). */
     public static final int TYPE_NO_LINK = 1008611;
 
@@ -52,7 +55,7 @@ public class NewsItemClickUtils {
             return null;
         }
         Intent intent = new Intent();
-        intent.setClassName(context, type == 2 ? GROUP_PHOTO_DETAIL : IMAGE_TEXT_DETAIL);
+        intent.setClassName(context, type == 2 ? GROUP_PHOTO_DETAIL : type == TYPE_MICRO_LIVE ? MICRO_LIVE : IMAGE_TEXT_DETAIL);
         intent.putExtra("data", item);
         intent.putExtra("catalog", catalogItem);
         if (!(context instanceof Activity)) {

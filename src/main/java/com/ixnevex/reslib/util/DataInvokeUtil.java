@@ -283,6 +283,16 @@ public class DataInvokeUtil {
         @GET("api/media/playback")
         Observable<JSONObject> getLivePlayBackUrl(@Query("url") String reviewUrl, @Query("code") String code,
                                                   @Query("starttime") long startTime, @Query("endtime") long endTime);
+
+        /**
+         * A micro-live's entries (data.meta), its pinned entries (data.top), its video streams
+         * (data.videos) and whether a later page follows (data.more). order 0: newest first, 1:
+         * oldest first; date: the page starts after this entry time ("" the first page); newer 1:
+         * the entries newer than date instead.
+         */
+        @GET("api/microlive/list")
+        Observable<JSONObject> getMicroLive(@Query("id") String articleId, @Query("order") int order, @Query("date") String date,
+                                            @Query("newer") int newer);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ixnevex.newsmodule.activity.microlive;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -16,6 +17,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     protected List<T> data = new ArrayList<>();
     public ItemClickListener itemClickListener;
+    protected Context context;
+
+    public BaseRecyclerAdapter() {
+    }
+
+    public BaseRecyclerAdapter(Context context) {
+        this.context = context;
+    }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;

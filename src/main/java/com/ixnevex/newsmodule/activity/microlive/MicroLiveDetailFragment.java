@@ -145,7 +145,7 @@ public class MicroLiveDetailFragment extends BaseFragment implements IMicroLiveD
             // items fill positions 2 to 4 and the index becomes 7.
             if (isAuto) {
                 if (data.size() > 0)
-                    microLiveDetailPresenter.refreshDate = (data.get(0).getPublishtime());
+                    microLiveDetailPresenter.refreshDate = (data.get(0).getPublishdate_format());
                 microLiveDetailListAdapter.getData().addAll(topicSize, data);
                 MicroLiveVideoItemHolder.videoHandler.currentClickIndex += data.size();
             } else {

@@ -101,7 +101,7 @@ public class J8ItemVideoAdapter extends BaseRecyclerAdapter<LivesType3> {
                             }
                         } else {
                             J8ItemVideoAdapter.this.player.setAutoPlay(true);
-                            J8ItemVideoAdapter.this.player.playVideobj(J8ItemVideoAdapter.this.player.currentMediaIndex);
+                            J8ItemVideoAdapter.this.player.playVideobj(index);
                             J8ItemVideoAdapter.this.player.resume_button_playstatus();
                             currentIndex = index;
                         }
