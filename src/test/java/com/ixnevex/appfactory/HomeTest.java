@@ -143,8 +143,9 @@ public class HomeTest {
     @Test
     public void theUserAgreementShowsOnTheFirstStartOnly() {
         StandIn.startApp();
+        // the text comes from the server after the home shows
+        assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UserAgreementDialog));
         Dialog agreement = ShadowDialog.getLatestDialog();
-        assertTrue(agreement instanceof UserAgreementDialog);
         assertTrue(agreement.isShowing());
         agreement.findViewById(R.id.tv_i_known).performClick();
         assertFalse(agreement.isShowing());
