@@ -3,6 +3,7 @@ package com.dralania.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -94,6 +95,15 @@ class PoliticsFilterActivity : BaseBackActivity() {
         @JvmStatic
         fun startActivityForResult(activity: Activity, requestCode: Int, condition: String, userId: String?, chooseAuthor: Boolean) {
             activity.startActivityForResult(Intent(activity, PoliticsFilterActivity::class.java)
+                    .putExtra(CONDITION, condition)
+                    .putExtra(AUTHOR_ID, userId)
+                    .putExtra(CHOOSE_AUTHOR, chooseAuthor), requestCode)
+        }
+
+        /** The same, started by the list fragment that takes the result. */
+        @JvmStatic
+        fun startActivityForResult(fragment: Fragment, requestCode: Int, condition: String, userId: String?, chooseAuthor: Boolean) {
+            fragment.startActivityForResult(Intent(fragment.activity, PoliticsFilterActivity::class.java)
                     .putExtra(CONDITION, condition)
                     .putExtra(AUTHOR_ID, userId)
                     .putExtra(CHOOSE_AUTHOR, chooseAuthor), requestCode)

@@ -107,7 +107,7 @@ public class NavigationTest {
             catalog.setCatalog_type(type);
             assertTrue(AppModuleUtils.getViewContentFragment(activity, catalog) instanceof BaseNewsListFragment);
         }
-        catalog.setCatalog_type("39");
+        catalog.setCatalog_type("99");
         assertNull(AppModuleUtils.getViewContentFragment(activity, catalog));
     }
 

@@ -2,6 +2,8 @@ package com.dralania.model.list;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.dralania.model.IPoliticsListItem;
+import com.ixnevex.model.component.ComponentItem;
+import com.ixnevex.model.news.ShowSwitch;
 import com.ixnevex.newsmodule.fragment.baoliao.TransUtils;
 
 import org.json.JSONObject;
@@ -42,6 +44,10 @@ public class PoliticListListResult implements TransUtils.OriginData {
         @JSONField(serialize = false, deserialize = false)
         public List<IPoliticsListItem> meta = new ArrayList<>();
         private Paging paging;
+        /** What the rows show; filled from GlobalSwitch when the reply has none. */
+        public ShowSwitch show_switch;
+        /** The components shown above the rows. */
+        public List<ComponentItem> components;
 
         /** The questions as the server lists them. */
         @JSONField(name = "meta")

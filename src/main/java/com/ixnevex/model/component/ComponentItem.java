@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.ixnevex.model.news.ShowSwitch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,9 +27,12 @@ public class ComponentItem implements Parcelable {
     private String navigate;
     /** The row type a list adaptor gave this component. */
     public int type;
-    public boolean mShowSwitch;
+    public ShowSwitch mShowSwitch;
     @JSONField(serialize = false, deserialize = false)
     public JSONObject orginDataObject;
+    /** orginDataObject as text. */
+    @JSONField(serialize = false, deserialize = false)
+    public String orginData;
 
     public ComponentItem() {
     }

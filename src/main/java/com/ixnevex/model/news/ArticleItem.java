@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * tap opens (NewsItemClickUtils). The item's JSON stays in orginDataObject for the fields only some
  * screens read; a component row keeps its component's JSON in subgroup.
  */
-public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.UserRecommend.KeyWord {
+public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.UserRecommend.KeyWord, com.ixnevex.model.interfaces.ICommentObj {
 
     private long id;
     private int type;
@@ -397,22 +397,20 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         return extra("redirectUrl");
     }
 
-    /** The item's "customColumns", or null. */
+    private CustomColumns customColumns;
+
+    /** The item's "customColumns" (as set, else as read), or null. */
     public CustomColumns getCustomColumns() {
         JSONObject columns = orginDataObject == null ? null : orginDataObject.optJSONObject("customColumns");
-        return columns == null ? null : new CustomColumns(columns.optString("share_logo"));
+        if (customColumns == null && columns != null) {
+            customColumns = new CustomColumns();
+            customColumns.setShare_logo(columns.optString("share_logo"));
+        }
+        return customColumns;
     }
 
-    public static class CustomColumns {
-        private final String share_logo;
-
-        CustomColumns(String share_logo) {
-            this.share_logo = share_logo;
-        }
-
-        public String getShare_logo() {
-            return share_logo;
-        }
+    public void setCustomColumns(CustomColumns customColumns) {
+        this.customColumns = customColumns;
     }
 
     // area: user. The chosen goods' prices, set while the item is being paid for.

@@ -11,6 +11,7 @@ import com.ixnevex.newsmodule.fragment.navlive.NavigateLiveFragment;
 import com.ixnevex.newsmodule.fragment.BaseNewsListFragment;
 import com.ixnevex.newsmodule.fragment.navigate.HammerNavigateSub;
 import com.ixnevex.newsmodule.fragment.baoliao.frag.BaoLiaoListFragment;
+import com.dralania.fragment.PoliticsListFragment;
 import com.ixnevex.reslib.enums.Nav2ParserKt;
 import com.ixnevex.reslib.enums.Navigate;
 import com.pelrelia.live.component.fragment.liveroom.HqyLiveRoomListFragment;
@@ -42,6 +43,8 @@ public class AppModuleUtils {
     public static final String CATEGORY_LIVE = "6";
     /** The live rooms of the live streaming area. */
     public static final String CATEGORY_LIVE_ROOMS = "44";
+    /** area: politics. The questions to officials (search, sort, filter; PoliticsListFragment). */
+    public static final String CATEGORY_POLITICS_LIST = "39";
 
     /** The screen of a bottom tab, or null when its category has no screen in the app. */
     public static Fragment getNavigateFragment(Navigate navigate, int index, Activity activity) {
@@ -90,6 +93,8 @@ public class AppModuleUtils {
             fragment = new HqyLiveRoomListFragment();
         } else if (CATEGORY_BAOLIAO_LIST.equals(type)) {
             fragment = new BaoLiaoListFragment();
+        } else if (CATEGORY_POLITICS_LIST.equals(type)) {
+            fragment = new PoliticsListFragment();
         } else {
             return null;
         }

@@ -16,6 +16,11 @@ public class DefaultBgUtil {
         return drawable;
     }
 
+    /** The colour icons are tinted with: the theme colour. */
+    public static int getTintColor(Context context) {
+        return AppFactoryGlobalConfig.getAppServerConfigInfo(context).getMainColor();
+    }
+
     /** The colour of titles on the app's bars: the theme colour. */
     public static int getFuckTitleColor(Context context) {
         return AppFactoryGlobalConfig.getAppServerConfigInfo(context).getMainColor();

@@ -3,11 +3,17 @@ package com.ixnevex.newsmodule.addnewslike;
 import android.content.Context;
 
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
+import com.ixnevex.model.SupportReciver;
 import com.ixnevex.assembly.views.LikeBadgeView;
 import com.ixnevex.model.news.ArticleItemReciver;
 import com.ixnevex.newsmodule.addnewslike.p.NewsLikePresenter;
 import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.pelrelia.app.user.model.UserInfo;
+
+import org.json.JSONObject;
 
 /**
  * Reads an article's like count and whether the reader likes it, and shows them on its like
@@ -36,5 +42,27 @@ public class LikeRefreshUtils {
             public void otherData(String data) {
             }
         }, new ArticleItemReciver());
+    }
+
+    /** Asks whether the reader likes the item of this kind (type) and tells the listener. */
+    public static void getLikeStatus(Context context, long id, NewsLikePresenter presenter, int type, final StatusListener listener, LikeBadgeView likeBadgeView) {
+        String uid = UserInfo.isLogin(context) ? UserInfo.getUserInfo(context).getUserid() : "";
+        DataInvokeUtil.getArticleSupport(String.valueOf(id), uid, type, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                SupportReciver result = new SupportReciver();
+                try {
+                    result.readFromJson(new JSONObject(responseInfo.result));
+                } catch (Exception e) {
+                    result = null;
+                }
+                listener.resultStatus(result);
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                listener.resultStatus(null);
+            }
+        });
     }
 }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
-import com.ixnevex.model.news.ArticleItem;
+import com.ixnevex.model.interfaces.ICommentObj;
 import com.ixnevex.model.news.BaseMessageReciver;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.model.NewsCommentItem;
@@ -34,7 +34,7 @@ import io.reactivex.Observable;
  */
 public class CommentPopupWindow extends PopupWindow {
 
-    public ArticleItem articleItem;
+    public ICommentObj articleItem;
     public int type = 1;
     public boolean isReply;
     public SubmitCommentListener commentListener;

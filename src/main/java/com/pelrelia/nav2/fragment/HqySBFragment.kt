@@ -41,8 +41,7 @@ fun hasFlag(scrollFlags: Int, flag: Int): Boolean {
 open class HqySBFragment : BaseFragment(), INaviateState, IListItemScroller, IScrollerRangeChangeObserver {
 
     /** The view a tap on retries the load: the state view. */
-    @JvmField
-    var loadingImage: View? = null
+    lateinit var loadingImage: View
 
     /** Arguments as given, or as saved with the instance state. */
     @JvmField
@@ -169,5 +168,7 @@ open class HqySBFragment : BaseFragment(), INaviateState, IListItemScroller, ISc
 
     companion object {
         const val TYPE_LOADING = "loading"
+        const val TYPE_NO_CONTENT = "noContent"
+        const val TYPE_NET_NOT_GIVE_FORCE = "network"
     }
 }

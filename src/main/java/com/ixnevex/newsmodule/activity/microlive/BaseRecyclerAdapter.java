@@ -29,7 +29,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         this.data = data == null ? new ArrayList<T>() : new ArrayList<>(data);
     }
 
-    public void addAll(List<T> items) {
+    /** Rows of any of the adapter's row kinds (a detail list mixes headers and entries). */
+    @SuppressWarnings("unchecked")
+    public void addAll(List items) {
         if (items != null) {
             data.addAll(items);
         }

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
  * Parcelable only so the controller can be passed through a Bundle; no state is written, so the
  * copy that comes back is a fresh controller with an empty disposable list.
  */
-class NavPListController : BaseController(), IPoliticListController , Parcelable {
+class NavPListController() : BaseController(), IPoliticListController , Parcelable {
 	constructor(parcel: Parcel) : this()
 
     @JvmOverloads

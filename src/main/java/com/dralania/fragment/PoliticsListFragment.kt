@@ -206,7 +206,7 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
             controller = ctrl
         }
         mediaAuthorId = fragmentArguments.getString("CURRENT_AUTHORID", null);
-        recyclerAdapter.setFromUserCenter(fromeUserCenter)
+        recyclerAdapter.fromUserCenter = fromeUserCenter
         // autoRefresh starts the first request through onRefresh, so the controller must be set
         // before this line.
         refreshLayout.autoRefresh()
@@ -231,7 +231,7 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
             politicsFilter?.setOnClickListener {
                 // Request code 28 must match the branch in onActivityResult that applies the
                 // returned filter.
-                PoliticsFilterActivity.startActivityForResult(activity!!, 28, currentCondition, userId, activity !is MediaAuthorDetailActivity)
+                PoliticsFilterActivity.startActivityForResult(this@PoliticsListFragment, 28, currentCondition, userId, activity !is MediaAuthorDetailActivity)
             }
             val commonNavigator = CommonNavigator(activity)
             helper = FragmentContainerHelper(it)
@@ -364,7 +364,7 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
             userId = UserInfo.getUserInfo(activity!!).userid
         } else if (isInMediaAuthorActivity()) {
             userId=mediaAuthorId
-            recyclerAdapter.setAuthorId(mediaAuthorId)
+            recyclerAdapter.authorId = mediaAuthorId
         }
         controller?.getPoliticList(
             operationStatus, pageIndex, orderField, userId, this@PoliticsListFragment, catalogItem?.catid,
@@ -450,7 +450,7 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
             table?.let {
                 politicsFilter = rootView.findViewById<View>(R.id.politicsFilter)
                 politicsFilter?.setOnClickListener {
-                    PoliticsFilterActivity.startActivityForResult(activity!!, 28, currentCondition, userId, true)
+                    PoliticsFilterActivity.startActivityForResult(this@PoliticsListFragment, 28, currentCondition, userId, true)
                 }
                 val commonNavigator = CommonNavigator(activity)
                 helper = FragmentContainerHelper(table)
