@@ -35,6 +35,9 @@ final class NewsRoutes {
             if (catalog != null && catalog.has("pendant")) {
                 data.add("pendant", catalog.get("pendant"));
             }
+            if (catalog != null && catalog.has("politics_spider_list_style")) {
+                data.add("politics_spider_list_style", catalog.get("politics_spider_list_style"));
+            }
             data.add("paging", paging);
             return ok(data);
         });

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
+import com.dralania.fragment.PoliticsMediaNumberTypeListFragment;
 import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.fragment.navlive.NavigateLiveFragment;
@@ -45,6 +46,8 @@ public class AppModuleUtils {
     public static final String CATEGORY_LIVE_ROOMS = "44";
     /** area: politics. The questions to officials (search, sort, filter; PoliticsListFragment). */
     public static final String CATEGORY_POLITICS_LIST = "39";
+    /** area: author. The media-number authors of a column, asked a question by a tap. */
+    public static final String CATEGORY_MEDIA_NUMBER_LIST = "41";
 
     /** The screen of a bottom tab, or null when its category has no screen in the app. */
     public static Fragment getNavigateFragment(Navigate navigate, int index, Activity activity) {
@@ -95,6 +98,8 @@ public class AppModuleUtils {
             fragment = new BaoLiaoListFragment();
         } else if (CATEGORY_POLITICS_LIST.equals(type)) {
             fragment = new PoliticsListFragment();
+        } else if (CATEGORY_MEDIA_NUMBER_LIST.equals(type)) {
+            fragment = new PoliticsMediaNumberTypeListFragment();
         } else {
             return null;
         }

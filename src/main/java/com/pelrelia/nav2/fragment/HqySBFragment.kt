@@ -64,6 +64,10 @@ open class HqySBFragment : BaseFragment(), INaviateState, IListItemScroller, ISc
 
     override fun getLayoutResID(): Int = 0
 
+    /** The page's own content (the root of its layout), over which a page lays its panels. */
+    val realyContentView: ViewGroup?
+        get() = mRootView
+
     override fun initView() {
     }
 

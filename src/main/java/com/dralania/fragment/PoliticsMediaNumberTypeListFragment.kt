@@ -357,7 +357,7 @@ class PoliticsMediaNumberTypeListFragment : RecyclerListFragmentDataFromContentL
         // The list style only comes with the content-list response, so the author search runs
         // after it is applied and the adapter knows how to render items.
         if (data is PoliticsMediaNumberArticleListData && data.politics_spider_list_style != null) {
-            recyclerAdapter.setListStyle(data.politics_spider_list_style)
+            recyclerAdapter.listStyle = data.politics_spider_list_style
             doSearch()
         }
 

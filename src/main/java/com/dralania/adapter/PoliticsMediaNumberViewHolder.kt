@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.dralania.model.PoliticsMediaNumberArticleListData
 import com.dralania.model.filter.PoliticsAuthorItem
-import com.ixnevex.assembly.util.GlideUtils
+import com.pelrelia.live.component.utils.GlideUtils
 import com.ixnevex.newsmodule.R
 import com.ixnevex.newsmodule.adaptor.PoliticsTypeListViewHolder
 
