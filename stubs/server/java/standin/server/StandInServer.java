@@ -50,6 +50,7 @@ public class StandInServer {
         DetailRoutes.register(this);
         PoliticsRoutes.register(this);
         MediaRoutes.register(this);
+        AuthorRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

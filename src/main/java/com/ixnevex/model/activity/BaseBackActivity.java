@@ -29,8 +29,12 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
     protected View mTitlebar_MoreContainer;
     protected ImageButtonX mTitlebar_More;
     /** The back button under the name the audio page uses (area: media). */
-    protected ImageView mTop_back;
+    protected ImageButtonX mTop_back;
     protected TextView mMoreText;
+    /** A text back button (area: author); hidden unless a screen shows it. */
+    protected TextView mBackText;
+    /** Set once finish() is called; late replies check it before touching the views. */
+    public boolean isFinish;
     // area: detail (the title bar under another name, a state view)
     protected final String TAG = getClass().getSimpleName();
     protected View mTitileBar;
@@ -54,7 +58,8 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
         moreView.setVisibility(overridesMoreClicked() ? View.VISIBLE : View.GONE);
         mTitlebar_name = titleView;
         mTitlebar_More = (ImageButtonX) moreView;
-        mTop_back = backView;
+        mTop_back = (ImageButtonX) backView;
+        mBackText = frame.findViewById(R.id.base_back_text);
         mTitlebar_MoreContainer = frame.findViewById(R.id.base_back_more_container);
         mMoreText = frame.findViewById(R.id.base_back_more_text);
         mMoreText.setOnClickListener(v -> moreClicked());
@@ -76,6 +81,17 @@ public abstract class BaseBackActivity extends FragmentActivity4ChangeTheme {
         if (titleView != null) {
             titleView.setText(title);
         }
+    }
+
+    @Override
+    public void finish() {
+        isFinish = true;
+        super.finish();
+    }
+
+    /** The configured colour of the content screens' top bar ("" when none). */
+    protected String getContent_show_top_color() {
+        return AppFactoryGlobalConfig.getAppServerConfigInfo(this).content_show_top_color;
     }
 
     /** Colours mRootView; by default it keeps the layout's background. */

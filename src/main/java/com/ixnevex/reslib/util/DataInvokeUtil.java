@@ -264,6 +264,10 @@ public class DataInvokeUtil {
         @GET("api/selfmedia/attention")
         Observable<JSONObject> getSelfMediaAttention(@Query("id") String authorId, @Query("userId") String userId);
 
+        /** area: author. An author's dynamics under an entry of its menu ("data.meta"; menu: the entry's name, "" all). */
+        @GET("api/selfmedia/dynamics")
+        Observable<JSONObject> getSelfMediaDynamics(@Query("id") String authorId, @Query("menu") String menu);
+
         /** A report on an author. */
         @FormUrlEncoded
         @POST("api/selfmedia/report")
