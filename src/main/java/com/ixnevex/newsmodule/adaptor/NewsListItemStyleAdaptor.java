@@ -1,18 +1,16 @@
 package com.ixnevex.newsmodule.adaptor;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.adaptor.basenews.NewsListViewBaseStyleHolder;
 import com.ixnevex.newsmodule.fragment.video.vod.PlayClickListener;
-import com.pelrelia.live.component.utils.GlideUtils;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -20,8 +18,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The news rows of a catalog's list: title, summary, picture and comment count; a video row
- * (type 3 with a play box) hands its play taps to the PlayClickListener. An item already in the
+ * The news rows of a catalog's list, in the image-text row (NewsListViewBaseStyleHolder; pictures on
+ * the left when the configuration's content_list is "1"); a video row (type 3 with a play box) hands
+ * its play taps to the PlayClickListener. An item already in the
  * list (same id) shows once: later copies are dropped before the list is drawn.
  */
 public class NewsListItemStyleAdaptor extends NewsListItemBaseAdaptor<ArticleItem> {
@@ -43,7 +42,7 @@ public class NewsListItemStyleAdaptor extends NewsListItemBaseAdaptor<ArticleIte
     }
 
     protected int getLayoutResID(ArticleItem item) {
-        return R.layout.news_list_item_style;
+        return R.layout.aappfactory_itemliststyle_basedefaultstyle;
     }
 
     @Override
@@ -58,23 +57,20 @@ public class NewsListItemStyleAdaptor extends NewsListItemBaseAdaptor<ArticleIte
 
     public void setViewItemData(int position, View view) {
         final ArticleItem item = getItem(position);
-        ((TextView) view.findViewById(R.id.newsTitle)).setText(item.getTitle());
-        TextView summary = view.findViewById(R.id.newsSummary);
-        summary.setText(item.getSummary());
-        summary.setVisibility(TextUtils.isEmpty(item.getSummary()) ? View.GONE : View.VISIBLE);
-        TextView comments = view.findViewById(R.id.newsCommentCount);
-        comments.setText(item.getCommentCount() > 0 ? String.valueOf(item.getCommentCount()) : "");
-        ImageView logo = view.findViewById(R.id.newsLogo);
-        boolean hasLogo = !TextUtils.isEmpty(item.getLogo());
-        logo.setVisibility(hasLogo ? View.VISIBLE : View.GONE);
-        if (hasLogo) {
-            GlideUtils.loadUrl(item.getLogo(), logo);
+        NewsListViewBaseStyleHolder holder = (NewsListViewBaseStyleHolder) view.getTag();
+        if (holder == null) {
+            holder = new NewsListViewBaseStyleHolder(view);
+            view.setTag(holder);
         }
-        final ViewGroup playBox = view.findViewById(R.id.newsPlayBox);
-        final View rootView = view;
-        boolean video = item.getType() == 3 && playClickListener != null;
-        playBox.setVisibility(hasLogo || video ? View.VISIBLE : View.GONE);
-        if (video) {
+        holder.setBaseNewsItemData((ViewGroup) view, item, true,
+                "1".equals(AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getContent_list()));
+        setPlayBox(view, item);
+    }
+
+    /** A video row (type 3 with a play box) hands its play taps to the PlayClickListener. */
+    protected void setPlayBox(final View rootView, final ArticleItem item) {
+        final ViewGroup playBox = rootView.findViewById(R.id.newsPlayBox);
+        if (item.getType() == 3 && playClickListener != null) {
             playBox.setOnClickListener(v -> playClickListener.onPlayIcoClick(rootView, playBox, item));
         } else {
             playBox.setOnClickListener(null);

@@ -104,6 +104,10 @@ public class AppFactoryGlobalConfig {
         info.navigate_show_underline_color = data.optString("navigate_show_underline_color");
         info.underLineColor = parseColor(info.navigate_show_underline_color, info.mainColor);
         info.linkNewsBar = ServerAppConfigInfo.NavigateBarStyle.parse(data.optJSONObject("link_news_bar"));
+        // area: comp (list rows: pictures on the left, topic rows, label colour)
+        info.content_list = data.optString("content_list");
+        info.content_list_special = data.optString("content_list_special");
+        info.tag_color = data.optString("tag_color", String.format("#%06X", info.mainColor & 0xFFFFFF));
         serverAppConfigInfo = info;
     }
 
@@ -352,6 +356,24 @@ public class AppFactoryGlobalConfig {
 
         public String getAndroid_update_url() {
             return android_update_url;
+        }
+
+        // area: comp. "1": list rows show their picture on the left; topic rows "4": horizontal
+        // scroller, "5": horizontal pages; the colour of the rows' type labels.
+        public String content_list;
+        public String content_list_special;
+        public String tag_color;
+
+        public String getContent_list() {
+            return content_list;
+        }
+
+        public String getContent_list_special() {
+            return content_list_special;
+        }
+
+        public String getTag_color() {
+            return tag_color;
         }
 
         // area: media

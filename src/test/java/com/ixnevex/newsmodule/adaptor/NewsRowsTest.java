@@ -1,0 +1,102 @@
+package com.ixnevex.newsmodule.adaptor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.ixnevex.appfactory.StandIn;
+import com.ixnevex.model.news.ArticleItem;
+import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.adaptor.imgtxt.ImageTxtListViewDefaultStyleHolder;
+import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/** N1 rows: the home's news list shows each item in its row style, and a row opens its item. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsRowsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The shown row of the item of that id in the home's list (null until it shows). */
+    private static View row(View view, long id) {
+        if (view instanceof ListView && view.isShown() && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (adapter.getItem(i) instanceof ArticleItem && ((ArticleItem) adapter.getItem(i)).getId() == id) {
+                    return list.getChildAt(i - list.getFirstVisiblePosition());
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(View row, int id) {
+        return row.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void rowsShowTheirStyleAndOpenTheirItem() {
+        Activity home = StandIn.startApp();
+        View decor = home.getWindow().getDecorView();
+        assertTrue(StandIn.idleUntil(() -> row(decor, 1103) != null));
+        // a picture: on the right
+        View picture = row(decor, 1101);
+        assertTrue(shown(picture, R.id.newsRightImage));
+        assertTrue(!shown(picture, R.id.newsLeftImage) && !shown(picture, R.id.newsImageGroup));
+        // a gallery of three pictures: the three under the title, with its type label
+        View gallery = row(decor, 1102);
+        assertTrue(shown(gallery, R.id.newsImageGroup) && !shown(gallery, R.id.newsRightImage));
+        assertEquals("Gallery", ((ImageTxtListViewDefaultStyleHolder) gallery.getTag()).newsTypeLabel.getText().toString());
+        // no picture: the text alone
+        View text = row(decor, 1103);
+        assertTrue(!shown(text, R.id.newsRightImage) && !shown(text, R.id.newsLeftImage) && !shown(text, R.id.newsImageGroup));
+
+        ListView list = (ListView) gallery.getParent();
+        shadowOf(list).performItemClick(list.getPositionForView(gallery));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsItemClickUtils.GROUP_PHOTO_DETAIL, opened.getComponent().getClassName());
+        assertEquals(1102, ((ArticleItem) opened.getParcelableExtra("data")).getId());
+    }
+
+    @Test
+    public void theConfigurationPutsPicturesOnTheLeft() {
+        server.state().getAsJsonObject("configuration").addProperty("content_list", "1");
+        Activity home = StandIn.startApp();
+        View decor = home.getWindow().getDecorView();
+        assertTrue(StandIn.idleUntil(() -> row(decor, 1101) != null));
+        View picture = row(decor, 1101);
+        assertTrue(shown(picture, R.id.newsLeftImage) && !shown(picture, R.id.newsRightImage));
+    }
+}
