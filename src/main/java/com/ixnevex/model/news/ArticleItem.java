@@ -24,7 +24,7 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
     private String parentId;
     private String publishdate;
     private String source;
-    private int commentCount;
+    private long commentCount;
     private int supportCount;
     private int isSupport;
     private String isComment;
@@ -58,7 +58,7 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         item.catalogId = json.optString("catalogId");
         item.publishdate = json.optString("publishdate");
         item.source = json.optString("source");
-        item.commentCount = json.optInt("commentCount");
+        item.commentCount = json.optLong("commentCount");
         item.supportCount = json.optInt("supportCount");
         item.isSupport = json.optInt("isSupport");
         item.isComment = json.optString("isComment", "1");
@@ -82,7 +82,7 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         parentId = in.readString();
         publishdate = in.readString();
         source = in.readString();
-        commentCount = in.readInt();
+        commentCount = in.readLong();
         supportCount = in.readInt();
         isSupport = in.readInt();
         isComment = in.readString();
@@ -111,7 +111,7 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         dest.writeString(parentId);
         dest.writeString(publishdate);
         dest.writeString(source);
-        dest.writeInt(commentCount);
+        dest.writeLong(commentCount);
         dest.writeInt(supportCount);
         dest.writeInt(isSupport);
         dest.writeString(isComment);
@@ -219,11 +219,11 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         return source;
     }
 
-    public int getCommentCount() {
+    public long getCommentCount() {
         return commentCount;
     }
 
-    public void setCommentCount(int commentCount) {
+    public void setCommentCount(long commentCount) {
         this.commentCount = commentCount;
     }
 
