@@ -51,6 +51,7 @@ public class StandInServer {
         PoliticsRoutes.register(this);
         MediaRoutes.register(this);
         AuthorRoutes.register(this);
+        CompRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

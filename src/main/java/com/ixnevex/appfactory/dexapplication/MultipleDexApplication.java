@@ -5,6 +5,7 @@ import android.app.Application;
 import android.graphics.Typeface;
 import android.support.v4.content.res.ResourcesCompat;
 
+import com.ixnevex.appfactory.cache.AppConfig;
 import com.ixnevex.appfactory.BuildConfig;
 import com.ixnevex.appfactory.R;
 import com.ixnevex.appfactory.utils.UserAgreementUtils;
@@ -67,6 +68,7 @@ public class MultipleDexApplication extends Application implements HasActivityIn
         DataInvokeUtil.Sign = getString(R.string.app_sign);
         DataInvokeUtil.API_LANGUAGE = Locale.getDefault().getLanguage();
         UserAgreementUtils.getInstance(this);
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.isTodayFirst = new AppConfig(this).isTodayFirst();
         // politics: the tiles read the placeholder picture as a field
         AppFactoryGlobalConfig.defaultImageLoadDrawable = AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
         // analytics: posted to the app's server; the app adds no fields of its own to the heartbeat

@@ -52,6 +52,18 @@ public class FileUtil {
     }
 
     /**
+     * area: comp. Writes the throwable's stack trace to CACHE/crash/, on a daemon thread, for a
+     * failure the app goes on after (a component row that could not be shown).
+     */
+    public static void saveCrashInfo2FileDaemon(final Throwable throwable) {
+        final java.io.StringWriter trace = new java.io.StringWriter();
+        throwable.printStackTrace(new java.io.PrintWriter(trace));
+        Thread thread = new Thread(() -> saveData(trace.toString(), CACHE + "crash/", "crash-" + System.currentTimeMillis() + ".txt"));
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /**
      * The file's text, or null when it can't be read.
      */
     public static String readTextFile(String path) {

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list adaptor over a list of items it keeps (listContentData); subclasses make the rows.
+ * A list adaptor over a list of items it keeps (mContentListData); subclasses make the rows.
  */
 public abstract class BaseAdaptor<T> extends BaseAdapter {
 
     protected Context mContext;
-    protected List<T> listContentData;
+    protected List<T> mContentListData;
 
     public BaseAdaptor() {
     }
@@ -21,27 +21,27 @@ public abstract class BaseAdaptor<T> extends BaseAdapter {
         mContext = context;
     }
 
-    public BaseAdaptor(Context context, List<T> listContentData) {
+    public BaseAdaptor(Context context, List<T> mContentListData) {
         mContext = context;
-        this.listContentData = listContentData;
+        this.mContentListData = mContentListData;
     }
 
     public List<T> getListContentData() {
-        return listContentData;
+        return mContentListData;
     }
 
-    public void setListContentData(List<T> listContentData) {
-        this.listContentData = listContentData == null ? null : new ArrayList<>(listContentData);
+    public void setListContentData(List<T> mContentListData) {
+        this.mContentListData = mContentListData == null ? null : new ArrayList<>(mContentListData);
     }
 
     @Override
     public int getCount() {
-        return listContentData == null ? 0 : listContentData.size();
+        return mContentListData == null ? 0 : mContentListData.size();
     }
 
     @Override
     public T getItem(int position) {
-        return listContentData.get(position);
+        return mContentListData.get(position);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ComponentItem implements Parcelable {
     private int page;
     private int show_more;
     private int title_type;
-    private String text_align;
+    private int text_align;
     private String other_field;
     private String element;
     private String navigate;
@@ -44,7 +44,7 @@ public class ComponentItem implements Parcelable {
         page = json.optInt("page");
         show_more = json.optInt("show_more");
         title_type = json.optInt("title_type");
-        text_align = json.optString("text_align");
+        text_align = json.optInt("text_align");
         other_field = json.has("other_field") ? String.valueOf(json.opt("other_field")) : null;
         element = json.has("element") ? String.valueOf(json.opt("element")) : null;
         navigate = json.has("navigate") ? String.valueOf(json.opt("navigate")) : null;
@@ -133,11 +133,12 @@ public class ComponentItem implements Parcelable {
         this.title_type = title_type;
     }
 
-    public String getText_align() {
+    /** 1: the title centred, 2: no title bar. */
+    public int getText_align() {
         return text_align;
     }
 
-    public void setText_align(String text_align) {
+    public void setText_align(int text_align) {
         this.text_align = text_align;
     }
 

@@ -405,6 +405,7 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         if (customColumns == null && columns != null) {
             customColumns = new CustomColumns();
             customColumns.setShare_logo(columns.optString("share_logo"));
+            customColumns.setListTag(columns.optString("listTag", null));
         }
         return customColumns;
     }
@@ -440,5 +441,37 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
 
     public void setVip_price(String vip_price) {
         this.vip_price = vip_price;
+    }
+
+    // area: comp. The custom CMS style of the item's row, and the style and height parameters the
+    // app gives a row (a component's entries go without them).
+    private CMSFieldStyle cmsCustomStyle;
+    private JSONObject appCustomParams;
+
+    public CMSFieldStyle getCmsCustomStyle() {
+        return cmsCustomStyle;
+    }
+
+    public void setCmsCustomStyle(CMSFieldStyle cmsCustomStyle) {
+        this.cmsCustomStyle = cmsCustomStyle;
+    }
+
+    public void setAppCustomParams(JSONObject appCustomParams) {
+        this.appCustomParams = appCustomParams;
+    }
+
+    /** The items of a topic ("special" of the item's JSON), or null when it has none. */
+    public java.util.List<ArticleItem> getSpecial() {
+        org.json.JSONArray special = orginDataObject == null ? null : orginDataObject.optJSONArray("special");
+        if (special == null) {
+            return null;
+        }
+        java.util.List<ArticleItem> items = new java.util.ArrayList<>();
+        for (int i = 0; i < special.length(); i++) {
+            if (special.optJSONObject(i) != null) {
+                items.add(parse(special.optJSONObject(i)));
+            }
+        }
+        return items;
     }
 }

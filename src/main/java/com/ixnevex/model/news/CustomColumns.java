@@ -11,4 +11,15 @@ public class CustomColumns {
     public void setShare_logo(String share_logo) {
         this.share_logo = share_logo;
     }
+
+    /** area: comp. The mark a list row shows for the item (none when it is the default tag). */
+    private String listTag;
+
+    public String getListTag() {
+        return listTag;
+    }
+
+    public void setListTag(String listTag) {
+        this.listTag = listTag;
+    }
 }

@@ -80,7 +80,7 @@ public class NewsListItemStyleAdaptor extends NewsListItemBaseAdaptor<ArticleIte
 
     @Override
     public void notifyDataSetChanged() {
-        removeRepeated(listContentData);
+        removeRepeated(mContentListData);
         super.notifyDataSetChanged();
     }
 

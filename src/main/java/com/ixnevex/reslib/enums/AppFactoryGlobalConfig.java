@@ -376,6 +376,10 @@ public class AppFactoryGlobalConfig {
             return tag_color;
         }
 
+        public String getNavigate_show_selected_color() {
+            return navigate_show_selected_color;
+        }
+
         // area: media
         /** 0: the audio page full screen, 1: half screen. */
         public int audio_style;
@@ -395,6 +399,8 @@ public class AppFactoryGlobalConfig {
             public static String vms_cdn_iv = "";
             /** area: news. The key web pages' parameters are signed with (mfsign). */
             public static String morefun_secret = "";
+            /** area: comp. The app's first start of the day (components shown once a day show then). */
+            public static boolean isTodayFirst;
         }
 
         public static class Member {

@@ -2,7 +2,9 @@ package com.ixnevex.reslib.util;
 
 import com.ixnevex.assembly.interfaces.IJsonParsable;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
+import com.google.gson.Gson;
 import com.ixnevex.model.news.BaseMessageReciver;
+import com.ixnevex.newsmodule.guanzhu.GuanZhuModel;
 
 import org.json.JSONObject;
 
@@ -20,8 +22,10 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
+import org.xutils.common.Callback;
 import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -287,6 +291,17 @@ public class DataInvokeUtil {
         @GET("api/media/playback")
         Observable<JSONObject> getLivePlayBackUrl(@Query("url") String reviewUrl, @Query("code") String code,
                                                   @Query("starttime") long startTime, @Query("endtime") long endTime);
+
+        // area: comp
+        /** The spider CMS's access token (data.access_token) for the user's token and id. */
+        @FormUrlEncoded
+        @POST("api/spider/auth")
+        Observable<JSONObject> spiderAuth(@Field("token") String token, @Field("uid") String uid);
+
+        /** A page of the media accounts (data.pageRecords), each with whether the token's user follows it. */
+        @GET("api/spider/attention/list")
+        Observable<JSONObject> getAttentionList(@Query("page") int page, @Query("perPage") int perPage,
+                                                @Query("access_token") String accessToken);
     }
 
     /**
@@ -453,5 +468,36 @@ public class DataInvokeUtil {
                 }
             };
         }
+    }
+    // area: comp
+    /**
+     * A page of the media accounts to follow (关注列表), for the user of accessToken (null: a guest),
+     * read into a GuanZhuModel and handed to callback on the main thread (onFinished after either
+     * answer); the request stops when the returned handle is cancelled.
+     */
+    public static Callback.Cancelable guanzhuliebiao(int page, int perPage, String accessToken,
+                                                     final Callback.CommonCallback<GuanZhuModel> callback) {
+        final Disposable disposable = getLanmeLorApi().getAttentionList(page, perPage, accessToken)
+                .map(json -> new Gson().fromJson(json.toString(), GuanZhuModel.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    callback.onSuccess(model);
+                    callback.onFinished();
+                }, error -> {
+                    callback.onError(error, false);
+                    callback.onFinished();
+                });
+        return new Callback.Cancelable() {
+            @Override
+            public void cancel() {
+                disposable.dispose();
+            }
+
+            @Override
+            public boolean isCancelled() {
+                return disposable.isDisposed();
+            }
+        };
     }
 }

@@ -1,5 +1,6 @@
 package com.ixnevex.newsmodule.activity.microlive;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -16,6 +17,20 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     protected List<T> data = new ArrayList<>();
     public ItemClickListener itemClickListener;
+    /** area: comp. The context the rows are inflated in (null for adapters made without one). */
+    protected Context context;
+
+    public BaseRecyclerAdapter() {
+    }
+
+    public BaseRecyclerAdapter(Context context) {
+        this.context = context;
+    }
+
+    public BaseRecyclerAdapter(List<T> data, Context context) {
+        this.context = context;
+        setData(data);
+    }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;

@@ -53,7 +53,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return AppFactoryGlobalConfig.getAppServerConfigInfo(getContext()).getMainColor();
     }
 
-
     public boolean setNewsTagLabelBg(@NotNull TextView newsTypeLabel,int widget) {
         // binarySearch only gives a valid answer when NewsType.SpecialNewsTypeArr4Label is sorted
         // ascending; a non-negative index means the widget type is listed.
@@ -79,7 +78,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return false;
     }
 
-
     /**
      * Shows the custom list tag only when it is non-empty and differs from the default_tag string;
      * returns true only in that case. Unlike setNewsTagLabelBg, a bad tag colour is not caught
@@ -101,6 +99,5 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         return isSepcial;
     }
-
 
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelrelia.app.user.model.UserInfo;
-import com.ixnevex.assembly.util.GlideUtils;
+import com.pelrelia.live.component.utils.GlideUtils;
 import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.activity.microlive.BaseRecyclerAdapter;

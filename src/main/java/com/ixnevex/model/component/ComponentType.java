@@ -1,0 +1,10 @@
+package com.ixnevex.model.component;
+
+/**
+ * The row kinds of the component list: one view type per component style.
+ */
+public class ComponentType {
+
+    /** The number of component view types (the largest index the component adaptor gives is 18). */
+    public static final int ComponetLength = 19;
+}
