@@ -1,9 +1,10 @@
-// Stand-in for the app's backend (not available): routes of the user area (accounts, avatar, my comments, red envelopes, withdrawals, membership, goods, orders and paid content).
+// Stand-in for the app's backend (not available): routes of the user area (accounts, avatar, my comments, red envelopes, withdrawals, membership, goods, orders, tips and paid content).
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -138,6 +139,25 @@ final class UserRoutes {
             order.addProperty("status", "unpaid");
             r.list("orders").add(order);
             return ok(order);
+        });
+
+        // The tips of item id: its paid orders whose source (the app's: id, tag, avatar) is a tip
+        // ("打赏"), newest first, with that source as bill_source.
+        s.route("GET", "api/pay/tips", r -> {
+            JsonArray tips = new JsonArray();
+            JsonArray orders = r.list("orders");
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject order = orders.get(i).getAsJsonObject();
+                JsonObject source = JsonParser.parseString(order.get("source").getAsString()).getAsJsonObject();
+                if ("paid".equals(order.get("status").getAsString()) && source.has("tag") && source.has("id")
+                        && "打赏".equals(source.get("tag").getAsString()) && source.get("id").getAsString().equals(r.param("id"))) {
+                    JsonObject tip = new JsonObject();
+                    tip.add("user_id", order.get("user_id"));
+                    tip.add("bill_source", source);
+                    tips.add(tip);
+                }
+            }
+            return ok(meta(page(tips, r)));
         });
 
         // Paid content (state "paid_contents": id, content, audio) only for a purchase (user_id, id).

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.pay.GiveMoneyDialog;
@@ -66,7 +67,8 @@ public class PayTest {
         assertTrue(StandIn.idleUntil(() -> tipped[0] != null));
         assertEquals(Boolean.FALSE, tipped[0]);
         assertEquals("Not paid", ShadowToast.getTextOfLatestToast());
-        JsonObject order = server.state().getAsJsonArray("orders").get(0).getAsJsonObject();
+        JsonArray orders = server.state().getAsJsonArray("orders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals("tip-1", order.get("goods_id").getAsString());
         assertEquals("unpaid", order.get("status").getAsString());
     }

@@ -2,6 +2,7 @@ package com.ixnevex.newsmodule.pay;
 
 import com.pelrelia.app.user.controller.BaseController;
 import com.pelrelia.app.user.utils.RxUtils;
+import com.ixnevex.model.interfaces.DataInvokeCallBack;
 import com.ixnevex.newsmodule.fragment.baoliao.TransUtils;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 
@@ -36,5 +37,23 @@ public class PayHttpUtil {
                     }
                 });
 
+    }
+
+    /** The people who tipped item id (the first page), for the tippers list. */
+    public static void getGivenMoneyPeople(String id, final DataInvokeCallBack<GivenMoneyResult> callBack) {
+        DataInvokeUtil.getLanmeLorApi().getGivenMoneyList(id, 1, 20)
+                .compose(TransUtils.<GivenMoneyResult>fastJSonTransform(GivenMoneyResult.class))
+                .compose(RxUtils.<GivenMoneyResult>schedulersTransformer())
+                .subscribe(new BaseController().new BaseObserver<GivenMoneyResult>() {
+                    @Override
+                    public void onNext(GivenMoneyResult result) {
+                        callBack.success(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callBack.fault(e);
+                    }
+                });
     }
 }

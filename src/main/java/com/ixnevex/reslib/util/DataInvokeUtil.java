@@ -185,6 +185,11 @@ public class DataInvokeUtil {
         Observable<JSONObject> getPayArticleContent(@Query("comment_id") String commentId, @Query("id") String id,
                                                     @Query("user_id") String userId);
 
+        /** The paid tips given for item id, newest first: data.meta (user_id, bill_source.avatar). */
+        @GET("api/pay/tips")
+        Observable<JSONObject> getGivenMoneyList(@Query("id") String id, @Query("page") int page,
+                                                 @Query("pagesize") int pageSize);
+
         /** The comments the user wrote: data.meta, data.more. */
         @GET("api/user/comments")
         Observable<JSONObject> getUserComments(@Query("user_id") String userId, @Query("page") int page,

@@ -3,7 +3,9 @@ package com.ixnevex.newsmodule.fragment.imagetext;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,16 +15,22 @@ import android.widget.TextView;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.assembly.views.LikeBadgeView;
 import com.ixnevex.model.activity.BaseBackActivity;
+import com.ixnevex.model.interfaces.DataInvokeCallBack;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.ArticleItemReciver;
 import com.ixnevex.model.news.CatalogItem;
+import com.ixnevex.model.utils.ViewUtils;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.activity.ImageTextDetailActivity;
 import com.ixnevex.newsmodule.addnewslike.m.AddLikeDataInvoke;
 import com.ixnevex.newsmodule.addnewslike.p.NewsLikePresenter;
 import com.ixnevex.newsmodule.addnewslike.v.ILikesNumUpdate;
+import com.ixnevex.newsmodule.pay.GiveMoneyDialog;
+import com.ixnevex.newsmodule.pay.GivenMoneyPeopleListAdapter;
+import com.ixnevex.newsmodule.pay.GivenMoneyResult;
 import com.ixnevex.newsmodule.pay.PaidMetas;
 import com.ixnevex.newsmodule.pay.PayAmountListener;
+import com.ixnevex.newsmodule.pay.PayHttpUtil;
 import com.ixnevex.newsmodule.utils.ToastUtil;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.pelrelia.app.user.model.UserInfo;
@@ -33,7 +41,8 @@ import org.json.JSONObject;
 /**
  * The content of an article (args "data", "catalog"): loads it from the server, tells the host
  * (EventBus ArticleItemReciver), shows title and HTML body, and wires the host's like button. A
- * paid article ("pay" 1) is told to the amount listener.
+ * paid article ("pay" 1) is told to the amount listener. An article whose cps_id names a tip
+ * product offers tipping (GiveMoneyDialog) and shows who tipped.
  */
 public class ImageTextDetailFragment extends Fragment implements ILikesNumUpdate {
 
@@ -114,6 +123,44 @@ public class ImageTextDetailFragment extends Fragment implements ILikesNumUpdate
             amountListener.amount(json.optInt("pay") == 1, UserInfo.getUserInfo(getContext()).getUserid(),
                     catalogItem == null ? "" : catalogItem.getCatid());
         }
+        if (!TextUtils.isEmpty(articleItem.getCps_id())) {
+            showGiveMoney();
+        }
+    }
+
+    private void showGiveMoney() {
+        View layout = getView().findViewById(R.id.give_money_layout);
+        layout.setVisibility(View.VISIBLE);
+        RecyclerView people = layout.findViewById(R.id.given_money_people);
+        GivenMoneyPeopleListAdapter adapter = new GivenMoneyPeopleListAdapter(getContext());
+        people.setLayoutManager(ViewUtils.generateRecyclerLinearLayoutManager(getContext(), false));
+        people.setAdapter(adapter);
+        layout.findViewById(R.id.give_money_button).setOnClickListener(v -> {
+            GiveMoneyDialog dialog = new GiveMoneyDialog(getContext(), articleItem);
+            dialog.setGivenMoneyStatus(isSuccess -> {
+                if (isSuccess) {
+                    loadGivenMoneyPeople(adapter);
+                }
+            });
+            dialog.show();
+        });
+        loadGivenMoneyPeople(adapter);
+    }
+
+    private void loadGivenMoneyPeople(GivenMoneyPeopleListAdapter adapter) {
+        PayHttpUtil.getGivenMoneyPeople(String.valueOf(articleItem.getId()), new DataInvokeCallBack<GivenMoneyResult>() {
+            @Override
+            public void success(GivenMoneyResult result) {
+                if (isAdded() && result.state && result.data != null && result.data.meta != null) {
+                    adapter.setData(result.data.meta);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void fault(Object data) {
+            }
+        });
     }
 
     public void showHTMLData(String html) {
