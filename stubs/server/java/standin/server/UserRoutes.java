@@ -1,10 +1,11 @@
-// Stand-in for the app's backend (not available): routes of the user area (accounts, avatar, my comments, red envelopes, withdrawals, membership, goods, orders, tips and paid content).
+// Stand-in for the app's backend (not available): routes of the user area (accounts, avatar, my comments, my tip-offs, subscriptions, red envelopes, withdrawals, membership, goods, orders, tips and paid content).
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -95,6 +96,43 @@ final class UserRoutes {
                 }
             }
             return ok(meta(page(mine, r)));
+        });
+
+        // The tip-offs a user sent (state "baoliao"."items", by "uid"), newest first, as a content list.
+        s.route("GET", "api/baoliao/mine", r -> {
+            JsonArray mine = new JsonArray();
+            JsonArray items = r.state.getAsJsonObject("baoliao").getAsJsonArray("items");
+            for (int i = items.size() - 1; i >= 0; i--) {
+                if (items.get(i).getAsJsonObject().get("uid").getAsString().equals(r.param("uid"))) {
+                    mine.add(items.get(i));
+                }
+            }
+            int page = Integer.parseInt(r.param("page"));
+            int perPage = Integer.parseInt(r.param("perPage"));
+            JsonArray meta = new JsonArray();
+            for (int i = (page - 1) * perPage; i < Math.min(mine.size(), page * perPage); i++) {
+                meta.add(mine.get(i));
+            }
+            JsonObject paging = new JsonObject();
+            paging.addProperty("currentPage", page);
+            paging.addProperty("lastPage", Math.max(1, (mine.size() + perPage - 1) / perPage));
+            JsonObject data = meta(meta);
+            data.add("paging", paging);
+            return ok(data);
+        });
+
+        // The media-number authors (state "politics"."authors"); mine=1: those userId follows.
+        s.route("GET", "api/selfmedia/subscribe", r -> {
+            JsonArray authors = new JsonArray();
+            JsonElement user = new JsonPrimitive(String.valueOf(r.param("userId")));
+            for (JsonElement e : r.state.getAsJsonObject("politics").getAsJsonArray("authors")) {
+                JsonObject author = e.getAsJsonObject();
+                boolean follows = author.has("followers") && author.getAsJsonArray("followers").contains(user);
+                if (follows || !"1".equals(r.param("mine"))) {
+                    authors.add(author);
+                }
+            }
+            return ok(meta(authors));
         });
 
         registerPay(s);

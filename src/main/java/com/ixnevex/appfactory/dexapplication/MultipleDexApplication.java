@@ -10,6 +10,8 @@ import com.ixnevex.appfactory.R;
 import com.ixnevex.appfactory.utils.UserAgreementUtils;
 import com.ixnevex.assembly.app.AppDoSomething;
 import com.ixnevex.assembly.util.FileUtil;
+import com.ixnevex.model.view.floatwin.FloatButtonGroup;
+import com.ixnevex.newsmodule.utils.ComponentClickUtils;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.pelrelia.sdk.live.DaggerMyAppComponent;
@@ -55,6 +57,8 @@ public class MultipleDexApplication extends Application implements HasActivityIn
             }
         };
         FileUtil.init(this);
+        // float buttons open their elements through the component click router
+        FloatButtonGroup.ComponentClickClass = ComponentClickUtils.class;
         // xUtils 3 serves the file downloads (the speech grammar of BsgDownload)
         x.Ext.init(this);
         HqyUserSDK.application = this;

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.ixnevex.model.news.ShowSwitch;
+import com.ixnevex.reslib.enums.StyleOther;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +26,13 @@ public class ComponentItem implements Parcelable {
     private String other_field;
     private String element;
     private String navigate;
+    /** The names of the catalog the component belongs to (the full and the short one). */
+    public String name;
+    public String sname;
+    private String navigate_id;
+    private String category;
+    private int style;
+    private StyleOther style_other;
     /** The row type a list adaptor gave this component. */
     public int type;
     public ShowSwitch mShowSwitch;
@@ -48,6 +56,13 @@ public class ComponentItem implements Parcelable {
         other_field = json.has("other_field") ? String.valueOf(json.opt("other_field")) : null;
         element = json.has("element") ? String.valueOf(json.opt("element")) : null;
         navigate = json.has("navigate") ? String.valueOf(json.opt("navigate")) : null;
+        name = json.optString("name");
+        sname = json.optString("sname");
+        navigate_id = json.optString("navigate_id");
+        category = json.optString("category");
+        style = json.optInt("style");
+        JSONObject styleOther = json.optJSONObject("style_other");
+        style_other = styleOther == null ? null : com.alibaba.fastjson.JSONObject.parseObject(styleOther.toString(), StyleOther.class);
         orginDataObject = json;
         return this;
     }
@@ -163,5 +178,42 @@ public class ComponentItem implements Parcelable {
 
     public void setNavigate(String navigate) {
         this.navigate = navigate;
+    }
+
+    public String getSname() {
+        return sname;
+    }
+
+    /** The catalog (navigate) the component belongs to, its category and style. */
+    public String getNavigate_id() {
+        return navigate_id;
+    }
+
+    public void setNavigate_id(String navigate_id) {
+        this.navigate_id = navigate_id;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
+    public StyleOther getStyle_other() {
+        return style_other;
+    }
+
+    public void setStyle_other(StyleOther style_other) {
+        this.style_other = style_other;
     }
 }

@@ -381,6 +381,31 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         return orginDataObject == null ? 0 : orginDataObject.optInt("fromComponent");
     }
 
+    public void setFromComponent(int fromComponent) {
+        try {
+            if (orginDataObject == null) {
+                orginDataObject = new org.json.JSONObject();
+            }
+            orginDataObject.put("fromComponent", fromComponent);
+        } catch (org.json.JSONException e) {
+            // an int value is always taken
+        }
+    }
+
+    /** An item of another app (type 6): its package ("android_scheme") and where to get it ("android_download"). */
+    public String getAndroid_scheme() {
+        return extra("android_scheme");
+    }
+
+    public String getAndroid_download() {
+        return extra("android_download");
+    }
+
+    /** A WeChat mini program item (type 107): the program's original id. */
+    public String getSmall_procedures_id() {
+        return extra("small_procedures_id");
+    }
+
     public String getShare_title() {
         return extra("share_title");
     }

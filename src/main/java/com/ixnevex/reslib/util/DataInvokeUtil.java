@@ -185,6 +185,14 @@ public class DataInvokeUtil {
         Observable<JSONObject> getPayArticleContent(@Query("comment_id") String commentId, @Query("id") String id,
                                                     @Query("user_id") String userId);
 
+        /** The media-number authors (data.meta), mine=1: only those userId follows. */
+        @GET("api/selfmedia/subscribe")
+        Observable<JSONObject> getSubscribeAuthors(@Query("userId") String userId, @Query("mine") int mine);
+
+        /** The tip-offs user uid sent, newest first, as a content list (data.meta, data.paging). */
+        @GET("api/baoliao/mine")
+        Observable<JSONObject> getMyBaoLiaoList(@Query("uid") String uid, @Query("page") int page, @Query("perPage") int perPage);
+
         /** The paid tips given for item id, newest first: data.meta (user_id, bill_source.avatar). */
         @GET("api/pay/tips")
         Observable<JSONObject> getGivenMoneyList(@Query("id") String id, @Query("page") int page,
