@@ -1,94 +1,72 @@
 package com.lanmelor.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.ixnevex.model.activity.BaseBackActivity;
-import com.ixnevex.model.interfaces.DataInvokeCallBack;
 import com.ixnevex.newsmodule.R;
-import com.ixnevex.newsmodule.adaptor.component.CSubscribeStyleAdapter;
-import com.ixnevex.newsmodule.guanzhu.GuanZhuModel;
-import com.ixnevex.newsmodule.utils.SpiderAttentionInvoker;
-import com.ixnevex.newsmodule.utils.SpiderFactoryReceiver;
 import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.lanmelor.details.MediaAuthorDetailActivity;
 import com.pelrelia.app.user.model.UserInfo;
+import com.pelrelia.app.user.utils.RxUtils;
 
-import org.xutils.common.Callback;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
 
 /**
- * The media accounts to subscribe to (the "more" of a subscribe component; extra "title"), for the
- * signed-in user through the spider CMS's token, else as a guest.
+ * More subscriptions (extra "title"): the media-number authors the user can follow, by name; a row
+ * opens the author's page.
  */
-public class SubscribeMoreActivity extends BaseBackActivity implements DataInvokeCallBack<SpiderFactoryReceiver> {
+public class SubscribeMoreActivity extends BaseBackActivity {
 
-    static final int PAGE_SIZE = 100;
-    CSubscribeStyleAdapter adapter;
-    SpiderAttentionInvoker spiderAttentionInvoker;
-    Callback.Cancelable cancelable;
+    protected final List<JSONObject> authors = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private Disposable request;
 
     @Override
     public int getLayoutResID() {
-        return R.layout.activity_subscribe_more;
+        return R.layout.activity_subscribe_list;
+    }
+
+    /** Only the authors the user follows. */
+    protected boolean onlyFollowed() {
+        return false;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("title"));
-        RecyclerView list = findViewById(R.id.subscribeList);
-        list.setLayoutManager(new GridLayoutManager(this, 4));
-        adapter = new CSubscribeStyleAdapter(this);
+        super.onCreate(savedInstanceState);
+        ListView list = findViewById(R.id.subscribe_list);
+        list.setEmptyView(findViewById(R.id.subscribe_empty));
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         list.setAdapter(adapter);
-        spiderAttentionInvoker = new SpiderAttentionInvoker(this);
-        UserInfo userInfo = UserInfo.getUserInfo(this);
-        if (userInfo.isLogin()) {
-            spiderAttentionInvoker.spiderAuth(userInfo.getToken(), userInfo.getUserid());
-        } else {
-            fault(null);
-        }
-    }
-
-    @Override
-    public void success(SpiderFactoryReceiver data) {
-        load(data.access_token);
-    }
-
-    @Override
-    public void fault(Object data) {
-        load(null);
-    }
-
-    private void load(String accessToken) {
-        cancelable = DataInvokeUtil.guanzhuliebiao(1, PAGE_SIZE, accessToken, new Callback.CommonCallback<GuanZhuModel>() {
-            @Override
-            public void onSuccess(GuanZhuModel result) {
-                if (result.getData() != null) {
-                    adapter.setData(result.getData().getPageRecords());
-                    adapter.notifyDataSetChanged();
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
+        list.setOnItemClickListener((parent, view, position, id) ->
+                MediaAuthorDetailActivity.start(this, authors.get(position).optString("authorId")));
+        request = DataInvokeUtil.getLanmeLorApi().getSubscribeAuthors(UserInfo.getUserInfo(this).getUserid(), onlyFollowed() ? 1 : 0)
+                .compose(RxUtils.<JSONObject>schedulersTransformer())
+                .subscribe(reply -> {
+                    JSONObject data = reply.optJSONObject("data");
+                    JSONArray meta = data == null ? null : data.optJSONArray("meta");
+                    for (int i = 0; meta != null && i < meta.length(); i++) {
+                        authors.add(meta.optJSONObject(i));
+                        adapter.add(meta.optJSONObject(i).optString("userNickName"));
+                    }
+                }, e -> {
+                });
     }
 
     @Override
     protected void onDestroy() {
-        spiderAttentionInvoker.destory();
-        if (cancelable != null) {
-            cancelable.cancel();
-        }
         super.onDestroy();
+        if (request != null) {
+            request.dispose();
+        }
     }
 }
