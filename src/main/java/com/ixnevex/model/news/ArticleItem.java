@@ -470,6 +470,8 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
 
     // area: comp. The custom CMS style of the item's row, and the style and height parameters the
     // app gives a row (a component's entries go without them).
+    /** Which parts of the item's row show (its list's or its component's show_switch); null: all. */
+    public ShowSwitch mShowSwitch;
     private CMSFieldStyle cmsCustomStyle;
     private JSONObject appCustomParams;
 

@@ -8,13 +8,14 @@ import android.widget.ListView;
 import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.model.view.RecyclerViewHF;
 import com.ixnevex.newsmodule.adaptor.NewsListItemBaseAdaptor;
+import com.ixnevex.newsmodule.adaptor.component.ComponentListItemStyleAdaptor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The components of a list page (the reply's "components"), one row each above the list's items,
- * made by componentListItemStyleAdaptor. Components inserted later (insertComponent) follow them.
+ * made by componentListItemStyleAdaptor (each in its component style). Components inserted later (insertComponent) follow them.
  */
 public class ComponentContainer extends LinearLayout {
 
@@ -38,7 +39,7 @@ public class ComponentContainer extends LinearLayout {
     public ComponentContainer(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        componentListItemStyleAdaptor = new NewsListItemBaseAdaptor<>(context);
+        componentListItemStyleAdaptor = new ComponentListItemStyleAdaptor(context);
     }
 
     public void setmListView(ListView listView) {

@@ -41,14 +41,19 @@ public class NewsRowsTest {
         server.stop();
     }
 
-    /** The shown row of the item of that id in the home's list (null until it shows). */
+    /** The shown row of the item of that id in the home's list (null until it shows: the list scrolls to it). */
     private static View row(View view, long id) {
         if (view instanceof ListView && view.isShown() && ((ListView) view).getAdapter() != null) {
             ListView list = (ListView) view;
             ListAdapter adapter = list.getAdapter();
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (adapter.getItem(i) instanceof ArticleItem && ((ArticleItem) adapter.getItem(i)).getId() == id) {
-                    return list.getChildAt(i - list.getFirstVisiblePosition());
+                    int child = i - list.getFirstVisiblePosition();
+                    if (child < 0 || child >= list.getChildCount()) {
+                        list.setSelection(i);
+                        return null;
+                    }
+                    return list.getChildAt(child);
                 }
             }
         } else if (view instanceof ViewGroup) {
@@ -70,18 +75,20 @@ public class NewsRowsTest {
     public void rowsShowTheirStyleAndOpenTheirItem() {
         Activity home = StandIn.startApp();
         View decor = home.getWindow().getDecorView();
-        assertTrue(StandIn.idleUntil(() -> row(decor, 1103) != null));
         // a picture: on the right
+        assertTrue(StandIn.idleUntil(() -> row(decor, 1101) != null));
         View picture = row(decor, 1101);
         assertTrue(shown(picture, R.id.newsRightImage));
         assertTrue(!shown(picture, R.id.newsLeftImage) && !shown(picture, R.id.newsImageGroup));
+        // no picture: the text alone
+        assertTrue(StandIn.idleUntil(() -> row(decor, 1103) != null));
+        View text = row(decor, 1103);
+        assertTrue(!shown(text, R.id.newsRightImage) && !shown(text, R.id.newsLeftImage) && !shown(text, R.id.newsImageGroup));
         // a gallery of three pictures: the three under the title, with its type label
+        assertTrue(StandIn.idleUntil(() -> row(decor, 1102) != null));
         View gallery = row(decor, 1102);
         assertTrue(shown(gallery, R.id.newsImageGroup) && !shown(gallery, R.id.newsRightImage));
         assertEquals("Gallery", ((ImageTxtListViewDefaultStyleHolder) gallery.getTag()).newsTypeLabel.getText().toString());
-        // no picture: the text alone
-        View text = row(decor, 1103);
-        assertTrue(!shown(text, R.id.newsRightImage) && !shown(text, R.id.newsLeftImage) && !shown(text, R.id.newsImageGroup));
 
         ListView list = (ListView) gallery.getParent();
         shadowOf(list).performItemClick(list.getPositionForView(gallery));

@@ -3,6 +3,7 @@ package com.ixnevex.newsmodule.adaptor.bigimg_nosliceline;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,7 +15,8 @@ import com.ixnevex.newsmodule.fragment.video.vod.PlayClickListener;
 import com.pelrelia.live.component.utils.GlideUtils;
 
 /**
- * The rows of a catalog of style 51: a full-width picture over the title, no divider lines.
+ * The rows of a catalog of style 51: a full-width picture over the title, no divider lines (its
+ * component rows keep their styles).
  */
 public class BigImageNoSliceLineAdaptor extends NewsListItemStyleAdaptor {
 
@@ -28,13 +30,12 @@ public class BigImageNoSliceLineAdaptor extends NewsListItemStyleAdaptor {
     }
 
     @Override
-    protected int getLayoutResID(ArticleItem item) {
+    public int getLayoutResID() {
         return R.layout.appfactoy_listitem_bigimage_nosliceline;
     }
 
     @Override
-    public void setViewItemData(int position, View view) {
-        ArticleItem item = getItem(position);
+    public void setNewsTypeViewHolderData(ViewGroup view, ArticleItem item, int position) {
         ((TextView) view.findViewById(R.id.newsTitle)).setText(item.getTitle());
         TextView summary = view.findViewById(R.id.newsSummary);
         summary.setText(item.getSummary());

@@ -7,23 +7,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnevex.model.component.ComponentItem;
-import com.ixnevex.model.news.ArticleItem;
-import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
-import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
+import com.ixnevex.newsmodule.utils.ComponentClickUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * The row of a component: its title (componentTitle) and its entries (the component's "element"
- * array) in componentElements; a tap on an entry opens its item as a news row does. Each component
+ * array) in componentElements; a tap on an entry opens it (ComponentClickUtils). Each component
  * style's holder shows its component this way in its own layout.
  */
 public class ComponentElementsHolder extends BaseViewHolder implements View.OnClickListener {
 
     protected TextView componentTitle;
     protected ViewGroup componentElements;
+    private ComponentItem componentItem;
 
     public ComponentElementsHolder(View view) {
         super(view);
@@ -32,6 +31,7 @@ public class ComponentElementsHolder extends BaseViewHolder implements View.OnCl
     }
 
     public void setViewHolderData(ComponentItem componentItem) {
+        this.componentItem = componentItem;
         if (componentTitle != null) {
             componentTitle.setText(componentItem.getTitle());
             componentTitle.setVisibility(TextUtils.isEmpty(componentItem.getTitle()) ? View.GONE : View.VISIBLE);
@@ -46,10 +46,9 @@ public class ComponentElementsHolder extends BaseViewHolder implements View.OnCl
             if (element == null) {
                 continue;
             }
-            ArticleItem item = ArticleItem.parse(element);
             TextView entry = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.component_element_item, componentElements, false);
-            entry.setText(item.getTitle());
-            entry.setTag(item);
+            entry.setText(element.optString("title"));
+            entry.setTag(element);
             entry.setOnClickListener(this);
             componentElements.addView(entry);
         }
@@ -57,7 +56,6 @@ public class ComponentElementsHolder extends BaseViewHolder implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        ArticleItem item = (ArticleItem) v.getTag();
-        NewsItemClickUtils.OpenItemNewsHandle(v.getContext(), item.getType(), item, catalogItem == null ? new CatalogItem() : catalogItem);
+        ComponentClickUtils.OpenItemComponent(v.getContext(), componentItem, (JSONObject) v.getTag());
     }
 }

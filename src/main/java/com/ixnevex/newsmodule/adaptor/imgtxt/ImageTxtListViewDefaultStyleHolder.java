@@ -55,6 +55,7 @@ public class ImageTxtListViewDefaultStyleHolder {
     }
 
     public void setBaseNewsItemData(ViewGroup view, ArticleItem item, boolean showComment, boolean leftImgMode) {
+        view.setVisibility(View.VISIBLE);
         newsTitle.setText(item.getTitle());
         show(newsDescription, item.getSummary());
         show(newsTypeLabel, NewsTypeTitle.newstypetitle(item.getType(), view.getContext()));

@@ -13,7 +13,7 @@ import android.widget.ViewFlipper
 
 import com.pelrelia.app.user.model.UserInfo
 import com.ixnevex.assembly.util.ConfiguRation
-import com.ixnevex.assembly.util.GlideUtils
+import com.pelrelia.live.component.utils.GlideUtils
 import com.ixnevex.model.component.ComponentItem
 import com.ixnevex.model.eventbus.event.LoginEvent
 import com.ixnevex.model.interfaces.DataInvokeCallBack

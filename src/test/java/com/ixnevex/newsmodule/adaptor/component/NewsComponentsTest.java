@@ -1,0 +1,138 @@
+package com.ixnevex.newsmodule.adaptor.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixnevex.appfactory.StandIn;
+import com.ixnevex.appfactory.cache.AppConfig;
+import com.ixnevex.model.news.ArticleItem;
+import com.ixnevex.newsmodule.activity.NavigateActivity;
+import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.lanmelor.details.MediaAuthorDetailActivity;
+import com.pelrelia.app.user.model.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/** N4: the components of a list page and the component rows of the list, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsComponentsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The shown view with that text under view, or null. */
+    static View shown(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with that text, scrolling the shown lists to their end until it shows. */
+    static View shownAtEnd(View view, String text) {
+        View found = shown(view, text);
+        if (found == null) {
+            scrollToEnd(view);
+        }
+        return found;
+    }
+
+    private static void scrollToEnd(View view) {
+        if (view instanceof android.widget.ListView && view.isShown() && ((android.widget.ListView) view).getAdapter() != null) {
+            ((android.widget.ListView) view).setSelection(((android.widget.ListView) view).getAdapter().getCount() - 1);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollToEnd(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    @Test
+    public void componentsShowAndOpenTheirEntries() {
+        Activity home = StandIn.startApp();
+        View decor = home.getWindow().getDecorView();
+        // the page's component above the list: its title and entries; an entry opens its article
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Editors' picks") != null));
+        shown(decor, "Home team wins the derby").performClick();
+        Intent article = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsItemClickUtils.IMAGE_TEXT_DETAIL, article.getComponent().getClassName());
+        assertEquals(1401, ((ArticleItem) article.getParcelableExtra("data")).getId());
+
+        // the component row of the list (component 22): its title, its cells, its "see more" link
+        assertTrue(StandIn.idleUntil(() -> shownAtEnd(decor, "All world news") != null));
+        assertNotNull(shown(decor, "More from World"));
+        assertNotNull(shown(decor, "Summit ends with a joint statement"));
+        shown(decor, "All world news").performClick();
+        Intent more = shadowOf(home).getNextStartedActivity();
+        assertEquals(NavigateActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("13", more.getData().getQueryParameter("id"));
+        assertEquals("World", more.getData().getQueryParameter("navname"));
+    }
+
+    @Test
+    public void theSubscribeComponentListsTheAuthorsAndOpensOne() {
+        // signed in: the list is asked with the spider CMS token the user's token was exchanged for
+        UserInfo user = new UserInfo();
+        user.setUserid("1001");
+        user.setToken("t-1001");
+        user.saveUserInfo(RuntimeEnvironment.getApplication());
+        Activity home = StandIn.startApp();
+        View decor = home.getWindow().getDecorView();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Lighting office") != null));
+        assertEquals("spider-1001", server.last("api/spider/attention/list").param("access_token"));
+        assertEquals("3", server.last("api/spider/attention/list").param("perPage"));
+        ((View) shown(decor, "Lighting office").getParent()).performClick();
+        Intent author = shadowOf(home).getNextStartedActivity();
+        assertEquals(MediaAuthorDetailActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals("A2", author.getStringExtra("author_id"));
+    }
+
+    @Test
+    public void aComponentShownOncePerDayWaitsForTheDaysFirstStart() {
+        server.state().getAsJsonObject("content").getAsJsonObject("11").getAsJsonArray("components").get(0)
+                .getAsJsonObject().add("other_field", new com.google.gson.JsonParser().parse("{\"trigger\": 2}"));
+        // the app's first start of the day shows it
+        Activity home = StandIn.startApp();
+        assertTrue(StandIn.idleUntil(() -> shown(home.getWindow().getDecorView(), "Editors' picks") != null));
+        home.finish();
+        // a later start of the app the same day (as the application's start works it out) does not
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.isTodayFirst = new AppConfig(RuntimeEnvironment.getApplication()).isTodayFirst();
+        Activity again = StandIn.startApp();
+        assertTrue(StandIn.idleUntil(() -> shown(again.getWindow().getDecorView(), "Authors to follow") != null));
+        assertNull(shown(again.getWindow().getDecorView(), "Editors' picks"));
+    }
+}
