@@ -13,15 +13,18 @@ import android.widget.ListView;
 
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.model.news.ArticleItem;
+import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.adaptor.imgtxt.ImageTxtListViewDefaultStyleHolder;
 import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
@@ -105,5 +108,25 @@ public class NewsRowsTest {
         assertTrue(StandIn.idleUntil(() -> row(decor, 1101) != null));
         View picture = row(decor, 1101);
         assertTrue(shown(picture, R.id.newsLeftImage) && !shown(picture, R.id.newsRightImage));
+    }
+
+    /** In a catalog of type 4, topics (type 8) are one per channel (cid); elsewhere one per id. */
+    @Test
+    public void topicsOfACatalogOfType4ShowOncePerChannel() throws Exception {
+        CatalogItem catalog = new CatalogItem();
+        catalog.setCatalog_type("4");
+        NewsListItemStyleAdaptor adaptor = new NewsListItemStyleAdaptor(RuntimeEnvironment.getApplication(), catalog);
+        java.util.List<ArticleItem> items = new java.util.ArrayList<>();
+        items.add(ArticleItem.parse(new JSONObject("{\"id\": 801, \"type\": 8, \"cid\": 5}")));
+        items.add(ArticleItem.parse(new JSONObject("{\"id\": 802, \"type\": 8, \"cid\": 5}")));
+        items.add(ArticleItem.parse(new JSONObject("{\"id\": 803, \"type\": 8, \"cid\": 6}")));
+        adaptor.setListContentData(items);
+        adaptor.notifyDataSetChanged();
+        assertEquals(2, adaptor.getCount());
+
+        catalog.setCatalog_type("1");
+        adaptor.setListContentData(items);
+        adaptor.notifyDataSetChanged();
+        assertEquals(3, adaptor.getCount());
     }
 }

@@ -81,18 +81,17 @@ public class NewsComponentsTest {
         }
     }
 
+    /** Taps the home's second-level tab "Sport" (its page has the components). */
+    static void openSport(View decor) {
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Sport") != null));
+        shown(decor, "Sport").performClick();
+    }
+
     @Test
     public void componentsShowAndOpenTheirEntries() {
         Activity home = StandIn.startApp();
         View decor = home.getWindow().getDecorView();
-        // the page's component above the list: its title and entries; an entry opens its article
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Editors' picks") != null));
-        shown(decor, "Home team wins the derby").performClick();
-        Intent article = shadowOf(home).getNextStartedActivity();
-        assertEquals(NewsItemClickUtils.IMAGE_TEXT_DETAIL, article.getComponent().getClassName());
-        assertEquals(1401, ((ArticleItem) article.getParcelableExtra("data")).getId());
-
-        // the component row of the list (component 22): its title, its cells, its "see more" link
+        // the component row of the News list (component 22): its title, its cells, its "see more" link
         assertTrue(StandIn.idleUntil(() -> shownAtEnd(decor, "All world news") != null));
         assertNotNull(shown(decor, "More from World"));
         assertNotNull(shown(decor, "Summit ends with a joint statement"));
@@ -101,6 +100,14 @@ public class NewsComponentsTest {
         assertEquals(NavigateActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("13", more.getData().getQueryParameter("id"));
         assertEquals("World", more.getData().getQueryParameter("navname"));
+
+        // the Sport page's component above its list: its title and entries; an entry opens its article
+        openSport(decor);
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Editors' picks") != null));
+        shown(decor, "Derby: the goals").performClick();
+        Intent article = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsItemClickUtils.IMAGE_TEXT_DETAIL, article.getComponent().getClassName());
+        assertEquals(1401, ((ArticleItem) article.getParcelableExtra("data")).getId());
     }
 
     @Test
@@ -112,6 +119,7 @@ public class NewsComponentsTest {
         user.saveUserInfo(RuntimeEnvironment.getApplication());
         Activity home = StandIn.startApp();
         View decor = home.getWindow().getDecorView();
+        openSport(decor);
         assertTrue(StandIn.idleUntil(() -> shown(decor, "Lighting office") != null));
         assertEquals("spider-1001", server.last("api/spider/attention/list").param("access_token"));
         assertEquals("3", server.last("api/spider/attention/list").param("perPage"));
@@ -123,15 +131,17 @@ public class NewsComponentsTest {
 
     @Test
     public void aComponentShownOncePerDayWaitsForTheDaysFirstStart() {
-        server.state().getAsJsonObject("content").getAsJsonObject("11").getAsJsonArray("components").get(0)
+        server.state().getAsJsonObject("content").getAsJsonObject("14").getAsJsonArray("components").get(0)
                 .getAsJsonObject().add("other_field", new com.google.gson.JsonParser().parse("{\"trigger\": 2}"));
         // the app's first start of the day shows it
         Activity home = StandIn.startApp();
+        openSport(home.getWindow().getDecorView());
         assertTrue(StandIn.idleUntil(() -> shown(home.getWindow().getDecorView(), "Editors' picks") != null));
         home.finish();
         // a later start of the app the same day (as the application's start works it out) does not
         AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.isTodayFirst = new AppConfig(RuntimeEnvironment.getApplication()).isTodayFirst();
         Activity again = StandIn.startApp();
+        openSport(again.getWindow().getDecorView());
         assertTrue(StandIn.idleUntil(() -> shown(again.getWindow().getDecorView(), "Authors to follow") != null));
         assertNull(shown(again.getWindow().getDecorView(), "Editors' picks"));
     }
