@@ -103,7 +103,7 @@ public class NavigationTest {
         news.setIs_second_navigate(0);
         assertTrue(AppModuleUtils.getNavigateFragment(news, 0, activity) instanceof BaseNewsListFragment);
         CatalogItem catalog = new CatalogItem();
-        for (String type : new String[]{"1", "42"}) {
+        for (String type : new String[]{"1", "4", "7", "42"}) {
             catalog.setCatalog_type(type);
             assertTrue(AppModuleUtils.getViewContentFragment(activity, catalog) instanceof BaseNewsListFragment);
         }
