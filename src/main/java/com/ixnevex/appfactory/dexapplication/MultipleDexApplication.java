@@ -5,11 +5,14 @@ import android.app.Application;
 import android.graphics.Typeface;
 import android.support.v4.content.res.ResourcesCompat;
 
+import com.ixnevex.appfactory.cache.AppConfig;
 import com.ixnevex.appfactory.BuildConfig;
 import com.ixnevex.appfactory.R;
 import com.ixnevex.appfactory.utils.UserAgreementUtils;
 import com.ixnevex.assembly.app.AppDoSomething;
 import com.ixnevex.assembly.util.FileUtil;
+import com.ixnevex.model.view.floatwin.FloatButtonGroup;
+import com.ixnevex.newsmodule.utils.ComponentClickUtils;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.pelrelia.sdk.live.DaggerMyAppComponent;
@@ -55,6 +58,8 @@ public class MultipleDexApplication extends Application implements HasActivityIn
             }
         };
         FileUtil.init(this);
+        // float buttons open their elements through the component click router
+        FloatButtonGroup.ComponentClickClass = ComponentClickUtils.class;
         // xUtils 3 serves the file downloads (the speech grammar of BsgDownload)
         x.Ext.init(this);
         HqyUserSDK.application = this;
@@ -67,6 +72,7 @@ public class MultipleDexApplication extends Application implements HasActivityIn
         DataInvokeUtil.Sign = getString(R.string.app_sign);
         DataInvokeUtil.API_LANGUAGE = Locale.getDefault().getLanguage();
         UserAgreementUtils.getInstance(this);
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.isTodayFirst = new AppConfig(this).isTodayFirst();
         // politics: the tiles read the placeholder picture as a field
         AppFactoryGlobalConfig.defaultImageLoadDrawable = AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
         // analytics: posted to the app's server; the app adds no fields of its own to the heartbeat

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.ixnevex.model.news.ShowSwitch;
+import com.ixnevex.reslib.enums.StyleOther;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,15 +22,25 @@ public class ComponentItem implements Parcelable {
     private int page;
     private int show_more;
     private int title_type;
-    private String text_align;
+    private int text_align;
     private String other_field;
     private String element;
     private String navigate;
+    /** The names of the catalog the component belongs to (the full and the short one). */
+    public String name;
+    public String sname;
+    private String navigate_id;
+    private String category;
+    private int style;
+    private StyleOther style_other;
     /** The row type a list adaptor gave this component. */
     public int type;
-    public boolean mShowSwitch;
+    public ShowSwitch mShowSwitch;
     @JSONField(serialize = false, deserialize = false)
     public JSONObject orginDataObject;
+    /** orginDataObject as text. */
+    @JSONField(serialize = false, deserialize = false)
+    public String orginData;
 
     public ComponentItem() {
     }
@@ -40,10 +52,17 @@ public class ComponentItem implements Parcelable {
         page = json.optInt("page");
         show_more = json.optInt("show_more");
         title_type = json.optInt("title_type");
-        text_align = json.optString("text_align");
+        text_align = json.optInt("text_align");
         other_field = json.has("other_field") ? String.valueOf(json.opt("other_field")) : null;
         element = json.has("element") ? String.valueOf(json.opt("element")) : null;
         navigate = json.has("navigate") ? String.valueOf(json.opt("navigate")) : null;
+        name = json.optString("name");
+        sname = json.optString("sname");
+        navigate_id = json.optString("navigate_id");
+        category = json.optString("category");
+        style = json.optInt("style");
+        JSONObject styleOther = json.optJSONObject("style_other");
+        style_other = styleOther == null ? null : com.alibaba.fastjson.JSONObject.parseObject(styleOther.toString(), StyleOther.class);
         orginDataObject = json;
         return this;
     }
@@ -129,11 +148,12 @@ public class ComponentItem implements Parcelable {
         this.title_type = title_type;
     }
 
-    public String getText_align() {
+    /** 1: the title centred, 2: no title bar. */
+    public int getText_align() {
         return text_align;
     }
 
-    public void setText_align(String text_align) {
+    public void setText_align(int text_align) {
         this.text_align = text_align;
     }
 
@@ -159,5 +179,42 @@ public class ComponentItem implements Parcelable {
 
     public void setNavigate(String navigate) {
         this.navigate = navigate;
+    }
+
+    public String getSname() {
+        return sname;
+    }
+
+    /** The catalog (navigate) the component belongs to, its category and style. */
+    public String getNavigate_id() {
+        return navigate_id;
+    }
+
+    public void setNavigate_id(String navigate_id) {
+        this.navigate_id = navigate_id;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
+    public StyleOther getStyle_other() {
+        return style_other;
+    }
+
+    public void setStyle_other(StyleOther style_other) {
+        this.style_other = style_other;
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * tap opens (NewsItemClickUtils). The item's JSON stays in orginDataObject for the fields only some
  * screens read; a component row keeps its component's JSON in subgroup.
  */
-public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.UserRecommend.KeyWord {
+public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.UserRecommend.KeyWord, com.ixnevex.model.interfaces.ICommentObj {
 
     private long id;
     private int type;
@@ -24,7 +24,7 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
     private String parentId;
     private String publishdate;
     private String source;
-    private int commentCount;
+    private long commentCount;
     private int supportCount;
     private int isSupport;
     private String isComment;
@@ -58,7 +58,7 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         item.catalogId = json.optString("catalogId");
         item.publishdate = json.optString("publishdate");
         item.source = json.optString("source");
-        item.commentCount = json.optInt("commentCount");
+        item.commentCount = json.optLong("commentCount");
         item.supportCount = json.optInt("supportCount");
         item.isSupport = json.optInt("isSupport");
         item.isComment = json.optString("isComment", "1");
@@ -82,7 +82,7 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         parentId = in.readString();
         publishdate = in.readString();
         source = in.readString();
-        commentCount = in.readInt();
+        commentCount = in.readLong();
         supportCount = in.readInt();
         isSupport = in.readInt();
         isComment = in.readString();
@@ -111,7 +111,7 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         dest.writeString(parentId);
         dest.writeString(publishdate);
         dest.writeString(source);
-        dest.writeInt(commentCount);
+        dest.writeLong(commentCount);
         dest.writeInt(supportCount);
         dest.writeInt(isSupport);
         dest.writeString(isComment);
@@ -219,11 +219,11 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         return source;
     }
 
-    public int getCommentCount() {
+    public long getCommentCount() {
         return commentCount;
     }
 
-    public void setCommentCount(int commentCount) {
+    public void setCommentCount(long commentCount) {
         this.commentCount = commentCount;
     }
 
@@ -381,6 +381,31 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         return orginDataObject == null ? 0 : orginDataObject.optInt("fromComponent");
     }
 
+    public void setFromComponent(int fromComponent) {
+        try {
+            if (orginDataObject == null) {
+                orginDataObject = new org.json.JSONObject();
+            }
+            orginDataObject.put("fromComponent", fromComponent);
+        } catch (org.json.JSONException e) {
+            // an int value is always taken
+        }
+    }
+
+    /** An item of another app (type 6): its package ("android_scheme") and where to get it ("android_download"). */
+    public String getAndroid_scheme() {
+        return extra("android_scheme");
+    }
+
+    public String getAndroid_download() {
+        return extra("android_download");
+    }
+
+    /** A WeChat mini program item (type 107): the program's original id. */
+    public String getSmall_procedures_id() {
+        return extra("small_procedures_id");
+    }
+
     public String getShare_title() {
         return extra("share_title");
     }
@@ -397,22 +422,21 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         return extra("redirectUrl");
     }
 
-    /** The item's "customColumns", or null. */
+    private CustomColumns customColumns;
+
+    /** The item's "customColumns" (as set, else as read), or null. */
     public CustomColumns getCustomColumns() {
         JSONObject columns = orginDataObject == null ? null : orginDataObject.optJSONObject("customColumns");
-        return columns == null ? null : new CustomColumns(columns.optString("share_logo"));
+        if (customColumns == null && columns != null) {
+            customColumns = new CustomColumns();
+            customColumns.setShare_logo(columns.optString("share_logo"));
+            customColumns.setListTag(columns.optString("listTag", null));
+        }
+        return customColumns;
     }
 
-    public static class CustomColumns {
-        private final String share_logo;
-
-        CustomColumns(String share_logo) {
-            this.share_logo = share_logo;
-        }
-
-        public String getShare_logo() {
-            return share_logo;
-        }
+    public void setCustomColumns(CustomColumns customColumns) {
+        this.customColumns = customColumns;
     }
 
     // area: user. The chosen goods' prices, set while the item is being paid for.
@@ -442,5 +466,39 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
 
     public void setVip_price(String vip_price) {
         this.vip_price = vip_price;
+    }
+
+    // area: comp. The custom CMS style of the item's row, and the style and height parameters the
+    // app gives a row (a component's entries go without them).
+    /** Which parts of the item's row show (its list's or its component's show_switch); null: all. */
+    public ShowSwitch mShowSwitch;
+    private CMSFieldStyle cmsCustomStyle;
+    private JSONObject appCustomParams;
+
+    public CMSFieldStyle getCmsCustomStyle() {
+        return cmsCustomStyle;
+    }
+
+    public void setCmsCustomStyle(CMSFieldStyle cmsCustomStyle) {
+        this.cmsCustomStyle = cmsCustomStyle;
+    }
+
+    public void setAppCustomParams(JSONObject appCustomParams) {
+        this.appCustomParams = appCustomParams;
+    }
+
+    /** The items of a topic ("special" of the item's JSON), or null when it has none. */
+    public java.util.List<ArticleItem> getSpecial() {
+        org.json.JSONArray special = orginDataObject == null ? null : orginDataObject.optJSONArray("special");
+        if (special == null) {
+            return null;
+        }
+        java.util.List<ArticleItem> items = new java.util.ArrayList<>();
+        for (int i = 0; i < special.length(); i++) {
+            if (special.optJSONObject(i) != null) {
+                items.add(parse(special.optJSONObject(i)));
+            }
+        }
+        return items;
     }
 }

@@ -104,6 +104,10 @@ public class AppFactoryGlobalConfig {
         info.navigate_show_underline_color = data.optString("navigate_show_underline_color");
         info.underLineColor = parseColor(info.navigate_show_underline_color, info.mainColor);
         info.linkNewsBar = ServerAppConfigInfo.NavigateBarStyle.parse(data.optJSONObject("link_news_bar"));
+        // area: comp (list rows: pictures on the left, topic rows, label colour)
+        info.content_list = data.optString("content_list");
+        info.content_list_special = data.optString("content_list_special");
+        info.tag_color = data.optString("tag_color", String.format("#%06X", info.mainColor & 0xFFFFFF));
         serverAppConfigInfo = info;
     }
 
@@ -354,6 +358,28 @@ public class AppFactoryGlobalConfig {
             return android_update_url;
         }
 
+        // area: comp. "1": list rows show their picture on the left; topic rows "4": horizontal
+        // scroller, "5": horizontal pages; the colour of the rows' type labels.
+        public String content_list;
+        public String content_list_special;
+        public String tag_color;
+
+        public String getContent_list() {
+            return content_list;
+        }
+
+        public String getContent_list_special() {
+            return content_list_special;
+        }
+
+        public String getTag_color() {
+            return tag_color;
+        }
+
+        public String getNavigate_show_selected_color() {
+            return navigate_show_selected_color;
+        }
+
         // area: media
         /** 0: the audio page full screen, 1: half screen. */
         public int audio_style;
@@ -373,6 +399,8 @@ public class AppFactoryGlobalConfig {
             public static String vms_cdn_iv = "";
             /** area: news. The key web pages' parameters are signed with (mfsign). */
             public static String morefun_secret = "";
+            /** area: comp. The app's first start of the day (components shown once a day show then). */
+            public static boolean isTodayFirst;
         }
 
         public static class Member {

@@ -2,7 +2,9 @@ package com.ixnevex.reslib.util;
 
 import com.ixnevex.assembly.interfaces.IJsonParsable;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
+import com.google.gson.Gson;
 import com.ixnevex.model.news.BaseMessageReciver;
+import com.ixnevex.newsmodule.guanzhu.GuanZhuModel;
 
 import org.json.JSONObject;
 
@@ -20,8 +22,10 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
+import org.xutils.common.Callback;
 import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -185,6 +189,19 @@ public class DataInvokeUtil {
         Observable<JSONObject> getPayArticleContent(@Query("comment_id") String commentId, @Query("id") String id,
                                                     @Query("user_id") String userId);
 
+        /** The media-number authors (data.meta), mine=1: only those userId follows. */
+        @GET("api/selfmedia/subscribe")
+        Observable<JSONObject> getSubscribeAuthors(@Query("userId") String userId, @Query("mine") int mine);
+
+        /** The tip-offs user uid sent, newest first, as a content list (data.meta, data.paging). */
+        @GET("api/baoliao/mine")
+        Observable<JSONObject> getMyBaoLiaoList(@Query("uid") String uid, @Query("page") int page, @Query("perPage") int perPage);
+
+        /** The paid tips given for item id, newest first: data.meta (user_id, bill_source.avatar). */
+        @GET("api/pay/tips")
+        Observable<JSONObject> getGivenMoneyList(@Query("id") String id, @Query("page") int page,
+                                                 @Query("pagesize") int pageSize);
+
         /** The comments the user wrote: data.meta, data.more. */
         @GET("api/user/comments")
         Observable<JSONObject> getUserComments(@Query("user_id") String userId, @Query("page") int page,
@@ -264,6 +281,10 @@ public class DataInvokeUtil {
         @GET("api/selfmedia/attention")
         Observable<JSONObject> getSelfMediaAttention(@Query("id") String authorId, @Query("userId") String userId);
 
+        /** area: author. An author's dynamics under an entry of its menu ("data.meta"; menu: the entry's name, "" all). */
+        @GET("api/selfmedia/dynamics")
+        Observable<JSONObject> getSelfMediaDynamics(@Query("id") String authorId, @Query("menu") String menu);
+
         /** A report on an author. */
         @FormUrlEncoded
         @POST("api/selfmedia/report")
@@ -293,6 +314,16 @@ public class DataInvokeUtil {
         @GET("api/microlive/list")
         Observable<JSONObject> getMicroLive(@Query("id") String articleId, @Query("order") int order, @Query("date") String date,
                                             @Query("newer") int newer);
+        // area: comp
+        /** The spider CMS's access token (data.access_token) for the user's token and id. */
+        @FormUrlEncoded
+        @POST("api/spider/auth")
+        Observable<JSONObject> spiderAuth(@Field("token") String token, @Field("uid") String uid);
+
+        /** A page of the media accounts (data.pageRecords), each with whether the token's user follows it. */
+        @GET("api/spider/attention/list")
+        Observable<JSONObject> getAttentionList(@Query("page") int page, @Query("perPage") int perPage,
+                                                @Query("access_token") String accessToken);
     }
 
     /**
@@ -459,5 +490,36 @@ public class DataInvokeUtil {
                 }
             };
         }
+    }
+    // area: comp
+    /**
+     * A page of the media accounts to follow (关注列表), for the user of accessToken (null: a guest),
+     * read into a GuanZhuModel and handed to callback on the main thread (onFinished after either
+     * answer); the request stops when the returned handle is cancelled.
+     */
+    public static Callback.Cancelable guanzhuliebiao(int page, int perPage, String accessToken,
+                                                     final Callback.CommonCallback<GuanZhuModel> callback) {
+        final Disposable disposable = getLanmeLorApi().getAttentionList(page, perPage, accessToken)
+                .map(json -> new Gson().fromJson(json.toString(), GuanZhuModel.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    callback.onSuccess(model);
+                    callback.onFinished();
+                }, error -> {
+                    callback.onError(error, false);
+                    callback.onFinished();
+                });
+        return new Callback.Cancelable() {
+            @Override
+            public void cancel() {
+                disposable.dispose();
+            }
+
+            @Override
+            public boolean isCancelled() {
+                return disposable.isDisposed();
+            }
+        };
     }
 }

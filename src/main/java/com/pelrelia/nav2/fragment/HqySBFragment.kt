@@ -41,8 +41,7 @@ fun hasFlag(scrollFlags: Int, flag: Int): Boolean {
 open class HqySBFragment : BaseFragment(), INaviateState, IListItemScroller, IScrollerRangeChangeObserver {
 
     /** The view a tap on retries the load: the state view. */
-    @JvmField
-    var loadingImage: View? = null
+    lateinit var loadingImage: View
 
     /** Arguments as given, or as saved with the instance state. */
     @JvmField
@@ -64,6 +63,10 @@ open class HqySBFragment : BaseFragment(), INaviateState, IListItemScroller, ISc
     private var floatButtonGroup: FloatButtonGroup? = null
 
     override fun getLayoutResID(): Int = 0
+
+    /** The page's own content (the root of its layout), over which a page lays its panels. */
+    val realyContentView: ViewGroup?
+        get() = mRootView
 
     override fun initView() {
     }
@@ -169,5 +172,7 @@ open class HqySBFragment : BaseFragment(), INaviateState, IListItemScroller, ISc
 
     companion object {
         const val TYPE_LOADING = "loading"
+        const val TYPE_NO_CONTENT = "noContent"
+        const val TYPE_NET_NOT_GIVE_FORCE = "network"
     }
 }

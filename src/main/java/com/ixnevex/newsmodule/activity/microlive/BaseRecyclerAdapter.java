@@ -17,6 +17,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     protected List<T> data = new ArrayList<>();
     public ItemClickListener itemClickListener;
+    /** area: comp. The context the rows are inflated in (null for adapters made without one). */
     protected Context context;
 
     public BaseRecyclerAdapter() {
@@ -24,6 +25,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public BaseRecyclerAdapter(Context context) {
         this.context = context;
+    }
+
+    public BaseRecyclerAdapter(List<T> data, Context context) {
+        this.context = context;
+        setData(data);
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
@@ -38,7 +44,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         this.data = data == null ? new ArrayList<T>() : new ArrayList<>(data);
     }
 
-    public void addAll(List<T> items) {
+    /** Rows of any of the adapter's row kinds (a detail list mixes headers and entries). */
+    @SuppressWarnings("unchecked")
+    public void addAll(List items) {
         if (items != null) {
             data.addAll(items);
         }
