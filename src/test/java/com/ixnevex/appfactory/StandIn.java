@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixnevex.appfactory.activity.SplashActivity;
+import com.ixnevex.appfactory.utils.UserAgreementUtils;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import com.ixnevex.reslib.util.DataInvokeUtil;
 
@@ -48,6 +51,15 @@ public final class StandIn {
     }
 
     public static StandInServer startServer(String seed) {
+        // each test is a new start of the app: drop what an earlier test's process left in statics
+        try {
+            java.lang.reflect.Field config = AppFactoryGlobalConfig.class.getDeclaredField("serverAppConfigInfo");
+            config.setAccessible(true);
+            config.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        UserAgreementUtils.getInstance(RuntimeEnvironment.getApplication()).destroy();
         StandInServer server = StandInServer.start(0, Paths.get(seed));
         System.setProperty("app.server.url", server.baseUrl());
         DataInvokeUtil.ServerURL = server.baseUrl();
