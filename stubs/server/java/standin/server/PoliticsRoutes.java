@@ -273,9 +273,9 @@ final class PoliticsRoutes {
         return step;
     }
 
-    /** Newest first ("createTime"), or most first by a number field. */
+    /** Newest first ("createTime", or "pushTime": a question is published when asked), or most first by a number field. */
     private static void sort(List<JsonObject> list, String orderField) {
-        String field = empty(orderField) ? "createTime" : orderField;
+        String field = empty(orderField) || "pushTime".equals(orderField) ? "createTime" : orderField;
         Comparator<JsonObject> order = "createTime".equals(field)
                 ? Comparator.comparing((JsonObject q) -> q.get("createTime").getAsString()).reversed()
                 : Comparator.comparingLong((JsonObject q) -> q.get(field).getAsLong()).reversed();
@@ -289,6 +289,9 @@ final class PoliticsRoutes {
         for (int i = (page - 1) * perPage; i < Math.min(items.size(), page * perPage); i++) {
             JsonObject q = items.get(i).deepCopy();
             q.remove("replies");
+            q.addProperty("hitCount_format", q.get("hitCount").getAsString());
+            q.addProperty("commentCount_format", q.get("commentNumber").getAsString());
+            q.addProperty("modifyTime_format", q.get("createTime_format").getAsString());
             meta.add(q);
         }
         JsonObject paging = new JsonObject();
