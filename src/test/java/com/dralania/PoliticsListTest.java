@@ -33,6 +33,7 @@ import com.google.gson.JsonParser;
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.newsmodule.R;
 import com.pelrelia.app.user.model.UserInfo;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -79,7 +80,14 @@ public class PoliticsListTest {
         assertTrue(StandIn.idleUntil(() -> viewWithText(root, "Questions") != null));
         viewWithText(root, "Questions").performClick();
         assertTrue(StandIn.idleUntil(() -> list(home) != null && titles(list(home)).size() == 3));
+        settled(list(home));
         return list(home);
+    }
+
+    /** Waits out the list's start-up refreshes (one comes late): a tap while one runs is not taken. */
+    static void settled(PoliticsListFragment list) {
+        StandIn.idleUntil(() -> false, 400);
+        assertTrue(StandIn.idleUntil(() -> list.refreshLayout.getState() == RefreshState.None));
     }
 
     static PoliticsListFragment list(Activity activity) {
@@ -172,6 +180,7 @@ public class PoliticsListTest {
         sortTab(list, "Most read").performClick();
         assertTrue(StandIn.idleUntil(() -> "hitCount".equals(server.last("api/politics/list").param("orderField"))
                 && titles(list).get(1).startsWith("Street")));
+        settled(list);
         assertEquals("[More buses to the hospital, Street lights out on Hill Street, When will the bridge on River Road reopen?]",
                 titles(list).toString());
         sortTab(list, "Most liked").performClick();
@@ -238,7 +247,9 @@ public class PoliticsListTest {
         viewWithText(root, "Questions").performClick();
         assertTrue(StandIn.idleUntil(() -> list(home) != null && titles(list(home)).size() == 15));
         PoliticsListFragment list = list(home);
-        list.onLoadMore(list.refreshLayout);
+        settled(list);
+        // the reader scrolls to the end of the list
+        list.recyclerView.scrollToPosition(list.recyclerView.getAdapter().getItemCount() - 1);
         assertTrue(StandIn.idleUntil(() -> titles(list).size() == 18));
         assertEquals("2", server.last("api/politics/list").param("page"));
         assertEquals("Older question 0", titles(list).get(17));

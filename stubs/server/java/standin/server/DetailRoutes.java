@@ -10,7 +10,8 @@ import static standin.server.StandInServer.fail;
 import static standin.server.StandInServer.ok;
 
 /**
- * State: "detail_articles" (id -> article with content and counts), "detail_likes" (id -> user ids
+ * State: "detail_articles" (id -> article with content and counts; type 6: a question of the politics
+ * routes), "detail_likes" (id -> user ids
  * that like it), "detail_collections" (user id -> article ids), "detail_comments" (all comments),
  * "detail_shares" (counted shares).
  */
@@ -264,6 +265,9 @@ final class DetailRoutes {
     }
 
     private static JsonObject article(Request r, String id) {
+        if ("6".equals(r.param("type"))) {
+            return PoliticsRoutes.question(r, id); // a question to officials
+        }
         JsonObject articles = r.state.getAsJsonObject("detail_articles");
         return id == null || articles == null || !articles.has(id) ? null : articles.getAsJsonObject(id);
     }

@@ -59,7 +59,7 @@ final class PoliticsRoutes {
                 return fail("no such question");
             }
             q.addProperty("hitCount", q.get("hitCount").getAsInt() + 1);
-            JsonObject data = q.deepCopy();
+            JsonObject data = shown(q);
             JsonArray top = new JsonArray();
             for (JsonElement e : q.getAsJsonArray("replies")) {
                 JsonObject reply = e.getAsJsonObject();
@@ -101,7 +101,8 @@ final class PoliticsRoutes {
             q.addProperty("operationStatus", 1);
             q.addProperty("hitCount", 0);
             q.addProperty("commentNumber", 0);
-            q.addProperty("praiseCount", 0);
+            q.addProperty("supportCount", 0);
+            q.addProperty("commentCount", 0);
             q.addProperty("score", 0);
             q.addProperty("topFlag", "0");
             q.addProperty("createTime", now());
@@ -234,7 +235,7 @@ final class PoliticsRoutes {
         return r.state.getAsJsonObject("politics");
     }
 
-    private static JsonObject question(Request r, String id) {
+    static JsonObject question(Request r, String id) {
         for (JsonElement e : politics(r).getAsJsonArray("questions")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();
@@ -275,7 +276,8 @@ final class PoliticsRoutes {
 
     /** Newest first ("createTime", or "pushTime": a question is published when asked), or most first by a number field. */
     private static void sort(List<JsonObject> list, String orderField) {
-        String field = empty(orderField) || "pushTime".equals(orderField) ? "createTime" : orderField;
+        String field = empty(orderField) || "pushTime".equals(orderField) ? "createTime"
+                : "praiseCount".equals(orderField) ? "supportCount" : orderField;
         Comparator<JsonObject> order = "createTime".equals(field)
                 ? Comparator.comparing((JsonObject q) -> q.get("createTime").getAsString()).reversed()
                 : Comparator.comparingLong((JsonObject q) -> q.get(field).getAsLong()).reversed();
@@ -287,11 +289,8 @@ final class PoliticsRoutes {
         int perPage = Math.max(1, intParam(r, "pagesize", 15));
         JsonArray meta = new JsonArray();
         for (int i = (page - 1) * perPage; i < Math.min(items.size(), page * perPage); i++) {
-            JsonObject q = items.get(i).deepCopy();
+            JsonObject q = shown(items.get(i));
             q.remove("replies");
-            q.addProperty("hitCount_format", q.get("hitCount").getAsString());
-            q.addProperty("commentCount_format", q.get("commentNumber").getAsString());
-            q.addProperty("modifyTime_format", q.get("createTime_format").getAsString());
             meta.add(q);
         }
         JsonObject paging = new JsonObject();
@@ -301,6 +300,20 @@ final class PoliticsRoutes {
         data.add("meta", meta);
         data.add("paging", paging);
         return ok(data);
+    }
+
+    /**
+     * A question as the app reads it: likes ("supportCount", kept by the detail routes for type 6)
+     * as praiseCount, comments ("commentCount") and hits as formatted text, and its share link.
+     */
+    private static JsonObject shown(JsonObject question) {
+        JsonObject q = question.deepCopy();
+        q.add("praiseCount", q.get("supportCount"));
+        q.addProperty("hitCount_format", q.get("hitCount").getAsString());
+        q.addProperty("commentCount_format", q.get("commentCount").getAsString());
+        q.addProperty("modifyTime_format", q.get("createTime_format").getAsString());
+        q.addProperty("url", "politics/share/" + q.get("id").getAsString());
+        return q;
     }
 
     private static boolean matches(JsonObject o, String field, String wanted) {

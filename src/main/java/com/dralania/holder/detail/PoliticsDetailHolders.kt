@@ -5,24 +5,30 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
+import com.dralania.holder.list.PoliticsMediaTypeHolder
 import com.dralania.model.IPoliticsListItem
+import com.dralania.model.IPoliticsMedia
 import com.dralania.model.IPoliticsProgress
 import com.dralania.model.PoliticsAppRaise
 import com.ixnevex.newsmodule.R
 import org.json.JSONObject
 
-/** The question at the top of its detail: title, asker, time and text. */
+/** The question at the top of its detail: title, asker, time, text and its picture and video tiles. */
 class PoliticDetailTitleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val title: TextView = itemView.findViewById(R.id.title)
     private val author: TextView = itemView.findViewById(R.id.author)
     private val time: TextView = itemView.findViewById(R.id.publish_date)
     private val content: TextView = itemView.findViewById(R.id.content)
+    private val media = PoliticsMediaTypeHolder(itemView, false)
 
     fun updateData(data: IPoliticsListItem) {
         title.text = data.title
         author.text = data.nickName
         time.text = data.createTime_format
         content.text = data.content
+        if (data is IPoliticsMedia) {
+            media.updateData(data)
+        }
     }
 }
 

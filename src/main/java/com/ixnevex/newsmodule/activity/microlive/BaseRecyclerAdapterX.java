@@ -33,7 +33,10 @@ public abstract class BaseRecyclerAdapterX<T> extends BaseRecyclerAdapter<T> imp
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         holder.itemView.setTag(R.id.recyclerItemTag, position);
         holder.itemView.setTag(R.id.recyclerItemData, getItem(position));
-        holder.itemView.setOnClickListener(this);
+        // A row whose holder handles its own taps keeps its listener.
+        if (!holder.itemView.hasOnClickListeners()) {
+            holder.itemView.setOnClickListener(this);
+        }
     }
 
     @Override
