@@ -235,8 +235,6 @@ public class ComponentClickUtils {
                         LoginUtils.invokeLogin(context);
                     }
                 } else if (isMediaDetailAbout(articleItem)) {
-                    // Only type 104 reaches this switch, because isMediaDetailAbout checks for 104
-                    // alone.
                     Intent intent = new Intent();
                     intent.putExtra("title", title1);
                     switch (articleItem.getType()) {
@@ -310,7 +308,7 @@ public class ComponentClickUtils {
     }
 
     private static boolean isMediaDetailAbout(ArticleItem articleItem) {
-        return articleItem.getType() == MEDIA_NUMBER_DETAIL;
+        return articleItem.getType() == MEDIA_NUMBER_DETAIL || articleItem.getType() == MEDIA_NUMBER_ASKING;
     }
 
 

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.dralania.activity.NeedToAskingPoliticsActivity;
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
 import com.ixnevex.model.news.ArticleItem;
@@ -112,6 +113,13 @@ public class ComponentClickTest {
         // a second tap within a second is dropped
         mainButton(group).performClick();
         assertNull(started());
+    }
+
+    @Test
+    public void anAuthorsQuestionElementOpensTheQuestionForm() {
+        FloatButtonGroup group = floatButton("{\"widget\":20002,\"element\":[{\"type\":105,\"title\":\"Ask the roads office\",\"icon\":\"\"}]}");
+        mainButton(group).performClick();
+        assertEquals(NeedToAskingPoliticsActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
