@@ -30,7 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.beecloud.BCPay;
 import standin.server.StandInServer;
 
-/** U4 from the app's start: an article whose cps_id names tip goods offers tipping and shows who tipped. */
+/**
+ * U4 from the app's start: an article whose cps_id names tip goods offers tipping and shows who
+ * tipped; a paid article ("pay" 1) is bought for its whole story.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TipTest {
 
@@ -63,12 +66,16 @@ public class TipTest {
         return (int) server.received().stream().filter(r -> r.path.equals("api/pay/tips")).count();
     }
 
-    @Test
-    public void aPaidTipOrdersTheChosenGoodsAndListsTheTippersAgain() {
+    private static void logIn() {
         UserInfo user = new UserInfo();
         user.setUserid("1001");
         user.setAvatar("avatars/1001.png");
         user.saveUserInfo(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aPaidTipOrdersTheChosenGoodsAndListsTheTippersAgain() {
+        logIn();
         BCPay.setTestResult(BCPay.RESULT_SUCCESS);
         RecyclerView prices = openTipPrices(new ImageTextDetailActivity[1]);
         assertEquals("￥5", ((TextView) prices.getChildAt(1).findViewById(R.id.moneyNum)).getText().toString());
@@ -98,6 +105,51 @@ public class TipTest {
         assertFalse(tip.isShowing());
         assertEquals(LoginByPasswordActivity.class.getName(),
                 shadowOf(detail[0]).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, server.last("api/pay/order"));
+    }
+
+    @Test
+    public void aGuestIsSentToLogInThenBuysTheWholeStory() {
+        ImageTextDetailActivity detail = Robolectric.buildActivity(ImageTextDetailActivity.class, DetailTest.tapRowFromHome(1101)).setup().get();
+        View payViews = detail.findViewById(R.id.pay_see_more_layout);
+        TextView buy = detail.findViewById(R.id.pay_how_much);
+        assertTrue(StandIn.idleUntil(() -> payViews.getVisibility() == View.VISIBLE));
+        assertEquals("Buy the article 2", buy.getText().toString());
+        buy.performClick();
+        assertEquals(LoginByPasswordActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        logIn();
+        // what the payment service tells the server once the user pays
+        synchronized (server.state()) {
+            JsonObject purchase = new JsonObject();
+            purchase.addProperty("user_id", "1001");
+            purchase.addProperty("id", "1101");
+            server.state().getAsJsonArray("purchases").add(purchase);
+        }
+        BCPay.setTestResult(BCPay.RESULT_SUCCESS);
+        buy.performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("￥2", ((TextView) pay.findViewById(R.id.pay_amount)).getText().toString());
+        pay.findViewById(R.id.pay_wechat).performClick();
+        TextView content = detail.findViewById(R.id.detail_content);
+        assertTrue(StandIn.idleUntil(() -> content.getText().toString().contains("The whole story of the bridge.")));
+        assertEquals(View.GONE, payViews.getVisibility());
+        assertEquals("article-1101", server.last("api/pay/order").param("goods_id"));
+    }
+
+    @Test
+    public void aBuyerWhoOpensTheArticleAgainReadsTheWholeStory() {
+        logIn();
+        synchronized (server.state()) {
+            JsonObject purchase = new JsonObject();
+            purchase.addProperty("user_id", "1001");
+            purchase.addProperty("id", "1101");
+            server.state().getAsJsonArray("purchases").add(purchase);
+        }
+        ImageTextDetailActivity detail = Robolectric.buildActivity(ImageTextDetailActivity.class, DetailTest.tapRowFromHome(1101)).setup().get();
+        TextView content = detail.findViewById(R.id.detail_content);
+        assertTrue(StandIn.idleUntil(() -> content.getText().toString().contains("The whole story of the bridge.")));
+        assertEquals(View.GONE, detail.findViewById(R.id.pay_see_more_layout).getVisibility());
         assertEquals(null, server.last("api/pay/order"));
     }
 }
