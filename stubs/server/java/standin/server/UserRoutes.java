@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available): routes of the user area (accounts, avatar, my comments, my tip-offs, subscriptions, red envelopes, withdrawals, membership, goods, orders, tips and paid content).
+// Stand-in for the app's backend (not available): routes of the user area (accounts, avatar, my comments, my tip-offs, subscriptions, the articles picked for a user, red envelopes, withdrawals, membership, goods, orders, tips and paid content).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -9,7 +9,12 @@ import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import static standin.server.StandInServer.fail;
@@ -107,18 +112,34 @@ final class UserRoutes {
                     mine.add(items.get(i));
                 }
             }
-            int page = Integer.parseInt(r.param("page"));
-            int perPage = Integer.parseInt(r.param("perPage"));
-            JsonArray meta = new JsonArray();
-            for (int i = (page - 1) * perPage; i < Math.min(mine.size(), page * perPage); i++) {
-                meta.add(mine.get(i));
+            return ok(contentPage(mine, Integer.parseInt(r.param("page")), Integer.parseInt(r.param("perPage"))));
+        });
+
+        // The articles picked for a user: the items of every content list, once each, whose title,
+        // summary or keyword holds one of the keywords (all of them without keywords), 15 a page.
+        s.route("GET", "api/content/recommend", r -> {
+            List<String> words = new ArrayList<>();
+            for (String word : String.valueOf(r.param("keywords")).toLowerCase(Locale.ROOT).split(",")) {
+                if (!word.trim().isEmpty() && !"null".equals(word)) {
+                    words.add(word.trim());
+                }
             }
-            JsonObject paging = new JsonObject();
-            paging.addProperty("currentPage", page);
-            paging.addProperty("lastPage", Math.max(1, (mine.size() + perPage - 1) / perPage));
-            JsonObject data = meta(meta);
-            data.add("paging", paging);
-            return ok(data);
+            JsonArray picked = new JsonArray();
+            Set<String> ids = new HashSet<>();
+            for (Map.Entry<String, JsonElement> catalog : r.state.getAsJsonObject("content").entrySet()) {
+                JsonObject list = catalog.getValue().getAsJsonObject();
+                for (JsonElement e : list.has("meta") ? list.getAsJsonArray("meta") : new JsonArray()) {
+                    JsonObject item = e.getAsJsonObject();
+                    String text = (item.has("title") ? item.get("title").getAsString() : "") + " "
+                            + (item.has("summary") ? item.get("summary").getAsString() : "") + " "
+                            + (item.has("keyword") ? item.get("keyword").getAsString() : "");
+                    String lower = text.toLowerCase(Locale.ROOT);
+                    if (ids.add(item.get("id").getAsString()) && (words.isEmpty() || words.stream().anyMatch(lower::contains))) {
+                        picked.add(item);
+                    }
+                }
+            }
+            return ok(contentPage(picked, Integer.parseInt(r.param("page")), 15));
         });
 
         // The media-number authors (state "politics"."authors"); mine=1: those userId follows.
@@ -221,6 +242,20 @@ final class UserRoutes {
             }
         }
         return null;
+    }
+
+    /** Page "page" (from 1) of the items as a content list: data.meta, data.paging. */
+    static JsonObject contentPage(JsonArray all, int page, int perPage) {
+        JsonArray meta = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(all.size(), page * perPage); i++) {
+            meta.add(all.get(i));
+        }
+        JsonObject paging = new JsonObject();
+        paging.addProperty("currentPage", page);
+        paging.addProperty("lastPage", Math.max(1, (all.size() + perPage - 1) / perPage));
+        JsonObject data = meta(meta);
+        data.add("paging", paging);
+        return data;
     }
 
     static JsonObject meta(JsonElement meta) {

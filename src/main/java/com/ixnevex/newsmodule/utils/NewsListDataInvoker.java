@@ -8,7 +8,8 @@ import com.ixnevex.newsmodule.model.BaseNewsListDataReciver;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 
 /**
- * Loads a page of a catalog's content list into an ArticleListData (or the given subclass).
+ * Loads a page of a catalog's content list into an ArticleListData (or the given subclass), or of
+ * the articles picked for the user.
  */
 public class NewsListDataInvoker extends BaseDataInvoker {
 
@@ -28,5 +29,11 @@ public class NewsListDataInvoker extends BaseDataInvoker {
     public <R extends ArticleListData> void getArticleListById(String catalogId, int page, int perPage, boolean needAd, R receiver) {
         DataInvokeUtil.request(DataInvokeUtil.getLanmeLorApi().getContentList(catalogId, page, perPage, needAd ? "android" : ""),
                 dataReciver, receiver);
+    }
+
+    /** A page of the articles picked for the user: by the user's tag and recommend keywords. */
+    public void getCMSArticleListById(String tag, String keywords, int page, String userId, boolean needAd) {
+        DataInvokeUtil.request(DataInvokeUtil.getLanmeLorApi().getCMSContentList(tag, keywords, page, userId, needAd ? "android" : ""),
+                dataReciver, needAd ? new ArticleListDataWithAdv() : new ArticleListData());
     }
 }

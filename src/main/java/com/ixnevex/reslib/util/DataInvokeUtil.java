@@ -96,6 +96,11 @@ public class DataInvokeUtil {
         @GET("api/content/list")
         Observable<JSONObject> getContentList(@Query("id") String id, @Query("page") int page, @Query("perPage") int perPage, @Query("client") String clientFlag);
 
+        /** A page of the articles picked for a user (tag, keywords comma-joined): as getContentList. */
+        @GET("api/content/recommend")
+        Observable<JSONObject> getCMSContentList(@Query("tag") String tag, @Query("keywords") String keywords, @Query("page") int page,
+                                                 @Query("user_id") String userId, @Query("client") String clientFlag);
+
         /** The child catalogs of a navigate; child=1: the navigate's own catalog first. */
         @GET("api/navigate/children")
         Observable<JSONObject> getNavigateChildren(@Query("id") String navigateId, @Query("child") int child);

@@ -24,6 +24,8 @@ public class UserInfo {
     private String token;
     private String cmsAccessToken;
     private String realName;
+    /** The user's interest tag from the account, which the personalised list asks with. */
+    private String tag;
     /** 4: the user may go live (an anchor). */
     private int liveStatus;
 
@@ -111,6 +113,10 @@ public class UserInfo {
 
     public void setCmsAccessToken(String cmsAccessToken) {
         this.cmsAccessToken = cmsAccessToken;
+    }
+
+    public String getTag() {
+        return tag;
     }
 
     public String getRealName() {
