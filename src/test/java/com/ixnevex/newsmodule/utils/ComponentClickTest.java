@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -120,6 +121,15 @@ public class ComponentClickTest {
         FloatButtonGroup group = floatButton("{\"widget\":20002,\"element\":[{\"type\":105,\"title\":\"Ask the roads office\",\"icon\":\"\"}]}");
         mainButton(group).performClick();
         assertEquals(NeedToAskingPoliticsActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMiniProgramElementGoesToWeChat() {
+        FloatButtonGroup group = floatButton("{\"widget\":20002,\"element\":[{\"type\":107,\"small_procedures_id\":\"gh_0a1b2c3d\",\"title\":\"Mini\",\"icon\":\"\"}]}");
+        mainButton(group).performClick();
+        // the WeChat open SDK gets the launch request; with no WeChat on this device it refuses it
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.contains("sendReq")));
+        assertNull(started());
     }
 
     @Test
