@@ -60,7 +60,7 @@ public class NormalPayUtil {
             LoginUtils.invokeLogin(activity);
             return;
         }
-        articleItem.setGoodsID(articleItem.orginDataObject.optString("goods_id"));
+        articleItem.setGoodsID(articleItem.orginDataObject == null ? "" : articleItem.orginDataObject.optString("goods_id"));
         articleItem.setPrice(price);
         PayDialog payDialog = new PayDialog(activity, articleItem, userInfo.getUserid(),
                 PayDialog.sourceJSONString(articleItem, others.operation(), userInfo.getAvatar()), refreshListener);
