@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.dralania.activity.NeedToAskingPoliticsActivity;
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
 import com.ixnevex.model.news.ArticleItem;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -111,6 +113,22 @@ public class ComponentClickTest {
         assertEquals(1101, ((ArticleItem) detail.getParcelableExtra("data")).getId());
         // a second tap within a second is dropped
         mainButton(group).performClick();
+        assertNull(started());
+    }
+
+    @Test
+    public void anAuthorsQuestionElementOpensTheQuestionForm() {
+        FloatButtonGroup group = floatButton("{\"widget\":20002,\"element\":[{\"type\":105,\"title\":\"Ask the roads office\",\"icon\":\"\"}]}");
+        mainButton(group).performClick();
+        assertEquals(NeedToAskingPoliticsActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMiniProgramElementGoesToWeChat() {
+        FloatButtonGroup group = floatButton("{\"widget\":20002,\"element\":[{\"type\":107,\"small_procedures_id\":\"gh_0a1b2c3d\",\"title\":\"Mini\",\"icon\":\"\"}]}");
+        mainButton(group).performClick();
+        // the WeChat open SDK gets the launch request; with no WeChat on this device it refuses it
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.contains("sendReq")));
         assertNull(started());
     }
 
