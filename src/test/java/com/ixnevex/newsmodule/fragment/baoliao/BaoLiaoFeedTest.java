@@ -4,16 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.appfactory.activity.SplashActivity;
-import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.activity.NavigateActivity;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoDetailActivity;
@@ -21,7 +23,8 @@ import com.ixnevex.newsmodule.fragment.baoliao.api.CMSApi;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.utils.BaoLiaoBlockListUtils;
 import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
-import com.ixnevex.reslib.enums.Navigate;
+import com.ixnevex.model.view.floatwin.FloatButtonGroup;
+import com.pelrelia.fbnavsk.SecondNav;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -43,7 +46,7 @@ import java.util.HashMap;
 
 import standin.server.StandInServer;
 
-/** B2: the tip-off column (catalog type 36) lists what the server holds; a row opens, blocks, reports. */
+/** B2: the tip-off column (catalog type 36), opened from the app's start, lists what the server holds; a row opens, blocks, reports. */
 @RunWith(RobolectricTestRunner.class)
 public class BaoLiaoFeedTest {
 
@@ -67,18 +70,18 @@ public class BaoLiaoFeedTest {
         assertTrue(CMSApi.getBlApi().addRevelation("demo", "31", "Water on the ring road", "1", "Ann", "", pictures, "android",
                 "text", "5550100", "", "", "", "", "0", "5550100", "0", "Flood", "u1", "", "", "").execute().body().isState());
 
-        // a component's catalog row opens the column in NavigateActivity
-        Navigate navigate = new Navigate();
-        navigate.id = "31";
-        navigate.catid = "31";
-        navigate.name = "Tip-offs";
-        navigate.category = "36";
-        CatalogItem catalog = new CatalogItem();
-        catalog.setCatid("31");
-        catalog.setCatname("Tip-offs");
-        catalog.setCatalog_type("36");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigateActivity.class)
-                .putExtra(NavigateActivity.Catalogs, catalog).putExtra("navigate", (android.os.Parcelable) navigate);
+        // from the app's start: the News tab's Sport page has a float button group whose "Tip-offs"
+        // element (a navigate of category 36) opens the column in NavigateActivity
+        Activity home = StandIn.startApp();
+        SecondNav[] nav = {null};
+        assertTrue(StandIn.idleUntil(() -> (nav[0] = secondNavOf(home)) != null && nav[0].getViewPager() != null));
+        nav[0].getViewPager().setCurrentItem(3);
+        FloatButtonGroup[] group = {null};
+        assertTrue(StandIn.idleUntil(() -> (group[0] = floatButtons(home.getWindow().getDecorView())) != null));
+        group[0].getChildAt(group[0].getChildCount() - 1).performClick();
+        // the elements' buttons come first, the last element first
+        group[0].getChildAt(0).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         activity = Robolectric.buildActivity(NavigateActivity.class, intent).setup().get();
         // the list starts its first load 200 ms after it shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -86,6 +89,28 @@ public class BaoLiaoFeedTest {
             feed = activity.findViewById(R.id.recyclerView);
             return feed != null && row() != null;
         }));
+    }
+
+    private static SecondNav secondNavOf(Activity home) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SecondNav && f.isVisible()) {
+                return (SecondNav) f;
+            }
+        }
+        return null;
+    }
+
+    private static FloatButtonGroup floatButtons(android.view.View view) {
+        if (view instanceof FloatButtonGroup && view.isShown()) {
+            return (FloatButtonGroup) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            FloatButtonGroup found = floatButtons(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @After
