@@ -55,6 +55,16 @@ public class PoliticListListResult implements TransUtils.OriginData {
             meta = new ArrayList<IPoliticsListItem>(questions);
         }
 
+        @JSONField(serialize = false, deserialize = false)
+        @SuppressWarnings("rawtypes")
+        public List getMeta() {
+            return meta;
+        }
+
+        public List<ComponentItem> getComponents() {
+            return components;
+        }
+
         public Paging getPaging() {
             return paging;
         }

@@ -19,6 +19,14 @@ public class ArticleListData extends BaseMessageReciver {
     public ArrayList<ArticleItem> articleList = new ArrayList<>();
     public ArrayList<ComponentItem> componentItems = new ArrayList<>();
     public boolean more;
+    /** A live album's audio items (its "audio" array), shown as a second group. */
+    public ArrayList<ArticleItem> audioList = new ArrayList<>();
+    private boolean openedGroup;
+
+    /** The list shows its groups' titles ("open_group" 1). */
+    public boolean isOpenedGroup() {
+        return openedGroup;
+    }
 
     @Override
     public void readFromJson(JSONObject json) throws JSONException {
@@ -34,6 +42,14 @@ public class ArticleListData extends BaseMessageReciver {
                 articleList.add(ArticleItem.parse(item));
             }
         }
+        JSONArray audio = data.optJSONArray("audio");
+        for (int i = 0; audio != null && i < audio.length(); i++) {
+            JSONObject item = audio.optJSONObject(i);
+            if (item != null) {
+                audioList.add(ArticleItem.parse(item));
+            }
+        }
+        openedGroup = data.optInt("open_group") == 1;
         JSONArray components = data.optJSONArray("components");
         for (int i = 0; components != null && i < components.length(); i++) {
             JSONObject item = components.optJSONObject(i);

@@ -10,6 +10,7 @@ import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.fragment.navlive.NavigateLiveFragment;
 import com.ixnevex.newsmodule.fragment.BaseNewsListFragment;
+import com.ixnevex.newsmodule.fragment.component.ComponentExpandListFragment;
 import com.ixnevex.newsmodule.fragment.navigate.HammerNavigateSub;
 import com.ixnevex.newsmodule.fragment.baoliao.frag.BaoLiaoListFragment;
 import com.dralania.fragment.PoliticsListFragment;
@@ -92,6 +93,8 @@ public class AppModuleUtils {
             fragment = new HammerNavigateSub();
         } else if (TextUtils.isEmpty(type) || CATEGORY_NEWS.equals(type) || "4".equals(type) || "7".equals(type) || "42".equals(type)) {
             fragment = new BaseNewsListFragment();
+        } else if (CATEGORY_COMPONENT.equals(type)) {
+            fragment = new ComponentExpandListFragment();
         } else if (CATEGORY_LIVE_ROOMS.equals(type)) {
             fragment = new HqyLiveRoomListFragment();
         } else if (CATEGORY_BAOLIAO_LIST.equals(type)) {

@@ -48,4 +48,19 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
             playBox.setClickable(false);
         }
     }
+
+    /** The style of the rows from the catalog now set (its component rows take it too). */
+    public void setupStyle() {
+        componentListItemStyleAdaptor.catalogItem = catalogItem;
+    }
+
+    /** Binds the row at position of the list to the view made for it. */
+    public void setViewItemData(int position, View convertView) {
+        decideViewHolderData(convertView, getItem(position), position);
+    }
+
+    /** Binds the row at position to the view made for its type. */
+    public void setViewHolderData(View convertView, int position, int type) {
+        decideViewHolderData(convertView, getItem(position), position);
+    }
 }

@@ -30,6 +30,8 @@ public class ComponentContainer extends LinearLayout {
 
     public NewsListItemBaseAdaptor<ComponentItem> componentListItemStyleAdaptor;
     public MultiVideoPlayer mMultiVideoPlayer;
+    /** The broadcast action its tab components send the chosen catalog with (the page's list below listens). */
+    public String chooseTableAction;
     private final List<ComponentItem> components = new ArrayList<>();
     private final List<ComponentItem> inserted = new ArrayList<>();
     private ListView listView;

@@ -50,4 +50,10 @@ public class BigImageNoSliceLineAdaptor extends NewsListItemStyleAdaptor {
         view.findViewById(R.id.newsPlayBox).setVisibility(hasLogo || item.getType() == 3 ? View.VISIBLE : View.GONE);
         setPlayBox(view, item);
     }
+
+    /** A row of the style from its holder: the item, and the catalog whose style it takes. */
+    public void setViewHolderData(BigImageNoSliceLineHolder holder, ArticleItem item, boolean isNeedShowBottomLineView, CatalogItem catalogItem) {
+        this.catalogItem = catalogItem;
+        setNewsTypeViewHolderData((ViewGroup) holder.rootView, item, 0);
+    }
 }

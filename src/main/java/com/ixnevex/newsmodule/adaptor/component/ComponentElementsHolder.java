@@ -22,7 +22,7 @@ public class ComponentElementsHolder extends BaseViewHolder implements View.OnCl
 
     protected TextView componentTitle;
     protected ViewGroup componentElements;
-    private ComponentItem componentItem;
+    protected ComponentItem componentItem;
 
     public ComponentElementsHolder(View view) {
         super(view);

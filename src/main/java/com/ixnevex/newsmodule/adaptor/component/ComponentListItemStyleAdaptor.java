@@ -145,6 +145,9 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
                 case 999922:
                     setCPType22Data(convertView, componentItem);
                     break;
+                case 999914:
+                    showTableChooseNavigateComponent(convertView, componentItem);
+                    break;
             }
         } catch (Exception e) {
             FileUtil.saveCrashInfo2FileDaemon(e);
@@ -392,9 +395,7 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
         aloneTitileHolder.setViewHolderData(data);
     }
 
-    /**
-     * No widget id in decideShowComponentItem sends items to this method.
-     */
+    /** The tab component (widget 999914): its tabs choose the list below the components. */
     protected void showTableChooseNavigateComponent(View convertView, ComponentItem componentItem) {
         ChooseTableComponentHolder chooseTableComponentHolder = (ChooseTableComponentHolder) convertView.getTag();
         if (chooseTableComponentHolder == null) {
@@ -409,7 +410,7 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
     /**
      * The ListView allows view types only in the range 0 to getViewTypeCount() - 1, so
      * ComponetLength must be larger than the largest index from getViewTypeX, which is currently
-     * 18.
+     * 19.
      */
     @Override
     public int getViewTypeCount() {
@@ -486,6 +487,9 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
             case 999922:
                 type = 18;
                 break;
+            case 999914:
+                type = 19;
+                break;
         }
         return type;
     }
@@ -556,6 +560,9 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
                 break;
             case 999922:
                     layoutId=R.layout.component_type22;
+                break;
+            case 999914:
+                layoutId = R.layout.component_choosetable;
                 break;
         }
         return layoutId;

@@ -512,7 +512,7 @@ public class ComponentExpandNewsListAdaptorX<E extends Parcelable> extends BaseE
                                 // the tag. Items with at least one video or image use the
                                 // image/video holder, and all others use the pure-text holder. The
                                 // same test picks types 22 and 23 and their layouts.
-                                BaoLiaoNavListAdapter.爆尿列表项接口 baoNiaoItemUpdatable = null;
+                                BaoLiaoNavListAdapter.BaoNiaoItemUpdatable baoNiaoItemUpdatable = null;
                                 if ((baoNiaoListItem.getVideo() != null && baoNiaoListItem.getVideo().size() > 0) || (baoNiaoListItem.getImage() != null && baoNiaoListItem.getImage().size() > 0)) {
                                     baoNiaoItemUpdatable = new BaoLiaoNavListImgVideoHolder(convertView);
                                 } else {
