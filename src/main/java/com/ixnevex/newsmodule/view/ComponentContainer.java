@@ -32,6 +32,8 @@ public class ComponentContainer extends LinearLayout {
     public MultiVideoPlayer mMultiVideoPlayer;
     /** The broadcast action its tab components send the chosen catalog with (the page's list below listens). */
     public String chooseTableAction;
+    /** The catalog its tab components chose last (that tab shows as selected). */
+    public String chosenTableCatid;
     private final List<ComponentItem> components = new ArrayList<>();
     private final List<ComponentItem> inserted = new ArrayList<>();
     private ListView listView;

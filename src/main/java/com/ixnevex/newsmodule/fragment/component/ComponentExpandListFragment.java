@@ -74,7 +74,8 @@ public class ComponentExpandListFragment extends BaseExpandListFragment<Componen
                 }
                 for (ComponentItem item : result.componentItems) {
                     JSONArray tabs = item.orginDataObject == null ? null : item.orginDataObject.optJSONArray("element");
-                    if (item.getWidget() == 999914 && tabs != null && tabs.length() > 0) {
+                    if (item.getWidget() == 999914 && tabs != null && tabs.length() > 0 && tabs.optJSONObject(0).has("navigate")) {
+                        componetContainer.chosenTableCatid = tabs.optJSONObject(0).optJSONObject("navigate").optString("id");
                         ComponentClickUtils.handleTableComponentClick(getActivity(), item, tabs.optJSONObject(0),
                                 componetContainer.chooseTableAction, false);
                         return;

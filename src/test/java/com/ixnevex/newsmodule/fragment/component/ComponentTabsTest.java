@@ -1,16 +1,24 @@
 package com.ixnevex.newsmodule.fragment.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.ixnevex.appfactory.StandIn;
+import com.ixnevex.model.news.ArticleItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,7 +75,47 @@ public class ComponentTabsTest {
         assertTrue(StandIn.idleUntil(() -> shown(decor, "Open: the seeds advance") != null));
         assertEquals("152", server.last("api/content/list").param("id"));
         assertNull(shown(decor, "Cup final goes to penalties"));
-        // the tabs stay above the list
-        assertTrue(shown(decor, "Football") != null);
+        // the tabs stay above the list, the tapped one chosen
+        assertTrue(shown(decor, "Tennis").isSelected());
+        assertFalse(shown(decor, "Football").isSelected());
+        // a row of the list opens its article
+        View row = shown(decor, "Open: the seeds advance");
+        while (!(row.getParent() instanceof ExpandableListView)) {
+            row = (View) row.getParent();
+        }
+        ExpandableListView list = (ExpandableListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Intent article = shadowOf(home).getNextStartedActivity();
+        assertEquals(15201, ((ArticleItem) article.getParcelableExtra("data")).getId());
+    }
+
+    @Test
+    public void aTabsListLoadsItsNextPageBelowTheFirst() {
+        FragmentActivity home = (FragmentActivity) StandIn.startApp();
+        View decor = home.getWindow().getDecorView();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
+        shown(decor, "Topics").performClick();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Around town") != null));
+        shown(decor, "Around town").performClick();
+        ComponentExpandListFragment page = (ComponentExpandListFragment) fragmentOf(home.getSupportFragmentManager());
+        ExpandableListView list = page.mCatalogContentItemListView;
+        // 18 stories: the first page holds 15
+        assertTrue(StandIn.idleUntil(() -> list.getExpandableListAdapter() != null
+                && list.getExpandableListAdapter().getChildrenCount(0) == 15));
+        page.onLoadMore();
+        assertTrue(StandIn.idleUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) == 18));
+        assertEquals("2", server.last("api/content/list").param("page"));
+        assertEquals("Local story 16", ((ArticleItem) list.getExpandableListAdapter().getChild(0, 15)).getTitle());
+    }
+
+    private static Fragment fragmentOf(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = fragment instanceof ComponentExpandListFragment ? fragment : fragmentOf(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
