@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.dralania.activity.PoliticsItemDetailActivity;
 import com.google.gson.JsonParser;
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.model.news.ArticleItem;
@@ -107,6 +108,27 @@ public class ComponentTabsTest {
         assertTrue(StandIn.idleUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) == 18));
         assertEquals("2", server.last("api/content/list").param("page"));
         assertEquals("Local story 16", ((ArticleItem) list.getExpandableListAdapter().getChild(0, 15)).getTitle());
+    }
+
+    @Test
+    public void aQuestionsTabListsItsQuestionsAndOpensOne() {
+        Activity home = StandIn.startApp();
+        View decor = home.getWindow().getDecorView();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
+        shown(decor, "Topics").performClick();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Questions") != null));
+        shown(decor, "Questions").performClick();
+        // a catalog of type 39 lists its questions in the politics rows (the title after the status label's room)
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "\t\tWho repairs the stadium's lights?") != null));
+        assertEquals("153", server.last("api/content/list").param("id"));
+        View row = shown(decor, "\t\tWho repairs the stadium's lights?");
+        while (!(row.getParent() instanceof ExpandableListView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent question = shadowOf(home).getNextStartedActivity();
+        assertEquals(PoliticsItemDetailActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals(15301L, question.getLongExtra("id", 0));
     }
 
     private static Fragment fragmentOf(FragmentManager manager) {
