@@ -430,8 +430,8 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
             if (UserInfo.isLogin(this)) {
                 mainAttention.setEnabled(false);
                 titleAttention.setEnabled(false);
-                // The tag is read before the request changes anything, so collectAttention records
-                // the state before the tap.
+                // The tag holds the state before the tap: a followed author is unfollowed, and
+                // collectAttention records the action taken (true for a follow).
                 if ((Boolean) mainAttention.getTag()) {
                     selfMediaAttentionController.unAttention(author_id);
                 } else {
@@ -439,7 +439,7 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
                 }
                 // numberInfo is null until the author info has loaded, which the disabled buttons
                 // normally prevent.
-                collectAttention((Boolean) mainAttention.getTag(), author_id, numberInfo.getUserNickName());
+                collectAttention(!(Boolean) mainAttention.getTag(), author_id, numberInfo.getUserNickName());
             } else {
                 LoginUtils.invokeLogin(this);
             }

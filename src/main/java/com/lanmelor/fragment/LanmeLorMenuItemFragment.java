@@ -40,6 +40,7 @@ public class LanmeLorMenuItemFragment extends HqySBFragment {
 
     @Override
     public void initView() {
+        loadingView = findViewById(R.id.mLoadingView);
         RecyclerView list = findViewById(R.id.recyclerView);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new LanmeLorDynamicAdapter();
