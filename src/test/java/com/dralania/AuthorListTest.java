@@ -98,6 +98,13 @@ public class AuthorListTest {
         assertEquals("T1", server.last("api/politics/authors").query.get("tag_id"));
         assertEquals("Lighting", server.last("api/politics/authors").query.get("username_by_like"));
 
+        // "all" asks without a tag
+        page.findViewById(R.id.image_start).performClick();
+        wheel.scrollTo(0, 0);
+        page.findViewById(R.id.tv_sure).performClick();
+        assertTrue(StandIn.idleUntil(() -> !server.last("api/politics/authors").query.containsKey("tag_id")));
+        assertTrue(StandIn.idleUntil(() -> titles(page).equals("Lighting office;")));
+
         ((View) rows(page).get(0).getParent()).performClick();
         Intent ask = shadowOf(home).getNextStartedActivity();
         assertNotNull(ask);

@@ -57,7 +57,7 @@ public class AuthorPageTest {
         menu.getAsJsonArray("top_menu").add(JsonParser.parseString("{\"type\": 1, \"name\": \"News\"}"));
         menu.getAsJsonArray("bottom_menu").get(0).getAsJsonObject().add("children", JsonParser.parseString(
                 "[{\"name\": \"News\", \"type\": 1, \"link\": \"\", \"children\": []},"
-                        + " {\"name\": \"Site\", \"type\": 3, \"link\": \"http://localhost/roads\", \"children\": []}]"));
+                        + " {\"name\": \"Website\", \"type\": 3, \"link\": \"http://localhost/roads\", \"children\": []}]"));
         Activity home = StandIn.startApp();
         MediaAuthorDetailActivity.start(home, "A1");
         controller = Robolectric.buildActivity(MediaAuthorDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -172,6 +172,8 @@ public class AuthorPageTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.menuPopBg).getVisibility());
         ListView entries = (ListView) page.popMenuMap.valueAt(0).getContentView();
         assertEquals(2, entries.getCount());
+        // names are cut to four characters
+        assertEquals("Webs...", entries.getItemAtPosition(1).toString());
 
         entries.performItemClick(null, 0, 0);
         Intent news = shadowOf(page).getNextStartedActivity();
