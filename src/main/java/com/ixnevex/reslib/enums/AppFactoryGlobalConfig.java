@@ -108,6 +108,9 @@ public class AppFactoryGlobalConfig {
         info.content_list = data.optString("content_list");
         info.content_list_special = data.optString("content_list_special");
         info.tag_color = data.optString("tag_color", String.format("#%06X", info.mainColor & 0xFFFFFF));
+        // area: author (the article's author bar: 1 shows the read count, the publish date)
+        info.content_show_hit_count = data.optInt("content_show_hit_count");
+        info.content_show_publish_date = data.optInt("content_show_publish_date");
         serverAppConfigInfo = info;
     }
 
@@ -363,6 +366,8 @@ public class AppFactoryGlobalConfig {
         public String content_list;
         public String content_list_special;
         public String tag_color;
+        public int content_show_hit_count;
+        public int content_show_publish_date;
 
         public String getContent_list() {
             return content_list;

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.pelrelia.app.user.model.UserInfo
 import com.renvimex.datacollect.collect.DataCollectRequestButtonClickExpansion
-import com.ixnevex.assembly.util.GlideUtils
+import com.pelrelia.live.component.utils.GlideUtils
 import com.ixnevex.model.news.ArticleItem
 import com.ixnevex.model.utils.ViewUtils
 import com.ixnevex.newsmodule.R
