@@ -70,6 +70,33 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
         return item;
     }
 
+    // area: author. The article's author (media number), read count and date, from the item's JSON.
+    public Spider getSpider() {
+        JSONObject spider = orginDataObject == null ? null : orginDataObject.optJSONObject("spider");
+        return spider == null ? null : new Spider(spider);
+    }
+
+    public Long getHitCount() {
+        return orginDataObject == null ? null : orginDataObject.optLong("hitCount");
+    }
+
+    public String getPublishdate_format() {
+        return orginDataObject == null ? null : orginDataObject.optString("publishdate_format");
+    }
+
+    /** The author of an article: its id, name and picture. */
+    public static class Spider {
+        public final String userId;
+        public final String userNickName;
+        public final String userImage;
+
+        Spider(JSONObject json) {
+            userId = json.optString("userId");
+            userNickName = json.optString("userNickName");
+            userImage = json.optString("userImage");
+        }
+    }
+
     protected ArticleItem(Parcel in) {
         id = in.readLong();
         type = in.readInt();
@@ -440,32 +467,5 @@ public class ArticleItem implements Parcelable, com.ixnevex.appfactory.cache.Use
 
     public void setVip_price(String vip_price) {
         this.vip_price = vip_price;
-    }
-
-    // area: author. The article's author (media number), read count and date, from the item's JSON.
-    public Spider getSpider() {
-        JSONObject spider = orginDataObject == null ? null : orginDataObject.optJSONObject("spider");
-        return spider == null ? null : new Spider(spider);
-    }
-
-    public Long getHitCount() {
-        return orginDataObject == null ? null : orginDataObject.optLong("hitCount");
-    }
-
-    public String getPublishdate_format() {
-        return orginDataObject == null ? null : orginDataObject.optString("publishdate_format");
-    }
-
-    /** The author of an article: its id, name and picture. */
-    public static class Spider {
-        public final String userId;
-        public final String userNickName;
-        public final String userImage;
-
-        Spider(JSONObject json) {
-            userId = json.optString("userId");
-            userNickName = json.optString("userNickName");
-            userImage = json.optString("userImage");
-        }
     }
 }
