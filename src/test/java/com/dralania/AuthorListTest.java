@@ -18,14 +18,18 @@ import com.dralania.activity.NeedToAskingPoliticsActivity;
 import com.dralania.fragment.NeedToAskingPoliticsFragment;
 import com.google.gson.JsonObject;
 import com.ixnevex.appfactory.StandIn;
+import com.ixnevex.appfactory.utils.UserAgreementUtils;
 import com.ixnevex.appfactory.view.WheelView;
 import com.ixnevex.newsmodule.R;
+
+import com.pelrelia.app.user.model.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +50,9 @@ public class AuthorListTest {
     @After
     public void tearDown() {
         server.stop();
+        // the agreement's store keeps the first test's application: leave none for the next test class
+        UserAgreementUtils.getInstance(RuntimeEnvironment.getApplication()).destroy();
+        UserInfo.loginOut(RuntimeEnvironment.getApplication());
     }
 
     /** The author rows (their titles) shown under view. */
