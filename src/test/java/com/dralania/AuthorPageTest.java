@@ -1,4 +1,4 @@
-package com.lanmelor.details;
+package com.dralania;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +25,7 @@ import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.lanmelor.activity.ZiMenTiMenuItemActivity;
+import com.lanmelor.details.MediaAuthorDetailActivity;
 import com.lanmelor.details.been.menu.AuthorMenuItem;
 import com.pelrelia.app.user.model.UserInfo;
 
@@ -160,7 +161,7 @@ public class AuthorPageTest {
         assertTrue(StandIn.idleUntil(() -> pager.getAdapter() != null));
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Questions", pager.getAdapter().getPageTitle(0));
-        assertTrue(page.frags.get(0) instanceof PoliticsListFragment);
+        assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof PoliticsListFragment);
 
         find(page.findViewById(R.id.mCatalogItemContainer), "News").performClick();
         assertEquals(1, pager.getCurrentItem());
@@ -174,7 +175,7 @@ public class AuthorPageTest {
         assertEquals(View.VISIBLE, bottom.getVisibility());
         bottom.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.menuPopBg).getVisibility());
-        ListView entries = (ListView) page.popMenuMap.valueAt(0).getContentView();
+        ListView entries = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(2, entries.getCount());
         // names are cut to four characters
         assertEquals("Webs...", entries.getItemAtPosition(1).toString());
