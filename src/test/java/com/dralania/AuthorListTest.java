@@ -18,14 +18,18 @@ import com.dralania.activity.NeedToAskingPoliticsActivity;
 import com.dralania.fragment.NeedToAskingPoliticsFragment;
 import com.google.gson.JsonObject;
 import com.ixnevex.appfactory.StandIn;
+import com.ixnevex.appfactory.utils.UserAgreementUtils;
 import com.ixnevex.appfactory.view.WheelView;
 import com.ixnevex.newsmodule.R;
+
+import com.pelrelia.app.user.model.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +50,9 @@ public class AuthorListTest {
     @After
     public void tearDown() {
         server.stop();
+        // the agreement's store keeps the first test's application: leave none for the next test class
+        UserAgreementUtils.getInstance(RuntimeEnvironment.getApplication()).destroy();
+        UserInfo.loginOut(RuntimeEnvironment.getApplication());
     }
 
     /** The author rows (their titles) shown under view. */
@@ -97,6 +104,13 @@ public class AuthorListTest {
         assertTrue(StandIn.idleUntil(() -> titles(page).equals("Lighting office;")));
         assertEquals("T1", server.last("api/politics/authors").query.get("tag_id"));
         assertEquals("Lighting", server.last("api/politics/authors").query.get("username_by_like"));
+
+        // "all" asks without a tag
+        page.findViewById(R.id.image_start).performClick();
+        wheel.scrollTo(0, 0);
+        page.findViewById(R.id.tv_sure).performClick();
+        assertTrue(StandIn.idleUntil(() -> !server.last("api/politics/authors").query.containsKey("tag_id")));
+        assertTrue(StandIn.idleUntil(() -> titles(page).equals("Lighting office;")));
 
         ((View) rows(page).get(0).getParent()).performClick();
         Intent ask = shadowOf(home).getNextStartedActivity();
