@@ -18,6 +18,11 @@ import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.activity.NavigateActivity;
 import com.ixnevex.newsmodule.fragment.BaseNewsListFragment;
+import com.ixnevex.newsmodule.fragment.newslist.CMSNewsListWidthBannerFragment;
+import com.ixnevex.appfactory.cache.UserRecommend;
+import com.pelrelia.fbnavsk.SecondNav;
+import com.google.gson.JsonParser;
+import android.support.v4.app.FragmentActivity;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.enums.Navigate;
 
@@ -151,5 +156,37 @@ public class NewsListTest {
         assertTrue(StandIn.idleUntil(() -> server.last("api/content/list") != null && rows(list(activity)) > 0));
         StandIn.idleUntil(() -> false, 300);
         assertEquals(1, rows(list(activity)));
+    }
+
+    /** Finds the page of this class among the fragments (and their children) of the home. */
+    static Fragment findPage(android.support.v4.app.FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+            Fragment inner = f.isAdded() ? findPage(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theForYouTabListsTheArticlesOfTheReadersKeywords() {
+        server.state().getAsJsonObject("second_navigate").getAsJsonArray("1").add(JsonParser.parseString(
+                "{\"id\": \"16\", \"name\": \"For you\", \"catid\": \"16\", \"category\": \"8\"}"));
+        // the keyword a gallery the reader opened left
+        UserRecommend.addItemKeyWord("Bridge", RuntimeEnvironment.getApplication());
+        android.app.Activity home = StandIn.startApp();
+        assertTrue(StandIn.idleUntil(() -> shows(home.getWindow().getDecorView(), "For you")));
+        SecondNav nav = (SecondNav) findPage(((FragmentActivity) home).getSupportFragmentManager(), SecondNav.class);
+        nav.getViewPager().setCurrentItem(4);
+        Fragment[] page = {null};
+        assertTrue(StandIn.idleUntil(() -> (page[0] = findPage(((FragmentActivity) home).getSupportFragmentManager(),
+                CMSNewsListWidthBannerFragment.class)) != null && rows(page[0].getView().findViewById(R.id.mCatalogContentItemListView)) == 1));
+        ListView list = page[0].getView().findViewById(R.id.mCatalogContentItemListView);
+        assertEquals("City council opens the new bridge", ((ArticleItem) list.getAdapter().getItem(list.getHeaderViewsCount())).getTitle());
+        assertEquals("Bridge", server.last("api/content/recommend").param("keywords"));
     }
 }

@@ -10,6 +10,7 @@ import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.fragment.navlive.NavigateLiveFragment;
 import com.ixnevex.newsmodule.fragment.BaseNewsListFragment;
+import com.ixnevex.newsmodule.fragment.newslist.CMSNewsListWidthBannerFragment;
 import com.ixnevex.newsmodule.fragment.component.ComponentExpandListFragment;
 import com.ixnevex.newsmodule.fragment.navigate.HammerNavigateSub;
 import com.ixnevex.newsmodule.fragment.baoliao.frag.BaoLiaoListFragment;
@@ -52,6 +53,8 @@ public class AppModuleUtils {
     public static final String CATEGORY_POLITICS_LIST = "39";
     /** area: author. The media-number authors of a column, asked a question by a tap. */
     public static final String CATEGORY_MEDIA_NUMBER_LIST = "41";
+    /** The articles picked for the user by tag and reading keywords (the code names no category for it). */
+    public static final String CATEGORY_RECOMMEND = "8";
 
     /** The screen of a bottom tab, or null when its category has no screen in the app. */
     public static Fragment getNavigateFragment(Navigate navigate, int index, Activity activity) {
@@ -96,6 +99,8 @@ public class AppModuleUtils {
             fragment = new HammerNavigateSub();
         } else if (TextUtils.isEmpty(type) || CATEGORY_NEWS.equals(type) || "4".equals(type) || "7".equals(type) || "42".equals(type)) {
             fragment = new BaseNewsListFragment();
+        } else if (CATEGORY_RECOMMEND.equals(type)) {
+            fragment = new CMSNewsListWidthBannerFragment();
         } else if (CATEGORY_COMPONENT.equals(type)) {
             fragment = new ComponentExpandListFragment();
         } else if (CATEGORY_LIVE_ROOMS.equals(type)) {
