@@ -1,5 +1,8 @@
 package com.dralania;
 
+import android.support.v4.app.FragmentActivity;
+import com.dralania.activity.PoliticsListActivity;
+import com.dralania.controller.MyPoliticsListController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -129,6 +132,13 @@ public class PoliticsAskTest {
         assertEquals("River Road 1", asked.get("address").getAsString());
         assertEquals("4", asked.get("authorId").getAsString());
         assertEquals(1, asked.get("operationStatus").getAsInt());
+
+        // the asker finds it in "my questions", opened as the component click opens it
+        Activity start = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PoliticsListActivity.startActivity(start, "My questions", null, null, true, new MyPoliticsListController());
+        PoliticsListActivity mine = Robolectric.buildActivity(PoliticsListActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        assertTrue(StandIn.idleUntil(() -> PoliticsListTest.list(mine) != null
+                && PoliticsListTest.titles(PoliticsListTest.list(mine)).contains("Late buses")));
     }
 
     private JsonObject lastQuestion() {
