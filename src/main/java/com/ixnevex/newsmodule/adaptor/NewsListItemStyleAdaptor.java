@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CatalogItem;
+import com.ixnevex.newsmodule.activity.microlive.MicroLiveDetailListAdapter;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.adaptor.basenews.BaseNewsListStyleItemAdaptor;
 import com.ixnevex.newsmodule.fragment.video.vod.PlayClickListener;
@@ -18,6 +19,8 @@ import com.ixnevex.newsmodule.fragment.video.vod.PlayClickListener;
 public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
 
     protected PlayClickListener playClickListener;
+    /** The list of a micro-live row's entries (its isFuckDetailUse set by the views that show these rows inside a component). */
+    public final MicroLiveDetailListAdapter microLiveListAdapter = new MicroLiveDetailListAdapter(mContext, 0);
 
     public NewsListItemStyleAdaptor(Context context) {
         super(context);

@@ -9,6 +9,9 @@ import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.model.view.RecyclerViewHF;
 import com.ixnevex.newsmodule.adaptor.NewsListItemBaseAdaptor;
 import com.ixnevex.newsmodule.adaptor.component.ComponentListItemStyleAdaptor;
+import com.ixnevex.newsmodule.fragment.recommend.BaseComponentRelatedView;
+import com.ixnevex.newsmodule.fragment.recommend.ComponentRecommendNewsView;
+import com.ixnevex.newsmodule.fragment.recommend.ComponentRelatedNewsView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +30,9 @@ public class ComponentContainer extends LinearLayout {
 
         void outFullScreen();
     }
+
+    public static final int RELATED_NEWS_WIDGET = 999923;
+    public static final int RECOMMEND_NEWS_WIDGET = 999924;
 
     public NewsListItemBaseAdaptor<ComponentItem> componentListItemStyleAdaptor;
     public MultiVideoPlayer mMultiVideoPlayer;
@@ -103,13 +109,33 @@ public class ComponentContainer extends LinearLayout {
         recyclerView = null;
     }
 
+    /**
+     * The components that list news have their own views: related news (widget 999923) and
+     * recommended news (widget 999924), numbers this build gives them (no file names theirs).
+     */
+    private View newsListComponent(ComponentItem item) {
+        BaseComponentRelatedView view;
+        if (item.getWidget() == RELATED_NEWS_WIDGET) {
+            view = new ComponentRelatedNewsView(getContext());
+        } else if (item.getWidget() == RECOMMEND_NEWS_WIDGET) {
+            view = new ComponentRecommendNewsView(getContext());
+        } else {
+            return null;
+        }
+        view.setComponentItem(item);
+        return view;
+    }
+
     private void render() {
         removeAllViews();
         List<ComponentItem> all = new ArrayList<>(components);
         all.addAll(inserted);
         componentListItemStyleAdaptor.setListContentData(all);
         for (int i = 0; i < all.size(); i++) {
-            View row = componentListItemStyleAdaptor.getView(i, null, this);
+            View row = newsListComponent(all.get(i));
+            if (row == null) {
+                row = componentListItemStyleAdaptor.getView(i, null, this);
+            }
             if (row != null) {
                 addView(row);
             }

@@ -21,6 +21,8 @@ public class MicroLiveDetailListAdapter extends BaseRecyclerAdapter<Lives> {
     private static final int IMAGES = 1;
 
     public ArticleItem articleItem;
+    /** Set where a list shows inside another component view (the related and recommended news views). */
+    public boolean isFuckDetailUse;
 
     public MicroLiveDetailListAdapter(Context context, int footerLayout) {
         super(context);
