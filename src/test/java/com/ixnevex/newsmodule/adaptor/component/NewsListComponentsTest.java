@@ -43,14 +43,15 @@ public class NewsListComponentsTest {
     public void theNewsComponentsListTheirCatalogsArticlesAndARowOpensItsArticle() {
         Activity home = StandIn.startApp();
         View decor = home.getWindow().getDecorView();
-        NewsComponentsTest.openSport(decor);
-        // related news lists catalog 151, recommended news catalog 152, each under its title
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Cup final goes to penalties") != null
-                && shown(decor, "Open: the seeds advance") != null));
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Local") != null));
+        shown(decor, "Local").performClick();
+        // related news lists catalog 141, recommended news catalog 142, each under its title
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Derby: the coach speaks") != null
+                && shown(decor, "Season tickets go on sale") != null));
         assertNotNull(shown(decor, "Related news"));
         assertNotNull(shown(decor, "Recommended"));
 
-        View row = shown(decor, "Open: the seeds advance");
+        View row = shown(decor, "Season tickets go on sale");
         View list = row;
         while (!(list instanceof ListView)) {
             list = (View) list.getParent();
@@ -60,6 +61,6 @@ public class NewsListComponentsTest {
         articles.performItemClick(row, position, articles.getItemIdAtPosition(position));
         Intent article = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsItemClickUtils.IMAGE_TEXT_DETAIL, article.getComponent().getClassName());
-        assertEquals(15201, ((ArticleItem) article.getParcelableExtra("data")).getId());
+        assertEquals(14201, ((ArticleItem) article.getParcelableExtra("data")).getId());
     }
 }
