@@ -71,6 +71,17 @@ public abstract class BaseComponentRelatedView extends LinearLayout {
         dataInvoker.getArticleListById(item.getNavigate_id(), 1, item.getPage() > 0 ? item.getPage() : 10);
     }
 
+    /** Its list sits in the page's list, which gives it the height of one row: it takes all its rows' height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View list = mRootView.findViewById(R.id.articleListView);
+        if (list != null) {
+            list.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+            list.getLayoutParams().height = list.getMeasuredHeight();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** With show_more 1, a tap on the title bar opens the component's catalog. */
     public void setMoreStyle(ComponentItem bean) {
         if (bean.getShow_more() == 1) {

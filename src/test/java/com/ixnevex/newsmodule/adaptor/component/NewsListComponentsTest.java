@@ -48,6 +48,8 @@ public class NewsListComponentsTest {
         // related news lists catalog 141, recommended news catalog 142, each under its title
         assertTrue(StandIn.idleUntil(() -> shown(decor, "Derby: the coach speaks") != null
                 && shown(decor, "Season tickets go on sale") != null));
+        // all the rows of a list show, not just its first
+        assertNotNull(shown(decor, "New stands for the old stadium"));
         assertNotNull(shown(decor, "Related news"));
         assertNotNull(shown(decor, "Recommended"));
 
