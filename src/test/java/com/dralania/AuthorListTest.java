@@ -18,7 +18,6 @@ import com.dralania.activity.NeedToAskingPoliticsActivity;
 import com.dralania.fragment.NeedToAskingPoliticsFragment;
 import com.google.gson.JsonObject;
 import com.ixnevex.appfactory.StandIn;
-import com.ixnevex.appfactory.utils.UserAgreementUtils;
 import com.ixnevex.appfactory.view.WheelView;
 import com.ixnevex.newsmodule.R;
 
@@ -50,8 +49,6 @@ public class AuthorListTest {
     @After
     public void tearDown() {
         server.stop();
-        // the agreement's store keeps the first test's application: leave none for the next test class
-        UserAgreementUtils.getInstance(RuntimeEnvironment.getApplication()).destroy();
         UserInfo.loginOut(RuntimeEnvironment.getApplication());
     }
 

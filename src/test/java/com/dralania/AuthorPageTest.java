@@ -19,7 +19,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixnevex.appfactory.StandIn;
-import com.ixnevex.appfactory.utils.UserAgreementUtils;
 import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.R;
@@ -71,8 +70,6 @@ public class AuthorPageTest {
     @After
     public void tearDown() {
         server.stop();
-        // the agreement's store keeps the first test's application: leave none for the next test class
-        UserAgreementUtils.getInstance(RuntimeEnvironment.getApplication()).destroy();
         UserInfo.loginOut(RuntimeEnvironment.getApplication());
     }
 

@@ -91,20 +91,7 @@ public class PoliticsListTest {
     }
 
     static PoliticsListFragment list(Activity activity) {
-        return find(((FragmentActivity) activity).getSupportFragmentManager());
-    }
-
-    private static PoliticsListFragment find(FragmentManager manager) {
-        for (Fragment f : manager.getFragments()) {
-            if (f instanceof PoliticsListFragment && f.isVisible()) {
-                return (PoliticsListFragment) f;
-            }
-            PoliticsListFragment inner = f.isAdded() ? find(f.getChildFragmentManager()) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
+        return StandIn.fragment(activity, PoliticsListFragment.class);
     }
 
     /** The titles of the question rows as the adapter holds them (search and filler rows left out). */

@@ -111,15 +111,6 @@ public class NavigationTest {
         assertNull(AppModuleUtils.getViewContentFragment(activity, catalog));
     }
 
-    private static SecondNav secondNavOf(android.app.Activity home) {
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof SecondNav && f.isVisible()) {
-                return (SecondNav) f;
-            }
-        }
-        return null;
-    }
-
     private static View viewWithText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return view;
@@ -141,7 +132,7 @@ public class NavigationTest {
         android.app.Activity home = StandIn.startApp();
         assertTrue(StandIn.idleUntil(() -> tabTitles(home.getWindow().getDecorView()).size() == 4));
         assertEquals("[News, Local, World, Sport]", tabTitles(home.getWindow().getDecorView()).toString());
-        SecondNav nav = secondNavOf(home);
+        SecondNav nav = StandIn.fragment(home, SecondNav.class);
         assertTrue(StandIn.idleUntil(() -> "City council opens the new bridge".equals(firstRowOfShownPage(nav))));
 
         nav.getView().findViewById(R.id.expand_container_taps).performClick();

@@ -22,7 +22,6 @@ import com.ixnevex.newsmodule.fragment.newslist.CMSNewsListWidthBannerFragment;
 import com.ixnevex.appfactory.cache.UserRecommend;
 import com.pelrelia.fbnavsk.SecondNav;
 import com.google.gson.JsonParser;
-import android.support.v4.app.FragmentActivity;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.enums.Navigate;
 
@@ -158,20 +157,6 @@ public class NewsListTest {
         assertEquals(1, rows(list(activity)));
     }
 
-    /** Finds the page of this class among the fragments (and their children) of the home. */
-    static Fragment findPage(android.support.v4.app.FragmentManager manager, Class<?> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return f;
-            }
-            Fragment inner = f.isAdded() ? findPage(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theForYouTabListsTheArticlesOfTheReadersKeywords() {
         server.state().getAsJsonObject("second_navigate").getAsJsonArray("1").add(JsonParser.parseString(
@@ -180,11 +165,10 @@ public class NewsListTest {
         UserRecommend.addItemKeyWord("Bridge", RuntimeEnvironment.getApplication());
         android.app.Activity home = StandIn.startApp();
         assertTrue(StandIn.idleUntil(() -> shows(home.getWindow().getDecorView(), "For you")));
-        SecondNav nav = (SecondNav) findPage(((FragmentActivity) home).getSupportFragmentManager(), SecondNav.class);
+        SecondNav nav = StandIn.fragment(home, SecondNav.class);
         nav.getViewPager().setCurrentItem(4);
         Fragment[] page = {null};
-        assertTrue(StandIn.idleUntil(() -> (page[0] = findPage(((FragmentActivity) home).getSupportFragmentManager(),
-                CMSNewsListWidthBannerFragment.class)) != null && rows(page[0].getView().findViewById(R.id.mCatalogContentItemListView)) == 1));
+        assertTrue(StandIn.idleUntil(() -> (page[0] = StandIn.fragment(home, CMSNewsListWidthBannerFragment.class)) != null && rows(page[0].getView().findViewById(R.id.mCatalogContentItemListView)) == 1));
         ListView list = page[0].getView().findViewById(R.id.mCatalogContentItemListView);
         assertEquals("City council opens the new bridge", ((ArticleItem) list.getAdapter().getItem(list.getHeaderViewsCount())).getTitle());
         assertEquals("Bridge", server.last("api/content/recommend").param("keywords"));

@@ -69,23 +69,8 @@ public class ComponentClickTest {
         }
         home = StandIn.startApp();
         FloatButtonGroup[] group = {null};
-        assertTrue(StandIn.idleUntil(() -> (group[0] = find(home.getWindow().getDecorView())) != null));
+        assertTrue(StandIn.idleUntil(() -> (group[0] = StandIn.shown(home.getWindow().getDecorView(), FloatButtonGroup.class)) != null));
         return group[0];
-    }
-
-    private static FloatButtonGroup find(View view) {
-        if (view instanceof FloatButtonGroup && view.isShown()) {
-            return (FloatButtonGroup) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                FloatButtonGroup found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The main (open) button: the last child of the group. */

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -74,10 +72,10 @@ public class BaoLiaoFeedTest {
         // element (a navigate of category 36) opens the column in NavigateActivity
         Activity home = StandIn.startApp();
         SecondNav[] nav = {null};
-        assertTrue(StandIn.idleUntil(() -> (nav[0] = secondNavOf(home)) != null && nav[0].getViewPager() != null));
+        assertTrue(StandIn.idleUntil(() -> (nav[0] = StandIn.fragment(home, SecondNav.class)) != null && nav[0].getViewPager() != null));
         nav[0].getViewPager().setCurrentItem(3);
         FloatButtonGroup[] group = {null};
-        assertTrue(StandIn.idleUntil(() -> (group[0] = floatButtons(home.getWindow().getDecorView())) != null));
+        assertTrue(StandIn.idleUntil(() -> (group[0] = StandIn.shown(home.getWindow().getDecorView(), FloatButtonGroup.class)) != null));
         group[0].getChildAt(group[0].getChildCount() - 1).performClick();
         // the elements' buttons come first, the last element first
         group[0].getChildAt(0).performClick();
@@ -89,28 +87,6 @@ public class BaoLiaoFeedTest {
             feed = activity.findViewById(R.id.recyclerView);
             return feed != null && row() != null;
         }));
-    }
-
-    private static SecondNav secondNavOf(Activity home) {
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof SecondNav && f.isVisible()) {
-                return (SecondNav) f;
-            }
-        }
-        return null;
-    }
-
-    private static FloatButtonGroup floatButtons(android.view.View view) {
-        if (view instanceof FloatButtonGroup && view.isShown()) {
-            return (FloatButtonGroup) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            FloatButtonGroup found = floatButtons(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @After
