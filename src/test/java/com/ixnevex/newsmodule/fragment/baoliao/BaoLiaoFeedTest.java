@@ -161,6 +161,12 @@ public class BaoLiaoFeedTest {
         assertTrue(StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(StandIn.idleUntil(() -> server.last("api/baoliao/report") != null));
+        // the request is logged as it arrives; the report is stored when the server has handled it
+        assertTrue(StandIn.idleUntil(() -> {
+            synchronized (server.state()) {
+                return server.state().getAsJsonObject("baoliao").getAsJsonArray("reports").size() > 0;
+            }
+        }));
         JsonObject report = server.state().getAsJsonObject("baoliao").getAsJsonArray("reports").get(0).getAsJsonObject();
         assertEquals("u1", report.get("uid").getAsString());
         assertEquals("Offensive", report.get("reason").getAsString());
