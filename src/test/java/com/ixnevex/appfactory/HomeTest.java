@@ -23,6 +23,7 @@ import com.ixnevex.appfactory.dialog.UserAgreementDialog;
 import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoActivity;
 import com.pelrelia.live.component.fragment.liveroom.HqyLiveRoomListFragment;
+import com.ixnevex.appfactory.nav.SDKNavWrapper;
 import com.pelrelia.nav2.AppHome21Style;
 
 import org.junit.After;
@@ -92,10 +93,12 @@ public class HomeTest {
         // the configuration names this app's own version: no update prompt
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        // a tab shows the screen of its category: "Me" (13) the user centre, "Live" (44) the rooms
+        // a tab shows the screen of its category: "Me" (13) the user centre, "Live" (44) the live SDK's
+        // rooms in the SDK page wrapper
         assertTrue(shownAfterTapping(home, 4) instanceof NewUserCenterHomeFragment);
         assertTrue(tabs(home).get(4).isChecked());
-        assertTrue(shownAfterTapping(home, 5) instanceof HqyLiveRoomListFragment);
+        assertTrue(shownAfterTapping(home, 5) instanceof SDKNavWrapper);
+        assertTrue(StandIn.fragment(home, HqyLiveRoomListFragment.class).isVisible());
     }
 
     private static Fragment shownAfterTapping(Activity home, int tab) {

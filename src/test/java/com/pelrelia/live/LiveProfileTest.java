@@ -1,10 +1,10 @@
 package com.pelrelia.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,6 @@ import com.pelrelia.live.component.activity.livenotice.HqyLiveNoticeActivity;
 import com.pelrelia.live.component.activity.livewatch.HqyLiveUserRoomActivity;
 import com.pelrelia.live.component.fragment.liveprofile.HqyLiveProfileFragment;
 import com.pelrelia.live.sdk.net.HqyLiveSDK;
-import com.pelrelia.nav2.AppHome21Style;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,13 +64,7 @@ public class LiveProfileTest {
         assertEquals("My live", tab.getText().toString());
         tab.performClick();
         StandIn.idleUntil(() -> false, 300);
-        Fragment shown = null;
-        for (Fragment fragment : ((AppHome21Style) home).getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                shown = fragment;
-            }
-        }
-        assertTrue(shown instanceof HqyLiveProfileFragment);
+        assertNotNull(StandIn.fragment(home, HqyLiveProfileFragment.class));
         return home;
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.dralania.fragment.PoliticsMediaNumberTypeListFragment;
 import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
+import com.ixnevex.appfactory.nav.SDKNavWrapper;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.fragment.navlive.NavigateLiveFragment;
 import com.ixnevex.newsmodule.fragment.BaseNewsListFragment;
@@ -17,8 +18,6 @@ import com.ixnevex.newsmodule.fragment.baoliao.frag.BaoLiaoListFragment;
 import com.dralania.fragment.PoliticsListFragment;
 import com.ixnevex.reslib.enums.Nav2ParserKt;
 import com.ixnevex.reslib.enums.Navigate;
-import com.pelrelia.live.component.fragment.liveprofile.HqyLiveProfileFragment;
-import com.pelrelia.live.component.fragment.liveroom.HqyLiveRoomListFragment;
 import com.ixnevex.reslib.interfaces.ICatalogNav;
 import com.pelrelia.fbnavsk.SecondNav;
 import com.pelrelia.nav2.fragment.HqySBFragment;
@@ -45,7 +44,7 @@ public class AppModuleUtils {
     public static final String CATEGORY_BAOLIAO_LIST = "36";
     /** Live TV and radio: channels, their programme guide by date, replay (area: media). */
     public static final String CATEGORY_LIVE = "6";
-    /** The live rooms of the live streaming area. */
+    /** The live rooms of the live streaming area (a page of the live SDK, in SDKNavWrapper). */
     public static final String CATEGORY_LIVE_ROOMS = "44";
     /** The user's own live profile: anchor name, room id, my room, live notices. */
     public static final String CATEGORY_LIVE_PROFILE = "45";
@@ -103,10 +102,8 @@ public class AppModuleUtils {
             fragment = new CMSNewsListWidthBannerFragment();
         } else if (CATEGORY_COMPONENT.equals(type)) {
             fragment = new ComponentExpandListFragment();
-        } else if (CATEGORY_LIVE_ROOMS.equals(type)) {
-            fragment = new HqyLiveRoomListFragment();
-        } else if (CATEGORY_LIVE_PROFILE.equals(type)) {
-            fragment = new HqyLiveProfileFragment();
+        } else if (CATEGORY_LIVE_ROOMS.equals(type) || CATEGORY_LIVE_PROFILE.equals(type)) {
+            fragment = new SDKNavWrapper();
         } else if (CATEGORY_BAOLIAO_LIST.equals(type)) {
             fragment = new BaoLiaoListFragment();
         } else if (CATEGORY_POLITICS_LIST.equals(type)) {
