@@ -35,6 +35,12 @@ final class NewsRoutes {
             if (catalog != null && catalog.has("pendant")) {
                 data.add("pendant", catalog.get("pendant"));
             }
+            // a live album's audio group, and whether an album's groups show their titles
+            for (String key : new String[] {"audio", "open_group"}) {
+                if (catalog != null && catalog.has(key)) {
+                    data.add(key, catalog.get(key));
+                }
+            }
             if (catalog != null && catalog.has("politics_spider_list_style")) {
                 data.add("politics_spider_list_style", catalog.get("politics_spider_list_style"));
             }

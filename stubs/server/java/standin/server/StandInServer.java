@@ -52,6 +52,7 @@ public class StandInServer {
         MediaRoutes.register(this);
         AuthorRoutes.register(this);
         CompRoutes.register(this);
+        H5AlbumRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -170,7 +171,7 @@ public class StandInServer {
 
     private static void send(HttpExchange ex, int code, String body) throws IOException {
         byte[] out = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

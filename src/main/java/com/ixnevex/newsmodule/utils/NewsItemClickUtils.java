@@ -11,7 +11,8 @@ import com.ixnevex.model.news.CatalogItem;
 
 /**
  * Opens the screen of a tapped list item by its type: 2 the photo gallery, 15 the micro-live, 1008611
- * nothing (a row that is not a link), any other type the article page, which also shows links and H5 items. The
+ * nothing (a row that is not a link), any other type the article page, which also shows links and H5 items; a
+ * catalog (CatalogItem) opens as its own page (NavigateActivity). The
  * screens are named by class so a list can open them whichever module holds them; each gets the
  * item ("data") and its catalog ("catalog").
  */
@@ -31,6 +32,11 @@ public class NewsItemClickUtils {
 
     /** index: the picture a gallery opens at; isImgNewsJump: the gallery was opened from a picture. */
     public static void OpenItemNewsHandle(Context context, int type, Parcelable item, CatalogItem catalogItem, int index, boolean isImgNewsJump) {
+        if (context != null && item instanceof CatalogItem) {
+            // a catalog among the items (a VOD album's programme) opens as its own page
+            ComponentClickUtils.openNavigate(context, ((CatalogItem) item).getCatname(), ((CatalogItem) item).getCatid(), true, null);
+            return;
+        }
         Intent intent = itemIntent(context, type, item, catalogItem);
         if (intent != null && type == 2) {
             intent.putExtra("index", index);

@@ -68,8 +68,14 @@ public class ComponentExpandListFragment extends BaseExpandListFragment<Componen
                 refreshLayout.finishRefresh();
                 closeStateView();
                 componetContainer.updateComponent(result.componentItems);
-                if (bottomComponentChooseUtils.catalogItem != null) {
-                    bottomComponentChooseUtils.updateData(bottomComponentChooseUtils.catalogItem);
+                CatalogItem chosen = bottomComponentChooseUtils.catalogItem;
+                if (chosen != null) {
+                    // as the tab's tap does: an H5 catalog (type 9) shows its page, others their list
+                    if ("9".equals(chosen.getCatalog_type())) {
+                        bottomComponentChooseUtils.removeListDataAddWebView(chosen);
+                    } else {
+                        bottomComponentChooseUtils.updateData(chosen);
+                    }
                     return;
                 }
                 for (ComponentItem item : result.componentItems) {

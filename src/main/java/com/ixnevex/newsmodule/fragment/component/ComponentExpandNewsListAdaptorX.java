@@ -407,10 +407,9 @@ public class ComponentExpandNewsListAdaptorX<E extends Parcelable> extends BaseE
                 fieldStyleHolder.setCMSFieldStyle(articleItem);//自定义CMS字段样式
                 return;
             }
-            // Because isNoFuckStyle is false for null, the "16" case below only runs when the
-            // child is an ArticleItem. The value instanceof CatalogItem check inside it is
-            // therefore only true for a child that is both.
-            if (!TextUtils.isEmpty(catalogItem.getCatalog_type()) && isNoFuckStyle(articleItem)) {
+            // isNoFuckStyle is false for null, so a CatalogItem child (a VOD album's programme)
+            // enters the switch by its own test and reaches the "16" case.
+            if (!TextUtils.isEmpty(catalogItem.getCatalog_type()) && (value instanceof CatalogItem || isNoFuckStyle(articleItem))) {
                 switch (catalogItem.getCatalog_type()) {
                     case "6": {
 
@@ -682,7 +681,7 @@ public class ComponentExpandNewsListAdaptorX<E extends Parcelable> extends BaseE
             if (value instanceof ArticleItem && articleItem != null && articleItem.getCmsCustomStyle() != null && articleItem.getCmsCustomStyle().getType() != 0) {
                 return R.layout.aappfactory_itemliststyle_cmsfieldstyle_collection;
             }
-            if (!TextUtils.isEmpty(catalogItem.getCatalog_type()) && isNoFuckStyle(articleItem)) {
+            if (!TextUtils.isEmpty(catalogItem.getCatalog_type()) && (value instanceof CatalogItem || isNoFuckStyle(articleItem))) {
                 switch (catalogItem.getCatalog_type()) {
                     case "6": {
                         if (catalogItem.getCatalogStyle() == 1) {
@@ -748,9 +747,8 @@ public class ComponentExpandNewsListAdaptorX<E extends Parcelable> extends BaseE
      * Excludes a fixed set of item types from the style-51 and catalog-type layouts. The same
      * check appears in getChildType, getChildViewResId and setChildViewData, so a type added here
      * changes all three together. Excluded types fall through to the per-item-type mapping at the
-     * end of getChildType. It returns false for a null item, so any non-ArticleItem child, such as
-     * the CatalogItem children of VOD albums, never enters the catalog-type switch through this
-     * check.
+     * end of getChildType. It returns false for a null item; the CatalogItem children of VOD
+     * albums enter the catalog-type switch by their own test beside this check.
      */
     boolean isNoFuckStyle(ArticleItem item1) {
         return item1 != null && item1.getType() != 999916 && item1.getType() != 999917 && item1.getType() != 999919 && item1.getType() != 999920
@@ -779,7 +777,7 @@ public class ComponentExpandNewsListAdaptorX<E extends Parcelable> extends BaseE
             if (value instanceof ArticleItem && articleItem != null && articleItem.getCmsCustomStyle() != null && articleItem.getCmsCustomStyle().getType() != 0) {
                 return 12;
             }
-            if (!TextUtils.isEmpty(catalogItem.getCatalog_type()) && isNoFuckStyle(articleItem)) {
+            if (!TextUtils.isEmpty(catalogItem.getCatalog_type()) && (value instanceof CatalogItem || isNoFuckStyle(articleItem))) {
                 switch (catalogItem.getCatalog_type()) {
                     case "6": {
                         if (catalogItem.getCatalogStyle() == 1) {

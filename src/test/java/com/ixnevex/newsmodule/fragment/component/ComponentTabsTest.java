@@ -1,18 +1,23 @@
 package com.ixnevex.newsmodule.fragment.component;
 
 import static org.junit.Assert.assertEquals;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -20,12 +25,18 @@ import com.dralania.activity.PoliticsItemDetailActivity;
 import com.google.gson.JsonParser;
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.model.news.ArticleItem;
+import com.ixnevex.model.news.CatalogItem;
+import com.ixnevex.newsmodule.activity.NavigateActivity;
+import com.ixnevex.newsmodule.view.FooterWebView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import standin.server.StandInServer;
 
@@ -129,6 +140,126 @@ public class ComponentTabsTest {
         Intent question = shadowOf(home).getNextStartedActivity();
         assertEquals(PoliticsItemDetailActivity.class.getName(), question.getComponent().getClassName());
         assertEquals(15301L, question.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void anH5TabShowsItsCatalogsPageInsteadOfTheList() throws Exception {
+        Activity home = StandIn.startApp();
+        View decor = home.getWindow().getDecorView();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
+        shown(decor, "Topics").performClick();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Cup final goes to penalties") != null));
+        shown(decor, "Tickets").performClick();
+        // under the tabs, the catalog's web page and no rows
+        assertTrue(StandIn.idleUntil(() -> StandIn.shown(decor, FooterWebView.class) != null));
+        assertNull(shown(decor, "Cup final goes to penalties"));
+        assertTrue(shown(decor, "Tickets").isSelected());
+        String url = shadowOf((WebView) StandIn.shown(decor, FooterWebView.class).getChildAt(0)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "api/content/page?id=154", url);
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertTrue(page.getContentType().startsWith("text/html"));
+        assertTrue(new String(page.getInputStream().readAllBytes(), UTF_8).contains("<h1>Ticket office</h1>"));
+        // a list tab takes the page away and shows its rows again
+        shown(decor, "Football").performClick();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Cup final goes to penalties") != null));
+        assertNull(StandIn.shown(decor, FooterWebView.class));
+    }
+
+    @Test
+    public void anH5TabTappedAgainOrRefreshedKeepsOnePageAndNoList() {
+        FragmentActivity home = (FragmentActivity) StandIn.startApp();
+        View decor = home.getWindow().getDecorView();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
+        shown(decor, "Topics").performClick();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Tickets") != null));
+        shown(decor, "Tickets").performClick();
+        assertTrue(StandIn.idleUntil(() -> StandIn.shown(decor, FooterWebView.class) != null));
+        shown(decor, "Tickets").performClick();
+        ComponentExpandListFragment page = StandIn.fragment(home, ComponentExpandListFragment.class);
+        page.onRefresh();
+        // the refresh loads the page's components again, then shows the chosen tab as it was
+        assertTrue(StandIn.idleUntil(() -> server.received().stream()
+                .filter(r -> r.path.equals("api/content/list") && "15".equals(r.param("id"))).count() == 2));
+        StandIn.idleUntil(() -> false, 500);
+        // the list's own end and one page
+        assertEquals(2, page.mCatalogContentItemListView.getFooterViewsCount());
+        assertNotNull(StandIn.shown(decor, FooterWebView.class));
+        assertTrue(server.received().stream().noneMatch(r -> "154".equals(r.param("id"))
+                && r.path.equals("api/content/list")));
+    }
+
+    @Test
+    public void anAlbumTabListsItsVideoAndAudioProgrammesAndOpensOne() {
+        Activity home = StandIn.startApp();
+        View decor = home.getWindow().getDecorView();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
+        shown(decor, "Topics").performClick();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Replays") != null));
+        shown(decor, "Replays").performClick();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Match of the week") != null));
+        assertEquals("155", server.last("api/content/list").param("id"));
+        // the video group over the audio group, each titled
+        assertTrue(rowOf(shown(decor, "Video")).getTop() < rowOf(shown(decor, "Match of the week")).getTop());
+        assertTrue(rowOf(shown(decor, "Match of the week")).getTop() < rowOf(shown(decor, "Audio")).getTop());
+        assertTrue(rowOf(shown(decor, "Audio")).getTop() < rowOf(shown(decor, "The coaches' hour")).getTop());
+        // a programme opens as its own page
+        View row = rowOf(shown(decor, "The coaches' hour"));
+        ExpandableListView list = (ExpandableListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Intent programme = shadowOf(home).getNextStartedActivity();
+        assertEquals(NavigateActivity.class.getName(), programme.getComponent().getClassName());
+        assertEquals("15502", ((CatalogItem) programme.getParcelableExtra("catalogs")).getCatid());
+    }
+
+    @Test
+    public void aLiveAlbumTabListsItsVideoAndAudioItems() {
+        Activity home = StandIn.startApp();
+        View decor = home.getWindow().getDecorView();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
+        shown(decor, "Topics").performClick();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Channels") != null));
+        shown(decor, "Channels").performClick();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Stadium radio") != null));
+        assertEquals("156", server.last("api/content/list").param("id"));
+        assertTrue(rowOf(shown(decor, "Video")).getTop() < rowOf(shown(decor, "City TV")).getTop());
+        assertTrue(rowOf(shown(decor, "City TV")).getTop() < rowOf(shown(decor, "Audio")).getTop());
+        assertTrue(rowOf(shown(decor, "Audio")).getTop() < rowOf(shown(decor, "Stadium radio")).getTop());
+        View row = rowOf(shown(decor, "Stadium radio"));
+        ExpandableListView list = (ExpandableListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Intent article = shadowOf(home).getNextStartedActivity();
+        assertEquals(15602, ((ArticleItem) article.getParcelableExtra("data")).getId());
+    }
+
+    @Test
+    public void anAlbumHasNoNextPageToPullUp() {
+        Activity home = StandIn.startApp();
+        View decor = home.getWindow().getDecorView();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
+        shown(decor, "Topics").performClick();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Replays") != null));
+        shown(decor, "Replays").performClick();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Match of the week") != null));
+        // the reader pulls the list up past its end
+        View refresh = (View) rowOf(shown(decor, "Match of the week")).getParent().getParent();
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 360, 40};
+        for (int i = 0; i < 4; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, ys[Math.min(i, 2)], 0));
+        }
+        StandIn.idleUntil(() -> false, 500);
+        assertTrue(server.received().stream().noneMatch(r -> r.path.equals("api/content/list") && "2".equals(r.param("page"))));
+    }
+
+    /** The row of the expandable list that holds the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof ExpandableListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static Fragment fragmentOf(FragmentManager manager) {
