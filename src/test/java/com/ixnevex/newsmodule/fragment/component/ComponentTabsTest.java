@@ -28,6 +28,7 @@ import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.activity.NavigateActivity;
 import com.ixnevex.newsmodule.view.FooterWebView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -242,8 +243,12 @@ public class ComponentTabsTest {
         assertTrue(StandIn.idleUntil(() -> shown(decor, "Replays") != null));
         shown(decor, "Replays").performClick();
         assertTrue(StandIn.idleUntil(() -> shown(decor, "Match of the week") != null));
-        // the reader pulls the list up past its end
-        View refresh = (View) rowOf(shown(decor, "Match of the week")).getParent().getParent();
+        // the reader refreshes the album (the earlier tab's end of its list is forgotten), then pulls it up past its end
+        SmartRefreshLayout refresh = (SmartRefreshLayout) rowOf(shown(decor, "Match of the week")).getParent().getParent();
+        refresh.autoRefresh();
+        assertTrue(StandIn.idleUntil(() -> server.received().stream()
+                .filter(r -> r.path.equals("api/content/list") && "155".equals(r.param("id"))).count() == 2));
+        StandIn.idleUntil(() -> false, 500);
         long t = SystemClock.uptimeMillis();
         float[] ys = {400, 360, 40};
         for (int i = 0; i < 4; i++) {
