@@ -10,6 +10,9 @@ import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.fragment.navlive.NavigateLiveFragment;
 import com.ixnevex.newsmodule.fragment.BaseNewsListFragment;
+import com.ixnevex.newsmodule.adaptor.topic.TopicNewsListItemStyleAdaptor;
+import com.ixnevex.newsmodule.adaptor.video.live.LiveNewsListItemStyleAdaptor;
+import com.ixnevex.newsmodule.adaptor.video.vod.VideoNewsListItemStyleAdaptor;
 import com.ixnevex.newsmodule.fragment.newslist.CMSNewsListWidthBannerFragment;
 import com.ixnevex.newsmodule.fragment.component.ComponentExpandListFragment;
 import com.ixnevex.newsmodule.fragment.navigate.HammerNavigateSub;
@@ -31,7 +34,9 @@ import java.util.List;
  * screen that shows it. The category of a navigate is the catalog type of its catalog.
  * <p>
  * Categories of the news area: {@link #CATEGORY_NEWS} a news list, or the second-level navigation
- * when the navigate has one (haveSecondNavigate); "4", "7" and "42" (a timeline) are news lists too;
+ * when the navigate has one (haveSecondNavigate); "7" and "42" (a timeline) are news lists too, and
+ * {@link #CATEGORY_TOPIC}, {@link #CATEGORY_LIVE} and {@link #CATEGORY_VOD} catalogs news lists in
+ * the topic, live and video row styles;
  * {@link #CATEGORY_COMPONENT} a list of components with component tabs. A catalog with children
  * shows them as third-level tabs. Other areas add their categories here.
  */
@@ -39,6 +44,9 @@ public class AppModuleUtils {
 
     public static final String CATEGORY_NEWS = "1";
     public static final String CATEGORY_COMPONENT = "3";
+    /** Catalogs of topics (type-8 items, one per channel) and of videos on demand; a catalog of "6" lists lives. */
+    public static final String CATEGORY_TOPIC = "4";
+    public static final String CATEGORY_VOD = "16";
     /** area: user. The user centre ("Me"). */
     public static final String CATEGORY_USER_CENTER = "13";
     /** area: baoliao. The tip-off feed of a column. */
@@ -97,8 +105,14 @@ public class AppModuleUtils {
         Fragment fragment;
         if (catalogItem.getCatalogItems() != null && !catalogItem.getCatalogItems().isEmpty()) {
             fragment = new HammerNavigateSub();
-        } else if (TextUtils.isEmpty(type) || CATEGORY_NEWS.equals(type) || "4".equals(type) || "7".equals(type) || "42".equals(type)) {
+        } else if (TextUtils.isEmpty(type) || CATEGORY_NEWS.equals(type) || "7".equals(type) || "42".equals(type)) {
             fragment = new BaseNewsListFragment();
+        } else if (CATEGORY_TOPIC.equals(type) || CATEGORY_LIVE.equals(type) || CATEGORY_VOD.equals(type)) {
+            BaseNewsListFragment list = new BaseNewsListFragment();
+            list.setAdaptor(CATEGORY_TOPIC.equals(type) ? new TopicNewsListItemStyleAdaptor(activity, catalogItem)
+                    : CATEGORY_LIVE.equals(type) ? new LiveNewsListItemStyleAdaptor(activity, catalogItem, list)
+                    : new VideoNewsListItemStyleAdaptor(activity, catalogItem, list));
+            fragment = list;
         } else if (CATEGORY_RECOMMEND.equals(type)) {
             fragment = new CMSNewsListWidthBannerFragment();
         } else if (CATEGORY_COMPONENT.equals(type)) {

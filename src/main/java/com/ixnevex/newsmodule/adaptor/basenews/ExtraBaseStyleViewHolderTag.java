@@ -15,6 +15,8 @@ public class ExtraBaseStyleViewHolderTag extends ImageTxtListViewDefaultStyleHol
     private final View rootView;
     /** The item the row shows. */
     public ArticleItem item;
+    /** The picture on the left; else on the right, in the row's play box. */
+    public boolean leftImgMode = true;
 
     public ExtraBaseStyleViewHolderTag(View view) {
         super(view);
@@ -23,6 +25,6 @@ public class ExtraBaseStyleViewHolderTag extends ImageTxtListViewDefaultStyleHol
 
     public void setExtraStyleNewsItemData(ArticleItem item, boolean showComment) {
         this.item = item;
-        setBaseNewsItemData((ViewGroup) rootView, item, showComment, true);
+        setBaseNewsItemData((ViewGroup) rootView, item, showComment, leftImgMode);
     }
 }

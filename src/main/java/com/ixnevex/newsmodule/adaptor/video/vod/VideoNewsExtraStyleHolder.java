@@ -26,6 +26,8 @@ public class VideoNewsExtraStyleHolder {
 
     public void initExtraVideoStyle1Holder(final PlayClickListener playClickListener) {
         initExtraVideoStyle1Holder();
+        // the picture goes in the play box (on the left the box would stay empty, nothing to tap)
+        extraVideoStyle1Holder.leftImgMode = false;
         final ViewGroup playBox = extraVideoStyleLayout1.findViewById(R.id.newsPlayBox);
         playBox.setOnClickListener(v -> playClickListener.onPlayIcoClick(extraVideoStyleLayout1, playBox,
                 extraVideoStyle1Holder.item));
