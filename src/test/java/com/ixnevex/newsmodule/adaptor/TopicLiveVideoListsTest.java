@@ -18,9 +18,12 @@ import com.ixnevex.cloud.ijkplayersdk.video.VideoPlayer;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.adaptor.basenews.BaseNewsListStyleItemAdaptor;
+import com.ixnevex.newsmodule.adaptor.topic.TopicNewsListItemStyleAdaptor;
 import com.ixnevex.newsmodule.adaptor.topic.TopicNewsViewHolder;
 import com.ixnevex.newsmodule.adaptor.video.live.LiveNewsListItemStyleAdaptor;
 import com.ixnevex.newsmodule.adaptor.video.live.LiveNewsViewHolder;
+import com.ixnevex.newsmodule.adaptor.video.vod.VideoNewsListItemStyleAdaptor;
 import com.ixnevex.newsmodule.adaptor.video.vod.VideoNewsViewHolder;
 import com.ixnevex.newsmodule.fragment.BaseNewsListFragment;
 import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
@@ -142,5 +145,32 @@ public class TopicLiveVideoListsTest {
         View row = adaptor.getView(0, null, parent);
         assertEquals(View.GONE, row.findViewById(R.id.extraStyle).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.defaultStyle).getVisibility());
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof android.widget.TextView) {
+            return text.equals(((android.widget.TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A component row of the list (here 999919) shows its component in the topic, live and video lists too. */
+    @Test
+    public void aComponentRowShowsItsComponentInEachList() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        CatalogItem catalog = new CatalogItem();
+        for (BaseNewsListStyleItemAdaptor adaptor : new BaseNewsListStyleItemAdaptor[]{new TopicNewsListItemStyleAdaptor(context, catalog),
+                new LiveNewsListItemStyleAdaptor(context, catalog, null), new VideoNewsListItemStyleAdaptor(context, catalog)}) {
+            adaptor.setListContentData(new java.util.ArrayList<>(Collections.singletonList(ArticleItem.parse(new JSONObject(
+                    "{\"id\": 5, \"type\": 999919, \"subgroup\": {\"widget\": 999919, \"title\": \"Picks\","
+                            + " \"element\": [{\"id\": 1, \"type\": 1, \"title\": \"Entry A\"}]}}")))));
+            View row = adaptor.getView(0, null, new FrameLayout(context));
+            assertTrue(adaptor.getClass().getSimpleName(), hasText(row, "Picks") && hasText(row, "Entry A"));
+        }
     }
 }

@@ -118,12 +118,14 @@ public class TopicNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor 
 	public int getLayoutResID(ArticleItem item) {
 		int layoutResID;
 		
-		// Types 10086 and 1001011 use the base layout; every other type, including 8, gets the
-		// topic collection layout.
+		// Types 10086 and 1001011 and the list's components of their own view type use the base
+		// layout (the base binds their holders); every other type, including 8, gets the topic
+		// collection layout.
 		switch(item.getType()){
 			case 8:
 				layoutResID = R.layout.aappfactory_itemliststyle_topic_collection;
 				break;
+			case 999916: case 999917: case 999919: case 999920: case 999921:
 			case 10086:
 			case 1001011:
 				layoutResID = super.getLayoutResID(item);

@@ -130,12 +130,14 @@ public class LiveNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
 	public int getLayoutResID(ArticleItem item) {
 		int layoutResID;
 
-		// Types 10086 and 1001011 fall back to the base layout; type 3 and all others use the live
+		// Types 10086 and 1001011 and the list's components of their own view type fall back to the
+		// base layout (the base binds their holders); type 3 and all others use the live
 		// collection layout.
 		switch (item.getType()) {
 			case 3:
 				layoutResID = R.layout.aappfactory_itemliststyle_live_collection;
 				break;
+			case 999916: case 999917: case 999919: case 999920: case 999921:
 			case 10086:
 			case 1001011:
 				layoutResID = super.getLayoutResID(item);

@@ -113,13 +113,15 @@ public class VideoNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor 
     public int getLayoutResID(ArticleItem item) {
         int layoutResID;
 
-        // Types 5 and 9 and any unlisted type use the video collection layout; 10086 and 1001011
-        // defer to the base layout.
+        // Types 5 and 9 and any unlisted type use the video collection layout; 10086, 1001011 and
+        // the list's components of their own view type defer to the base layout (the base binds
+        // their holders).
         switch (item.getType()) {
             case 5:
             case 9:
                 layoutResID = R.layout.aappfactory_itemliststyle_video_collection;
                 break;
+            case 999916: case 999917: case 999919: case 999920: case 999921:
             case 10086:
             case 1001011:
                 layoutResID = super.getLayoutResID(item);
