@@ -555,12 +555,17 @@ public class BottomComponentChooseUtils extends BroadcastReceiver implements Exp
             CatalogItem data = (CatalogItem) intent.getParcelableExtra("data");
             // Items without a catid are ignored, so the list keeps its current content.
             if (data != null && !TextUtils.isEmpty(data.getCatid())) {
-                if("9".equals(data.getCatalog_type())) {//9是H5类型
-                    removeListDataAddWebView(data);
-                } else {
-                    updateData(data);
-                }
+                showCatalog(data);
             }
+        }
+    }
+
+    /** Shows a chosen tab's catalog: an H5 catalog its web page, any other its list. */
+    public void showCatalog(CatalogItem data) {
+        if("9".equals(data.getCatalog_type())) {//9是H5类型
+            removeListDataAddWebView(data);
+        } else {
+            updateData(data);
         }
     }
 

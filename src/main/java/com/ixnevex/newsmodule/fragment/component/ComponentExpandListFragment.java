@@ -68,14 +68,9 @@ public class ComponentExpandListFragment extends BaseExpandListFragment<Componen
                 refreshLayout.finishRefresh();
                 closeStateView();
                 componetContainer.updateComponent(result.componentItems);
-                CatalogItem chosen = bottomComponentChooseUtils.catalogItem;
-                if (chosen != null) {
-                    // as the tab's tap does: an H5 catalog (type 9) shows its page, others their list
-                    if ("9".equals(chosen.getCatalog_type())) {
-                        bottomComponentChooseUtils.removeListDataAddWebView(chosen);
-                    } else {
-                        bottomComponentChooseUtils.updateData(chosen);
-                    }
+                if (bottomComponentChooseUtils.catalogItem != null) {
+                    // as the tab's tap does: an H5 catalog shows its page, others their list
+                    bottomComponentChooseUtils.showCatalog(bottomComponentChooseUtils.catalogItem);
                     return;
                 }
                 for (ComponentItem item : result.componentItems) {
