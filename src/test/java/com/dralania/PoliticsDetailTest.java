@@ -76,8 +76,8 @@ public class PoliticsDetailTest {
         search.setText(words);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(StandIn.idleUntil(() -> PoliticsListTest.titles(list).size() == 1
-                && PoliticsListTest.viewWithText(list.getView(), title) != null));
-        PoliticsListTest.row(PoliticsListTest.viewWithText(list.getView(), title)).performClick();
+                && StandIn.shown(list.getView(), title) != null));
+        PoliticsListTest.row(StandIn.shown(list.getView(), title)).performClick();
         Intent intent = shadowOf(list.getActivity()).getNextStartedActivity();
         PoliticsItemDetailActivity detail = Robolectric.buildActivity(PoliticsItemDetailActivity.class, intent).setup().get();
         assertTrue(StandIn.idleUntil(() -> !detail.adapter.getData().isEmpty()));
@@ -89,7 +89,7 @@ public class PoliticsDetailTest {
         for (int i = 0; i < detail.adapter.getItemCount(); i++) {
             rows.scrollToPosition(i);
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            View found = PoliticsListTest.viewWithText(rows, text);
+            View found = StandIn.shown(rows, text);
             if (found != null) {
                 return found;
             }

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -77,8 +76,8 @@ public class PoliticsListTest {
     static PoliticsListFragment openQuestionsTab() {
         Activity home = StandIn.startApp();
         View root = home.getWindow().getDecorView();
-        assertTrue(StandIn.idleUntil(() -> viewWithText(root, "Questions") != null));
-        viewWithText(root, "Questions").performClick();
+        assertTrue(StandIn.idleUntil(() -> StandIn.shown(root, "Questions") != null));
+        StandIn.shown(root, "Questions").performClick();
         assertTrue(StandIn.idleUntil(() -> list(home) != null && titles(list(home)).size() == 3));
         settled(list(home));
         return list(home);
@@ -119,19 +118,6 @@ public class PoliticsListTest {
         }
     }
 
-    static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The list row holding the view. */
     static View row(View view) {
         while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
@@ -159,8 +145,8 @@ public class PoliticsListTest {
                 titles(list).toString());
         assertEquals(3, adapter(list).getItem(0).getContentType());
         assertEquals("15", server.last("api/content/list").param("id"));
-        assertTrue(StandIn.idleUntil(() -> viewWithText(list.getView(), "Street lights out on Hill Street") != null));
-        View row = row(viewWithText(list.getView(), "Street lights out on Hill Street"));
+        assertTrue(StandIn.idleUntil(() -> StandIn.shown(list.getView(), "Street lights out on Hill Street") != null));
+        View row = row(StandIn.shown(list.getView(), "Street lights out on Hill Street"));
         assertEquals("In progress", ((TextView) row.findViewById(R.id.status)).getText().toString());
         assertEquals("90", ((TextView) row.findViewById(R.id.view_count)).getText().toString());
 
@@ -209,7 +195,7 @@ public class PoliticsListTest {
         RadioGroup status = filter.findViewById(R.id.filter_status);
         RadioGroup author = filter.findViewById(R.id.filter_author);
         assertTrue(StandIn.idleUntil(() -> author.getChildCount() == 4));
-        ((RadioButton) viewWithText(status, "Answered")).performClick();
+        ((RadioButton) StandIn.shown(status, "Answered")).performClick();
         filter.findViewById(R.id.filter_sure).performClick();
         shadowOf(home).receiveResult(started.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
 
@@ -230,8 +216,8 @@ public class PoliticsListTest {
         }
         Activity home = StandIn.startApp();
         View root = home.getWindow().getDecorView();
-        assertTrue(StandIn.idleUntil(() -> viewWithText(root, "Questions") != null));
-        viewWithText(root, "Questions").performClick();
+        assertTrue(StandIn.idleUntil(() -> StandIn.shown(root, "Questions") != null));
+        StandIn.shown(root, "Questions").performClick();
         assertTrue(StandIn.idleUntil(() -> list(home) != null && titles(list(home)).size() == 15));
         PoliticsListFragment list = list(home);
         settled(list);
@@ -269,7 +255,7 @@ public class PoliticsListTest {
         PoliticsListActivity page = Robolectric.buildActivity(PoliticsListActivity.class, intent).setup().get();
         assertTrue(StandIn.idleUntil(() -> list(page) != null && titles(list(page)).size() == 1));
         assertEquals("1001", server.last("api/politics/my").param("userId"));
-        View row = viewWithText(list(page).getView(), "When will the bridge on River Road reopen?");
+        View row = StandIn.shown(list(page).getView(), "When will the bridge on River Road reopen?");
         View userLine = ((View) row.getParent()).findViewById(R.id.user_politicslist);
         assertTrue(userLine.isShown());
         assertFalse(((View) row.getParent()).findViewById(R.id.normal_politicslist).isShown());
@@ -278,7 +264,7 @@ public class PoliticsListTest {
     @Test
     public void aRowOpensTheQuestion() {
         PoliticsListFragment list = openQuestionsTab();
-        row(viewWithText(list.getView(), "Street lights out on Hill Street")).performClick();
+        row(StandIn.shown(list.getView(), "Street lights out on Hill Street")).performClick();
         Intent detail = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(PoliticsItemDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2L, detail.getLongExtra("id", -1));

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixnevex.appfactory.activity.SplashActivity;
 import com.ixnevex.appfactory.utils.UserAgreementUtils;
@@ -93,9 +94,6 @@ public final class StandIn {
         }
     }
 
-    /**
-     * Idles the main looper until the condition holds or the time (ten seconds) passes; returns the condition.
-     */
     /** The first shown view of this type under root, or null. */
     public static <T extends View> T shown(View root, Class<T> type) {
         if (type.isInstance(root) && root.isShown()) {
@@ -103,6 +101,20 @@ public final class StandIn {
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             T found = shown(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown text view with exactly this text under root, or null. */
+    public static View shown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
@@ -128,6 +140,9 @@ public final class StandIn {
         return null;
     }
 
+    /**
+     * Idles the main looper until the condition holds or the time (ten seconds) passes; returns the condition.
+     */
     public static boolean idleUntil(BooleanSupplier condition) {
         return idleUntil(condition, 10_000);
     }

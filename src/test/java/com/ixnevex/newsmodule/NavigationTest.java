@@ -111,19 +111,6 @@ public class NavigationTest {
         assertNull(AppModuleUtils.getViewContentFragment(activity, catalog));
     }
 
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void newsTabShowsItsSecondLevelTabsAndTheUserEditsTheChannels() {
         JsonObject otherFunction = new JsonObject();
@@ -139,9 +126,9 @@ public class NavigationTest {
         View editor = nav.getView().findViewById(R.id.editcolumnview);
         assertTrue(editor.isShown());
         // drop "World" (the third of my channels), then close the editor
-        ViewGroup world = (ViewGroup) viewWithText(editor, "World").getParent();
+        ViewGroup world = (ViewGroup) StandIn.shown(editor, "World").getParent();
         world.getChildAt(1).performClick();
-        viewWithText(editor, "×").performClick();
+        StandIn.shown(editor, "×").performClick();
         StandIn.idleUntil(() -> tabTitles(home.getWindow().getDecorView()).size() == 3);
         assertEquals("[News, Local, Sport]", tabTitles(home.getWindow().getDecorView()).toString());
     }
@@ -151,7 +138,7 @@ public class NavigationTest {
         server.state().getAsJsonObject("configuration").getAsJsonArray("navigate").get(0).getAsJsonObject()
                 .addProperty("is_second_navigate", 0);
         android.app.Activity home = StandIn.startApp();
-        assertTrue(StandIn.idleUntil(() -> viewWithText(home.getWindow().getDecorView(), "Weather: rain all week") != null));
+        assertTrue(StandIn.idleUntil(() -> StandIn.shown(home.getWindow().getDecorView(), "Weather: rain all week") != null));
         assertEquals("11", server.last("api/content/list").param("id"));
     }
 
@@ -169,9 +156,9 @@ public class NavigationTest {
         SecondNav nav = (SecondNav) activity.getSupportFragmentManager().getFragments().get(0);
         nav.getViewPager().setCurrentItem(2);
         View root = activity.getWindow().getDecorView();
-        assertTrue(StandIn.idleUntil(() -> viewWithText(root, "Europe: rail strike ends") != null));
-        ((android.widget.RadioButton) viewWithText(root, "Asia")).setChecked(true);
-        assertTrue(StandIn.idleUntil(() -> viewWithText(root, "Asia: typhoon season opens") != null));
-        assertNull(viewWithText(root, "Europe: rail strike ends"));
+        assertTrue(StandIn.idleUntil(() -> StandIn.shown(root, "Europe: rail strike ends") != null));
+        ((android.widget.RadioButton) StandIn.shown(root, "Asia")).setChecked(true);
+        assertTrue(StandIn.idleUntil(() -> StandIn.shown(root, "Asia: typhoon season opens") != null));
+        assertNull(StandIn.shown(root, "Europe: rail strike ends"));
     }
 }

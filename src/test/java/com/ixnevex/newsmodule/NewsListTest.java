@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 
@@ -98,20 +96,6 @@ public class NewsListTest {
         return null;
     }
 
-    static boolean shows(android.view.View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void listShowsTheCatalogPagesOnAndOpensARow() {
         NavigateActivity activity = openCatalog("12", "Local");
@@ -124,7 +108,7 @@ public class NewsListTest {
         assertEquals("2", server.last("api/content/list").param("page"));
         assertEquals("12", server.last("api/content/list").param("id"));
         // the second page was the last: the list says so at its end
-        assertTrue(shows(activity.findViewById(R.id.mXSmartRefreshLayout), "没有更多数据了"));
+        assertTrue(StandIn.shown(activity.findViewById(R.id.mXSmartRefreshLayout), "没有更多数据了") != null);
 
         shadowOf(list).performItemClick(list.getHeaderViewsCount() + 2);
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -164,7 +148,7 @@ public class NewsListTest {
         // the keyword a gallery the reader opened left
         UserRecommend.addItemKeyWord("Bridge", RuntimeEnvironment.getApplication());
         android.app.Activity home = StandIn.startApp();
-        assertTrue(StandIn.idleUntil(() -> shows(home.getWindow().getDecorView(), "For you")));
+        assertTrue(StandIn.idleUntil(() -> StandIn.shown(home.getWindow().getDecorView(), "For you") != null));
         SecondNav nav = StandIn.fragment(home, SecondNav.class);
         nav.getViewPager().setCurrentItem(4);
         Fragment[] page = {null};

@@ -1,5 +1,6 @@
 package com.ixnevex.newsmodule.adaptor.component;
 
+import static com.ixnevex.appfactory.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.appfactory.cache.AppConfig;
@@ -44,22 +44,6 @@ public class NewsComponentsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The shown view with that text under view, or null. */
-    static View shown(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The shown view with that text, scrolling the shown lists to their end until it shows. */

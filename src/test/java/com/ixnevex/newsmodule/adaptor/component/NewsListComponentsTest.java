@@ -1,6 +1,6 @@
 package com.ixnevex.newsmodule.adaptor.component;
 
-import static com.ixnevex.newsmodule.adaptor.component.NewsComponentsTest.shown;
+import static com.ixnevex.appfactory.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

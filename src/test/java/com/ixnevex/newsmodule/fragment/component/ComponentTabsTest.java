@@ -1,5 +1,6 @@
 package com.ixnevex.newsmodule.fragment.component;
 
+import static com.ixnevex.appfactory.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertFalse;
@@ -11,15 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.dralania.activity.PoliticsItemDetailActivity;
 import com.google.gson.JsonParser;
@@ -60,21 +57,6 @@ public class ComponentTabsTest {
         server.stop();
     }
 
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aTabSwitchesTheListBelowToItsCatalog() {
         Activity home = StandIn.startApp();
@@ -92,13 +74,7 @@ public class ComponentTabsTest {
         assertTrue(shown(decor, "Tennis").isSelected());
         assertFalse(shown(decor, "Football").isSelected());
         // a row of the list opens its article
-        View row = shown(decor, "Open: the seeds advance");
-        while (!(row.getParent() instanceof ExpandableListView)) {
-            row = (View) row.getParent();
-        }
-        ExpandableListView list = (ExpandableListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        tapRow(shown(decor, "Open: the seeds advance"));
         Intent article = shadowOf(home).getNextStartedActivity();
         assertEquals(15201, ((ArticleItem) article.getParcelableExtra("data")).getId());
     }
@@ -106,12 +82,8 @@ public class ComponentTabsTest {
     @Test
     public void aTabsListLoadsItsNextPageBelowTheFirst() {
         FragmentActivity home = (FragmentActivity) StandIn.startApp();
-        View decor = home.getWindow().getDecorView();
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
-        shown(decor, "Topics").performClick();
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Around town") != null));
-        shown(decor, "Around town").performClick();
-        ComponentExpandListFragment page = (ComponentExpandListFragment) fragmentOf(home.getSupportFragmentManager());
+        openTab(home, "Around town");
+        ComponentExpandListFragment page = StandIn.fragment(home, ComponentExpandListFragment.class);
         ExpandableListView list = page.mCatalogContentItemListView;
         // 18 stories: the first page holds 15
         assertTrue(StandIn.idleUntil(() -> list.getExpandableListAdapter() != null
@@ -125,19 +97,11 @@ public class ComponentTabsTest {
     @Test
     public void aQuestionsTabListsItsQuestionsAndOpensOne() {
         Activity home = StandIn.startApp();
-        View decor = home.getWindow().getDecorView();
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
-        shown(decor, "Topics").performClick();
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Questions") != null));
-        shown(decor, "Questions").performClick();
+        View decor = openTab(home, "Questions");
         // a catalog of type 39 lists its questions in the politics rows (the title after the status label's room)
         assertTrue(StandIn.idleUntil(() -> shown(decor, "\t\tWho repairs the stadium's lights?") != null));
         assertEquals("153", server.last("api/content/list").param("id"));
-        View row = shown(decor, "\t\tWho repairs the stadium's lights?");
-        while (!(row.getParent() instanceof ExpandableListView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        rowOf(shown(decor, "\t\tWho repairs the stadium's lights?")).performClick();
         Intent question = shadowOf(home).getNextStartedActivity();
         assertEquals(PoliticsItemDetailActivity.class.getName(), question.getComponent().getClassName());
         assertEquals(15301L, question.getLongExtra("id", 0));
@@ -169,11 +133,7 @@ public class ComponentTabsTest {
     @Test
     public void anH5TabTappedAgainOrRefreshedKeepsOnePageAndNoList() {
         FragmentActivity home = (FragmentActivity) StandIn.startApp();
-        View decor = home.getWindow().getDecorView();
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
-        shown(decor, "Topics").performClick();
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Tickets") != null));
-        shown(decor, "Tickets").performClick();
+        View decor = openTab(home, "Tickets");
         assertTrue(StandIn.idleUntil(() -> StandIn.shown(decor, FooterWebView.class) != null));
         shown(decor, "Tickets").performClick();
         ComponentExpandListFragment page = StandIn.fragment(home, ComponentExpandListFragment.class);
@@ -192,11 +152,7 @@ public class ComponentTabsTest {
     @Test
     public void anAlbumTabListsItsVideoAndAudioProgrammesAndOpensOne() {
         Activity home = StandIn.startApp();
-        View decor = home.getWindow().getDecorView();
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
-        shown(decor, "Topics").performClick();
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Replays") != null));
-        shown(decor, "Replays").performClick();
+        View decor = openTab(home, "Replays");
         assertTrue(StandIn.idleUntil(() -> shown(decor, "Match of the week") != null));
         assertEquals("155", server.last("api/content/list").param("id"));
         // the video group over the audio group, each titled
@@ -204,10 +160,7 @@ public class ComponentTabsTest {
         assertTrue(rowOf(shown(decor, "Match of the week")).getTop() < rowOf(shown(decor, "Audio")).getTop());
         assertTrue(rowOf(shown(decor, "Audio")).getTop() < rowOf(shown(decor, "The coaches' hour")).getTop());
         // a programme opens as its own page
-        View row = rowOf(shown(decor, "The coaches' hour"));
-        ExpandableListView list = (ExpandableListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        tapRow(shown(decor, "The coaches' hour"));
         Intent programme = shadowOf(home).getNextStartedActivity();
         assertEquals(NavigateActivity.class.getName(), programme.getComponent().getClassName());
         assertEquals("15502", ((CatalogItem) programme.getParcelableExtra("catalogs")).getCatid());
@@ -216,20 +169,13 @@ public class ComponentTabsTest {
     @Test
     public void aLiveAlbumTabListsItsVideoAndAudioItems() {
         Activity home = StandIn.startApp();
-        View decor = home.getWindow().getDecorView();
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
-        shown(decor, "Topics").performClick();
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Channels") != null));
-        shown(decor, "Channels").performClick();
+        View decor = openTab(home, "Channels");
         assertTrue(StandIn.idleUntil(() -> shown(decor, "Stadium radio") != null));
         assertEquals("156", server.last("api/content/list").param("id"));
         assertTrue(rowOf(shown(decor, "Video")).getTop() < rowOf(shown(decor, "City TV")).getTop());
         assertTrue(rowOf(shown(decor, "City TV")).getTop() < rowOf(shown(decor, "Audio")).getTop());
         assertTrue(rowOf(shown(decor, "Audio")).getTop() < rowOf(shown(decor, "Stadium radio")).getTop());
-        View row = rowOf(shown(decor, "Stadium radio"));
-        ExpandableListView list = (ExpandableListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        tapRow(shown(decor, "Stadium radio"));
         Intent article = shadowOf(home).getNextStartedActivity();
         assertEquals(15602, ((ArticleItem) article.getParcelableExtra("data")).getId());
     }
@@ -237,11 +183,7 @@ public class ComponentTabsTest {
     @Test
     public void anAlbumHasNoNextPageToPullUp() {
         Activity home = StandIn.startApp();
-        View decor = home.getWindow().getDecorView();
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
-        shown(decor, "Topics").performClick();
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Replays") != null));
-        shown(decor, "Replays").performClick();
+        View decor = openTab(home, "Replays");
         assertTrue(StandIn.idleUntil(() -> shown(decor, "Match of the week") != null));
         // the reader refreshes the album (the earlier tab's end of its list is forgotten), then pulls it up past its end
         SmartRefreshLayout refresh = (SmartRefreshLayout) rowOf(shown(decor, "Match of the week")).getParent().getParent();
@@ -259,6 +201,16 @@ public class ComponentTabsTest {
         assertTrue(server.received().stream().noneMatch(r -> r.path.equals("api/content/list") && "2".equals(r.param("page"))));
     }
 
+    /** Taps the second-level tab Topics, then that tab of its tab component; returns the screen's root. */
+    private static View openTab(Activity home, String tab) {
+        View decor = home.getWindow().getDecorView();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
+        shown(decor, "Topics").performClick();
+        assertTrue(StandIn.idleUntil(() -> shown(decor, tab) != null));
+        shown(decor, tab).performClick();
+        return decor;
+    }
+
     /** The row of the expandable list that holds the view. */
     private static View rowOf(View view) {
         while (!(view.getParent() instanceof ExpandableListView)) {
@@ -267,13 +219,11 @@ public class ComponentTabsTest {
         return view;
     }
 
-    private static Fragment fragmentOf(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = fragment instanceof ComponentExpandListFragment ? fragment : fragmentOf(fragment.getChildFragmentManager());
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** Taps the list row that holds the view, as the list does. */
+    private static void tapRow(View view) {
+        View row = rowOf(view);
+        ExpandableListView list = (ExpandableListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 }
