@@ -86,19 +86,6 @@ public class AuthorPageTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private int followers() {
         synchronized (server.state()) {
             JsonObject a = author("A1");
@@ -160,9 +147,9 @@ public class AuthorPageTest {
         assertEquals("Questions", pager.getAdapter().getPageTitle(0));
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof PoliticsListFragment);
 
-        find(page.findViewById(R.id.mCatalogItemContainer), "News").performClick();
+        StandIn.withText(page.findViewById(R.id.mCatalogItemContainer), "News").performClick();
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(StandIn.idleUntil(() -> find(pager, "Road works on Hill Street next week") != null));
+        assertTrue(StandIn.idleUntil(() -> StandIn.withText(pager, "Road works on Hill Street next week") != null));
     }
 
     @Test
@@ -183,7 +170,7 @@ public class AuthorPageTest {
         assertEquals("A1", news.getStringExtra("user_id"));
         assertEquals("News", ((AuthorMenuItem) news.getSerializableExtra("data")).name);
         ZiMenTiMenuItemActivity screen = Robolectric.buildActivity(ZiMenTiMenuItemActivity.class, news).setup().get();
-        assertTrue(StandIn.idleUntil(() -> find(screen.getWindow().getDecorView(), "Our bridge is open") != null));
+        assertTrue(StandIn.idleUntil(() -> StandIn.withText(screen.getWindow().getDecorView(), "Our bridge is open") != null));
 
         bottom.getChildAt(0).performClick();
         entries.performItemClick(null, 1, 1);
@@ -196,9 +183,9 @@ public class AuthorPageTest {
     public void aPublishedArticleShowsAsItsRowAndOpens() {
         ViewPager pager = page.findViewById(R.id.viewpager);
         assertTrue(StandIn.idleUntil(() -> pager.getAdapter() != null));
-        find(page.findViewById(R.id.mCatalogItemContainer), "News").performClick();
-        assertTrue(StandIn.idleUntil(() -> find(pager, "City council opens the new bridge") != null));
-        assertTrue(find(pager, "Our bridge is open") != null);
+        StandIn.withText(page.findViewById(R.id.mCatalogItemContainer), "News").performClick();
+        assertTrue(StandIn.idleUntil(() -> StandIn.withText(pager, "City council opens the new bridge") != null));
+        assertTrue(StandIn.withText(pager, "Our bridge is open") != null);
         pager.findViewById(R.id.publishList).performClick();
         Intent article = shadowOf(page).getNextStartedActivity();
         assertEquals(NewsItemClickUtils.IMAGE_TEXT_DETAIL, article.getComponent().getClassName());

@@ -51,19 +51,6 @@ public class PoliticsAuthorsTest {
         return ((TextView) list.getChildAt(index).findViewById(R.id.tv_title)).getText().toString();
     }
 
-    private static TextView title(android.view.View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            TextView found = title(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theAuthorPickedWithASearchBecomesWhoIsAsked() {
         // a home tab of type 43
@@ -89,10 +76,10 @@ public class PoliticsAuthorsTest {
         EditText search = picker.findViewById(R.id.searchText);
         // another group's tab (titles cut to six characters) lists its authors and drops the typed text
         search.setText("Roads");
-        title(picker.findViewById(R.id.table), "Distri").performClick();
+        StandIn.withText(picker.findViewById(R.id.table), "Distri").performClick();
         assertTrue(StandIn.idleUntil(() -> list.getChildCount() == 1 && rowTitle(list, 0).equals("North district")));
         assertEquals("", search.getText().toString());
-        title(picker.findViewById(R.id.table), "Office").performClick();
+        StandIn.withText(picker.findViewById(R.id.table), "Office").performClick();
         assertTrue(StandIn.idleUntil(() -> list.getChildCount() == 2));
 
         search.setText("Lighting");

@@ -122,6 +122,20 @@ public final class StandIn {
         return null;
     }
 
+    /** The first text view with exactly this text under root, shown or not (e.g. in a row not yet attached), or null. */
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The first visible fragment of this type in the activity, child fragments included, or null. */
     public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
         return fragment(((FragmentActivity) activity).getSupportFragmentManager(), type);

@@ -147,18 +147,6 @@ public class TopicLiveVideoListsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.defaultStyle).getVisibility());
     }
 
-    private static boolean hasText(View view, String text) {
-        if (view instanceof android.widget.TextView) {
-            return text.equals(((android.widget.TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** A component row of the list (here 999919) shows its component in the topic, live and video lists too. */
     @Test
     public void aComponentRowShowsItsComponentInEachList() throws Exception {
@@ -170,7 +158,7 @@ public class TopicLiveVideoListsTest {
                     "{\"id\": 5, \"type\": 999919, \"subgroup\": {\"widget\": 999919, \"title\": \"Picks\","
                             + " \"element\": [{\"id\": 1, \"type\": 1, \"title\": \"Entry A\"}]}}")))));
             View row = adaptor.getView(0, null, new FrameLayout(context));
-            assertTrue(adaptor.getClass().getSimpleName(), hasText(row, "Picks") && hasText(row, "Entry A"));
+            assertTrue(adaptor.getClass().getSimpleName(), StandIn.withText(row, "Picks") != null && StandIn.withText(row, "Entry A") != null);
         }
     }
 }
