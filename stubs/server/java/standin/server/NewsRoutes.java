@@ -1,9 +1,10 @@
-// Stand-in for the app's backend (not available): routes of the news area (catalog content lists).
+// Stand-in for the app's backend (not available): routes of the news area (catalog content lists, an H5 catalog's page).
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import static standin.server.StandInServer.fail;
 import static standin.server.StandInServer.ok;
 
 final class NewsRoutes {
@@ -15,6 +16,12 @@ final class NewsRoutes {
         s.route("GET", "api/navigate/children", r -> ok(navigateChildren(r)));
 
         // A page of a catalog's items ("content" of the state, by catalog id) and its components.
+        // The web page of an H5 catalog (type 9): the HTML the state keeps under "pages", by catalog id.
+        s.route("GET", "api/content/page", r -> {
+            JsonObject pages = r.state.getAsJsonObject("pages");
+            String id = String.valueOf(r.param("id"));
+            return pages != null && pages.has(id) ? pages.get(id).getAsString() : fail("no page of catalog " + id);
+        });
         s.route("GET", "api/content/list", r -> {
             JsonObject content = r.state.getAsJsonObject("content");
             JsonObject catalog = content == null ? null : content.getAsJsonObject(String.valueOf(r.param("id")));

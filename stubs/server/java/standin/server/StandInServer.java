@@ -52,7 +52,6 @@ public class StandInServer {
         MediaRoutes.register(this);
         AuthorRoutes.register(this);
         CompRoutes.register(this);
-        H5AlbumRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
