@@ -144,7 +144,10 @@ public class PoliticsListTest {
         assertEquals("[More buses to the hospital, Street lights out on Hill Street, When will the bridge on River Road reopen?]",
                 titles(list).toString());
         assertEquals(3, adapter(list).getItem(0).getContentType());
-        assertEquals("15", server.last("api/content/list").param("id"));
+        // the catalog was asked twice (the start-up refreshes): its one component shows once
+        assertEquals(1, ((android.view.ViewGroup) StandIn.withText(list.getView(), "Sections").getParent().getParent()).getChildCount());
+        // the home's first tab asks for its own catalog too, and may ask last
+        assertTrue(server.received().stream().anyMatch(r -> r.path.equals("api/content/list") && "15".equals(r.param("id"))));
         assertTrue(StandIn.idleUntil(() -> StandIn.shown(list.getView(), "Street lights out on Hill Street") != null));
         View row = row(StandIn.shown(list.getView(), "Street lights out on Hill Street"));
         assertEquals("In progress", ((TextView) row.findViewById(R.id.status)).getText().toString());

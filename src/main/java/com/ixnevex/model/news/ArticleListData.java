@@ -31,6 +31,10 @@ public class ArticleListData extends BaseMessageReciver {
     @Override
     public void readFromJson(JSONObject json) throws JSONException {
         super.readFromJson(json);
+        // The list fragments hand the same receiver to every request: each reply is read afresh.
+        articleList.clear();
+        componentItems.clear();
+        audioList.clear();
         JSONObject data = json.optJSONObject("data");
         if (!state || data == null) {
             return;

@@ -65,7 +65,8 @@ public class ComponentTabsTest {
         shown(decor, "Topics").performClick();
         // the page's tabs, and under them the first tab's catalog
         assertTrue(StandIn.idleUntil(() -> shown(decor, "Cup final goes to penalties") != null));
-        assertEquals("151", server.last("api/content/list").param("id"));
+        // the neighbouring second-level tab asks for its own catalog too, and may ask last
+        assertTrue(server.received().stream().anyMatch(r -> r.path.equals("api/content/list") && "151".equals(r.param("id"))));
         shown(decor, "Tennis").performClick();
         assertTrue(StandIn.idleUntil(() -> shown(decor, "Open: the seeds advance") != null));
         assertEquals("152", server.last("api/content/list").param("id"));
