@@ -19,7 +19,6 @@ import com.pelrelia.live.component.R;
 import com.pelrelia.live.component.activity.livenotice.HqyLiveNoticeActivity;
 import com.pelrelia.live.component.activity.livewatch.HqyLiveUserRoomActivity;
 import com.pelrelia.live.component.fragment.liveprofile.HqyLiveProfileFragment;
-import com.pelrelia.live.sdk.net.HqyLiveSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import standin.server.StandInServer;
 
@@ -39,12 +37,7 @@ public class LiveProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.startServer();
-        // the app built its live API for the server of its start; this test has its own
-        HqyLiveSDK.ApiUrl = server.baseUrl() + "api/live/";
-        Field api = HqyLiveSDK.class.getDeclaredField("hqyLiveApi");
-        api.setAccessible(true);
-        api.set(HqyLiveSDK.getInstance(), null);
+        server = LiveTest.startServer();
     }
 
     @After

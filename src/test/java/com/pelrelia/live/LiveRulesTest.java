@@ -22,7 +22,6 @@ import com.pelrelia.live.component.activity.liveroomlist.HqyLiveRoomListActivity
 import com.pelrelia.live.component.fragment.dialogfragment.gift.GiftSendDialog;
 import com.pelrelia.live.component.fragment.liveroom.HqyLiveRoomListFragment;
 import com.pelrelia.live.component.view.holder.livepush.HqyLivePushTopHolder;
-import com.pelrelia.live.sdk.net.HqyLiveSDK;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
@@ -41,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,11 +54,7 @@ public class LiveRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.startServer();
-        HqyLiveSDK.ApiUrl = server.baseUrl() + "api/live/";
-        Field api = HqyLiveSDK.class.getDeclaredField("hqyLiveApi");
-        api.setAccessible(true);
-        api.set(HqyLiveSDK.getInstance(), null);
+        server = LiveTest.startServer();
     }
 
     @After

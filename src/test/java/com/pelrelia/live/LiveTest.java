@@ -61,17 +61,22 @@ public class LiveTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.startServer();
-        // the app built its live API for the server of its start; this test has its own
-        HqyLiveSDK.ApiUrl = server.baseUrl() + "api/live/";
-        Field api = HqyLiveSDK.class.getDeclaredField("hqyLiveApi");
-        api.setAccessible(true);
-        api.set(HqyLiveSDK.getInstance(), null);
+        server = startServer();
     }
 
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** The stand-in server, the live API pointed at it: the app built that API for the server of its start. */
+    static StandInServer startServer() throws Exception {
+        StandInServer server = StandIn.startServer();
+        HqyLiveSDK.ApiUrl = server.baseUrl() + "api/live/";
+        Field api = HqyLiveSDK.class.getDeclaredField("hqyLiveApi");
+        api.setAccessible(true);
+        api.set(HqyLiveSDK.getInstance(), null);
+        return server;
     }
 
     static void signIn(String json) {

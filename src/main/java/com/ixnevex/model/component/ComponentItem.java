@@ -7,8 +7,11 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.ixnevex.model.news.ShowSwitch;
 import com.ixnevex.reslib.enums.StyleOther;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * A DIY component of a list page (banner, grid, tabs, float button...): widget picks its row style,
@@ -65,6 +68,16 @@ public class ComponentItem implements Parcelable {
         style_other = styleOther == null ? null : com.alibaba.fastjson.JSONObject.parseObject(styleOther.toString(), StyleOther.class);
         orginDataObject = json;
         return this;
+    }
+
+    /** Adds the components of a reply's "components" array (none when it is null) to list. */
+    public static void addAll(JSONArray components, List<ComponentItem> list) {
+        for (int i = 0; components != null && i < components.length(); i++) {
+            JSONObject item = components.optJSONObject(i);
+            if (item != null) {
+                list.add(new ComponentItem().parse(item));
+            }
+        }
     }
 
     protected ComponentItem(Parcel in) {

@@ -44,14 +44,6 @@ public class AlbumListData extends BaseMessageReciver {
             programme.setCatalogStyle(item.optInt("style"));
             (programme.getCatalogStyle() == 10011 ? audioList : videoList).add(programme);
         }
-        JSONArray components = data.optJSONArray("components");
-        for (int i = 0; components != null && i < components.length(); i++) {
-            JSONObject item = components.optJSONObject(i);
-            if (item != null) {
-                ComponentItem componentItem = new ComponentItem();
-                componentItem.parse(item);
-                componentItems.add(componentItem);
-            }
-        }
+        ComponentItem.addAll(data.optJSONArray("components"), componentItems);
     }
 }

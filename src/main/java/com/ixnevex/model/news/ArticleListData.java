@@ -54,15 +54,7 @@ public class ArticleListData extends BaseMessageReciver {
             }
         }
         openedGroup = data.optInt("open_group") == 1;
-        JSONArray components = data.optJSONArray("components");
-        for (int i = 0; components != null && i < components.length(); i++) {
-            JSONObject item = components.optJSONObject(i);
-            if (item != null) {
-                ComponentItem componentItem = new ComponentItem();
-                componentItem.parse(item);
-                componentItems.add(componentItem);
-            }
-        }
+        ComponentItem.addAll(data.optJSONArray("components"), componentItems);
         JSONObject paging = data.optJSONObject("paging");
         more = paging != null && paging.optInt("currentPage") < paging.optInt("lastPage");
     }

@@ -116,8 +116,8 @@ public class DetailTest {
         }
     }
 
-    /** Taps the share grid's item with this label. */
-    private void shareItem(ImageTextDetailActivity detail, String label) {
+    /** Taps the detail's share button, then the share grid's item with this label. */
+    public static void shareItem(android.app.Activity detail, String label) {
         detail.findViewById(R.id.image_bottom_share).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = (GridView) popup.getContentView();

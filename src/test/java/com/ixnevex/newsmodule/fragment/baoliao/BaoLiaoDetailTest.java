@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,6 +20,7 @@ import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.appfactory.activity.SplashActivity;
 import com.ixnevex.model.baoliao.list.list.BaoNiaoListItem;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.activity.DetailTest;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoDetailActivity;
 import com.ixnevex.cloud.ijkplayersdk.video.VideoPlayer;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoVideoDetailActivity;
@@ -149,21 +148,6 @@ public class BaoLiaoDetailTest {
         assertTrue(StandIn.idleUntil(() -> activity.getArticleItem().getIsSupport() == 1));
     }
 
-    /** Taps the share grid's item with this label. */
-    private void shareItem(BaoLiaoDetailActivity activity, String label) {
-        activity.findViewById(R.id.image_bottom_share).performClick();
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        GridView grid = (GridView) popup.getContentView();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            if (((TextView) cell).getText().toString().startsWith(label)) {
-                grid.performItemClick(cell, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no share item " + label);
-    }
-
     @Test
     public void theTipOffIsCommentedCollectedAndShared() throws IOException {
         BaoNiaoListItem item = sentTipOff();
@@ -188,7 +172,7 @@ public class BaoLiaoDetailTest {
         assertTrue(StandIn.idleUntil(() -> "Collected".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals(id, server.state().getAsJsonObject("detail_collections").getAsJsonArray("u1").get(0).getAsString());
 
-        shareItem(activity, "Copy link");
+        DetailTest.shareItem(activity, "Copy link");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(item.getShareHtml()));
     }
