@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -98,7 +103,25 @@ public class HomeTest {
         assertTrue(shownAfterTapping(home, 4) instanceof NewUserCenterHomeFragment);
         assertTrue(tabs(home).get(4).isChecked());
         assertTrue(shownAfterTapping(home, 5) instanceof SDKNavWrapper);
-        assertTrue(StandIn.fragment(home, HqyLiveRoomListFragment.class).isVisible());
+        HqyLiveRoomListFragment live = StandIn.fragment(home, HqyLiveRoomListFragment.class);
+        android.support.v7.widget.RecyclerView rooms = live.getView().findViewById(R.id.hqyLiveRoomList);
+        // the seed's rooms, from the server the test started after the Application
+        assertTrue(StandIn.idleUntil(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 3));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTabWithoutIconUrlsShowsTheDefaultTabIconsCheckedOrNot() {
+        Activity home = StandIn.startApp();
+        assertEquals(centre(home.getDrawable(R.drawable.default_navigate_checked)),
+                centre(tabs(home).get(0).getCompoundDrawables()[1]));
+        assertEquals(centre(home.getDrawable(R.drawable.default_navigate_normal)),
+                centre(tabs(home).get(1).getCompoundDrawables()[1]));
+    }
+
+    private static int centre(Drawable drawable) {
+        android.graphics.Bitmap bitmap = ((BitmapDrawable) drawable.getCurrent()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     private static Fragment shownAfterTapping(Activity home, int tab) {
@@ -127,13 +150,26 @@ public class HomeTest {
     }
 
     @Test
-    public void aNewerVersionInTheConfigurationIsOffered() {
+    public void aNewerVersionInTheConfigurationIsOfferedAndForcedWhenItSaysSo() {
         configuration().addProperty("android_update_versio", "1.0.2");
         configuration().addProperty("android_update_message", "Faster lists");
-        StandIn.startApp();
-        Dialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(prompt);
-        assertTrue(prompt.isShowing());
+        Activity home = StandIn.startApp();
+        assertTrue(cancelUpdatePrompt());
+        assertFalse(home.isFinishing());
+
+        configuration().addProperty("android_update_force", 1);
+        home = StandIn.startApp();
+        assertTrue(cancelUpdatePrompt());
+        assertTrue(home.isFinishing());
+    }
+
+    /** Taps the shown update prompt's cancel; tells whether a prompt was showing. */
+    private static boolean cancelUpdatePrompt() {
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        boolean showing = prompt != null && prompt.isShowing();
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StandIn.idleUntil(() -> !prompt.isShowing());
+        return showing;
     }
 
     @Test

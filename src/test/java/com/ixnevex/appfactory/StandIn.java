@@ -15,6 +15,12 @@ import android.widget.TextView;
 import com.ixnevex.appfactory.activity.SplashActivity;
 import com.ixnevex.appfactory.utils.UserAgreementUtils;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.pelrelia.fbnavsk.SecondNavEditData;
+import com.ixnevex.newsmodule.fragment.baoliao.api.CMSApi;
+import com.ixnevex.newsmodule.fragment.baoliao.api.SpiderCmsApi;
+import com.ixnevex.newsmodule.fragment.baoliao.api.VMSApi;
+import com.pelrelia.live.sdk.net.HqyLiveSDK;
+import com.renvimex.datacollect.collect.config.DataCollectConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,17 +65,33 @@ public final class StandIn {
     public static StandInServer startServer(String seed) {
         // each test is a new start of the app: drop what an earlier test's process left in statics
         try {
-            java.lang.reflect.Field config = AppFactoryGlobalConfig.class.getDeclaredField("serverAppConfigInfo");
-            config.setAccessible(true);
-            config.set(null, null);
+            drop(AppFactoryGlobalConfig.class, null, "serverAppConfigInfo");
+            java.lang.reflect.Field channels = SecondNavEditData.class.getDeclaredField("items");
+            channels.setAccessible(true);
+            ((java.util.Map<?, ?>) channels.get(SecondNavEditData.getInstance())).clear();
+            // the API clients made before this server started (the live SDK's at the Application's
+            // start, the others in an earlier test) are made anew for it at their next use
+            drop(HqyLiveSDK.class, HqyLiveSDK.getInstance(), "hqyLiveApi");
+            drop(CMSApi.class, null, "blApi");
+            drop(VMSApi.class, null, "blApi");
+            drop(SpiderCmsApi.class, null, "spiderCmsApi");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         UserAgreementUtils.getInstance(RuntimeEnvironment.getApplication()).destroy();
         StandInServer server = StandInServer.start(0, Paths.get(seed));
         System.setProperty("app.server.url", server.baseUrl());
+        // what the Application took from the server's address when it started
         DataInvokeUtil.ServerURL = server.baseUrl();
+        HqyLiveSDK.ApiUrl = server.baseUrl() + RuntimeEnvironment.getApplication().getString(R.string.hqylive_sdkapi);
+        DataCollectConfig.setConfig(new DataCollectConfig().setHost(server.baseUrl()).setUserId(DataCollectConfig.getConfig().getUserId()));
         return server;
+    }
+
+    private static void drop(Class<?> owner, Object instance, String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(instance, null);
     }
 
     /**

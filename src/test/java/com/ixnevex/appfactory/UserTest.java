@@ -36,7 +36,7 @@ import java.io.ByteArrayOutputStream;
 
 import standin.server.StandInServer;
 
-/** U1-U3: login and logout, red envelopes, withdrawal records, my comments, avatar. */
+/** U1-U3, U5: login and logout, red envelopes, withdrawal records, my comments, avatar; WeChat's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
 
@@ -231,6 +231,20 @@ public class UserTest {
         assertTrue(StandIn.idleUntil(() -> !popup.isShowing()));
         for (com.google.gson.JsonElement e : server.state().getAsJsonArray("red_envelopes")) {
             assertEquals(1, e.getAsJsonObject().get("status").getAsInt());
+        }
+    }
+
+    @Test
+    public void weChatsCallbacksToTheAppsPackageOpenItsEntryActivities() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        assertEquals(BuildConfig.APPLICATION_ID, app.getPackageName());
+        for (String callback : new String[]{".wxapi.WXEntryActivity", ".wxapi.WXPayEntryActivity"}) {
+            Intent intent = new Intent().setClassName(app.getPackageName(), app.getPackageName() + callback);
+            android.content.pm.ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+            assertEquals(app.getPackageName() + callback, resolved.activityInfo.name);
+            Activity opened = Robolectric.buildActivity(Class.forName(resolved.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
+            // no WeChat app answers here: the callback closes with no result
+            assertTrue(opened.isFinishing());
         }
     }
 }

@@ -131,6 +131,13 @@ public class NavigationTest {
         StandIn.shown(editor, "×").performClick();
         StandIn.idleUntil(() -> tabTitles(home.getWindow().getDecorView()).size() == 3);
         assertEquals("[News, Local, Sport]", tabTitles(home.getWindow().getDecorView()).toString());
+        // kept under the navigate's id while the app runs: the next home shows the choice
+        android.app.Activity again = StandIn.startApp();
+        assertTrue(StandIn.idleUntil(() -> tabTitles(again.getWindow().getDecorView()).size() == 3));
+        assertEquals("[News, Local, Sport]", tabTitles(again.getWindow().getDecorView()).toString());
+        for (org.robolectric.shadows.ShadowLog.LogItem log : org.robolectric.shadows.ShadowLog.getLogsForTag("SecondNav")) {
+            assertTrue(log.msg, log.type != android.util.Log.ERROR);
+        }
     }
 
     @Test

@@ -37,7 +37,7 @@ public class LiveProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LiveTest.startServer();
+        server = StandIn.startServer();
     }
 
     @After

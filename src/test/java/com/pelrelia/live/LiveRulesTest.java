@@ -54,7 +54,7 @@ public class LiveRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LiveTest.startServer();
+        server = StandIn.startServer();
     }
 
     @After

@@ -33,7 +33,6 @@ import com.pelrelia.live.component.activity.liveroomlist.HqyLiveRoomListActivity
 import com.pelrelia.live.component.activity.livewatch.HqyLiveItemWatchActivity;
 import com.pelrelia.live.component.fragment.dialogfragment.edit.EditMsgDialog;
 import com.pelrelia.live.component.fragment.dialogfragment.gift.GiftSendDialog;
-import com.pelrelia.live.sdk.net.HqyLiveSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import standin.server.StandInServer;
@@ -61,22 +59,12 @@ public class LiveTest {
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
+        server = StandIn.startServer();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The stand-in server, the live API pointed at it: the app built that API for the server of its start. */
-    static StandInServer startServer() throws Exception {
-        StandInServer server = StandIn.startServer();
-        HqyLiveSDK.ApiUrl = server.baseUrl() + "api/live/";
-        Field api = HqyLiveSDK.class.getDeclaredField("hqyLiveApi");
-        api.setAccessible(true);
-        api.set(HqyLiveSDK.getInstance(), null);
-        return server;
     }
 
     static void signIn(String json) {

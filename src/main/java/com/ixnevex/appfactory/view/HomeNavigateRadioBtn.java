@@ -55,10 +55,11 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
      * @param item 导航栏按钮的数据
      */
     public void setDefaultState(final ModuleItem item) {
-        // A positive res id means usable images exist. Otherwise the else branch builds a new item
-        // with positive ids and calls this method once more, which then takes this branch.
+        // A positive res id names the tab's images (the normal one, and the pressed one when its id is
+        // positive too). Otherwise the else branch builds a new item with positive ids and calls this
+        // method once more, which then takes this branch.
         if (item.imgNormalResId > 0) {
-            BitmapDrawable uncheckedDrawable = (BitmapDrawable) AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
+            BitmapDrawable uncheckedDrawable = (BitmapDrawable) getResources().getDrawable(item.imgNormalResId);
             this.uncheckedDrawable = new BitmapDrawable(getResources(), zoomeBitmap(uncheckedDrawable.getBitmap()));
             BitmapDrawable checkedDrawable;
             Log.e("ADFGH", "setDefaultState2 uncheckedDrawable  " + this.uncheckedDrawable);
@@ -79,7 +80,7 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
             // Without a pressed image, the checked look is made from the normal image and tinted
             // with the app main colour.
             if (item.imgPressResId > 0) {
-                checkedDrawable = (BitmapDrawable) AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
+                checkedDrawable = (BitmapDrawable) getResources().getDrawable(item.imgPressResId);
                 if (!item.isBigIco && AppFactoryGlobalConfig.getAppServerConfigInfo(context).first_navigate_style != 1) {
                     this.checkedDrawable = new BitmapDrawable(getResources(), zoomeBitmap(checkedDrawable.getBitmap()));
                 } else {

@@ -83,6 +83,8 @@ public class AppModuleUtils {
         if (CATEGORY_NEWS.equals(navigate.getCategory()) && Nav2ParserKt.haveSecondNavigate(navigate)) {
             fragment = new SecondNav();
             Bundle args = new Bundle();
+            // no catalogs yet: SecondNav asks for the navigate's second-level navigation itself
+            args.putParcelableArrayList(SecondNav.Companion.getCatatlogs(), new ArrayList<CatalogItem>());
             args.putParcelable("navigate", navigate);
             fragment.setArguments(args);
         } else {

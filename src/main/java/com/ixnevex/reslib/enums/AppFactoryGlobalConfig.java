@@ -65,6 +65,7 @@ public class AppFactoryGlobalConfig {
         info.android_update_versio = data.optString("android_update_versio");
         info.android_update_message = data.optString("android_update_message");
         info.android_update_url = data.optString("android_update_url");
+        info.android_update_force = data.optInt("android_update_force", 0);
         info.navigates = info.handleNavigate(data.optJSONArray("navigate"), application, fromCache);
         // area: detail
         info.newsDetailConfig = NewsDetailStyleConfig.parse(data.optJSONObject("news_detail"));
@@ -156,6 +157,8 @@ public class AppFactoryGlobalConfig {
         public String android_update_versio;
         public String android_update_message;
         public String android_update_url;
+        /** UpdateConfigs.IS_NEED_FORCE_UPDATE: the newer version must be installed to go on. */
+        public int android_update_force;
         public List<Navigate> navigates = new ArrayList<>();
         // area: detail
         /** The detail screens' top and bottom bars. */

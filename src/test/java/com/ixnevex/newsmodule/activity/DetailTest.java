@@ -2,7 +2,6 @@ package com.ixnevex.newsmodule.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,7 +147,8 @@ public class DetailTest {
         assertEquals(R.id.tv_letme_say, bar.getChildAt(1).getId());
         assertEquals(R.id.linear_share_layout, bar.getChildAt(5).getId());
         assertEquals(View.GONE, bar.getChildAt(0).getVisibility());
-        assertNotNull(server.last("api/article/read"));
+        // the read is posted in the background
+        assertTrue(StandIn.idleUntil(() -> server.last("api/article/read") != null));
     }
 
     @Test

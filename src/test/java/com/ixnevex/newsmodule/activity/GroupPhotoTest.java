@@ -116,7 +116,8 @@ public class GroupPhotoTest {
         collect.performClick();
         assertTrue(StandIn.idleUntil(() -> "Collected".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals("1102", server.state().getAsJsonObject("detail_collections").getAsJsonArray("1001").get(0).getAsString());
-        // reading a gallery gives points
+        // reading a gallery gives points, posted in the background
+        assertTrue(StandIn.idleUntil(() -> server.last("api/user/integral") != null));
         assertEquals("2", server.last("api/user/integral").param("type"));
     }
 }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * The base of the home activities: builds the home (init, then chooseHomePage), offers a newer
- * version when the configuration names one, and shows the user agreement when its text is new
+ * version when the configuration names one (forced when it says so), and shows the user agreement when its text is new
  * to this device.
  */
 public abstract class AbstractHomeActivity extends FragmentActivity4ChangeTheme
@@ -51,8 +51,13 @@ public abstract class AbstractHomeActivity extends FragmentActivity4ChangeTheme
         netStatusBroadcast = new NetStatusBroadcast(this);
         registerReceiver(netStatusBroadcast, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         UpdateConfigs updateConfigs = new UpdateConfigs(this);
-        if (updateConfigs.isNeedUpdate(AppFactoryGlobalConfig.getAppServerConfigInfo(this).getAndroid_update_versio())) {
-            updateConfigs.updateInfo(this);
+        AppFactoryGlobalConfig.ServerAppConfigInfo config = AppFactoryGlobalConfig.getAppServerConfigInfo(this);
+        if (updateConfigs.isNeedUpdate(config.getAndroid_update_versio())) {
+            if (config.android_update_force == UpdateConfigs.IS_NEED_FORCE_UPDATE) {
+                updateConfigs.forceUpdateInfo(this);
+            } else {
+                updateConfigs.updateInfo(this);
+            }
         }
         showUserAgreement();
     }

@@ -77,7 +77,6 @@ public class BaoLiaoDetailTest {
     private BaoNiaoListItem sentTipOff(String resourceList) throws IOException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StandIn.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        CMSApi.init();
         assertTrue(CMSApi.getBlApi().addRevelation("demo", "31", "Water on the ring road", "1", "Ann", "", resourceList, "android",
                 "text", "5550100", "", "", "", "", "0", "5550100", "0", "Flood", "u1", "", "", "").execute().body().isState());
         JsonObject row = server.state().getAsJsonObject("content").getAsJsonObject("31").getAsJsonArray("meta").get(0).getAsJsonObject();
@@ -117,7 +116,6 @@ public class BaoLiaoDetailTest {
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StandIn.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        CMSApi.init();
         SubmitImageReturnData upload = CMSApi.getBlApi().uploadImg(new HashMap<>(),
                 CMSApi.filesToMultipartBodyParts(Collections.singletonList(video))).execute().body();
         BaoLiaoDetailActivity activity = openDetail(sentTipOff(upload.getData().getId()));

@@ -57,7 +57,6 @@ public class BaoLiaoFeedTest {
         server = StandIn.startServer();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StandIn.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        CMSApi.init();
         String pictures = "";
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
             File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

@@ -25,7 +25,6 @@ import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.appfactory.activity.SplashActivity;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoActivity;
-import com.ixnevex.newsmodule.fragment.baoliao.api.CMSApi;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.After;
@@ -58,7 +57,6 @@ public class BaoLiaoSubmitTest {
         // the configuration, with the upload server's address, comes in as the app starts
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StandIn.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        CMSApi.init();
         File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         gallery.mkdirs();
         for (String name : new String[]{"a.png", "b.png"}) {
