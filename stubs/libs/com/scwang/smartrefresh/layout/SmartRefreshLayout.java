@@ -167,6 +167,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (mState == RefreshState.Loading) close(); else updateBars();
     }
 
+    /** Lets load-more start again after finishLoadMoreWithNoMoreData. */
+    public void resetNoMoreData() {
+        mNoMoreData = false;
+        updateBars();
+    }
+
     public void closeHeaderOrFooter() {
         close();
     }

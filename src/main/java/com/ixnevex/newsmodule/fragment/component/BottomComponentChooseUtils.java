@@ -140,9 +140,10 @@ public class BottomComponentChooseUtils extends BroadcastReceiver implements Exp
             newsListItemStyleAdaptor.catalogItem = catalogItem;
             newsListItemStyleAdaptor.setCatalogItem();
         }
-        // Every catalog switch starts over from page 1. The callbacks read pageIndex to choose
-        // between replacing and appending.
+        // Every catalog switch starts over from page 1, load-more open again. The callbacks read
+        // pageIndex to choose between replacing and appending.
         pageIndex = 1;
+        refreshLayout.resetNoMoreData();
         // Earlier invokers are destroyed so that late responses for the previous catalog cannot be
         // delivered into the new list.
         if (newsListDataInvoker != null) {

@@ -81,15 +81,19 @@ public class ComponentTabsTest {
     }
 
     @Test
-    public void aTabsListLoadsItsNextPageBelowTheFirst() {
+    public void aTabAfterAShortOneLoadsItsNextPageWhenScrolledToItsEnd() {
         FragmentActivity home = (FragmentActivity) StandIn.startApp();
-        openTab(home, "Around town");
+        // a short tab first shows the end of its list
+        View decor = openTab(home, "Football");
         ComponentExpandListFragment page = StandIn.fragment(home, ComponentExpandListFragment.class);
+        assertTrue(StandIn.idleUntil(() -> shown(page.getView(), "没有更多数据了") != null));
+        shown(decor, "Around town").performClick();
         ExpandableListView list = page.mCatalogContentItemListView;
         // 18 stories: the first page holds 15
         assertTrue(StandIn.idleUntil(() -> list.getExpandableListAdapter() != null
                 && list.getExpandableListAdapter().getChildrenCount(0) == 15));
-        page.onLoadMore();
+        // the reader scrolls to the end of the list
+        list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
         assertTrue(StandIn.idleUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) == 18));
         assertEquals("2", server.last("api/content/list").param("page"));
         assertEquals("Local story 16", ((ArticleItem) list.getExpandableListAdapter().getChild(0, 15)).getTitle());
