@@ -111,6 +111,20 @@ public class TopicLiveVideoListsTest {
         assertEquals(17103, opened(list, 1).getId());
     }
 
+    /** With the configuration's special style 4 a topic shows as a row of its items, whose "see more" opens the topic. */
+    @Test
+    public void aTopicsSeeMoreOpensTheTopic() {
+        server.state().getAsJsonObject("configuration").addProperty("content_list_special", "4");
+        ListView list = openTab("171", "Topics", "4", 0);
+        View topic = row(list, 0);
+        View seeMore = topic.findViewById(R.id.clickOpenTopic);
+        assertTrue(StandIn.shown(topic, "Topic: the new tram line") != null && seeMore.isShown());
+        seeMore.performClick();
+        Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(NewsItemClickUtils.IMAGE_TEXT_DETAIL, intent.getComponent().getClassName());
+        assertEquals(17101, ((ArticleItem) intent.getParcelableExtra("data")).getId());
+    }
+
     @Test
     public void aLivesTabShowsItsCatalogStyleAndPlaysALive() {
         ListView list = openTab("172", "Lives", "6", 2);

@@ -17,6 +17,7 @@ import com.ixnevex.newsmodule.activity.NavigateActivity;
 import com.ixnevex.newsmodule.adaptor.basenews.ViewHolderBase;
 import com.ixnevex.newsmodule.adaptor.topic.HorizonalRecyclerViewDivider;
 import com.ixnevex.newsmodule.utils.ComponentClickUtils;
+import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.enums.Navigate;
 
@@ -66,9 +67,12 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // The tag on clickOpenTopic must be a ComponentItem. setData stores an ArticleItem there,
-        // so a tap after setData fails at the cast unless setViewHolderData has run since then.
-        if (clickOpenTopic == v) {
+        // The tag on clickOpenTopic is the row's topic (setData), which opens as the row's other
+        // taps open theirs, or its component (setViewHolderData), which opens its navigate.
+        if (clickOpenTopic == v && clickOpenTopic.getTag() instanceof ArticleItem) {
+            ArticleItem articleItem = (ArticleItem) clickOpenTopic.getTag();
+            NewsItemClickUtils.OpenItemNewsHandle(v.getContext(), articleItem.getType(), articleItem, catalogItem == null ? new CatalogItem() : catalogItem);
+        } else if (clickOpenTopic == v) {
             ComponentItem componentItem= (ComponentItem) clickOpenTopic.getTag();
             // A missing "navigate" object passes null to parseNavigate; what that returns decides
             // whether the navigate fields read below are usable.
