@@ -161,18 +161,31 @@ public class TopicLiveVideoListsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.defaultStyle).getVisibility());
     }
 
-    /** A component row of the list (here 999919) shows its component in the topic, live and video lists too. */
+    /** The view and each of its parents up to the row are visible. */
+    private static boolean showsIn(View row, View view) {
+        for (; view != row; view = (View) view.getParent()) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A component row of the list (here 999919 and 999922) shows its component in the topic, live and video lists too. */
     @Test
     public void aComponentRowShowsItsComponentInEachList() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         CatalogItem catalog = new CatalogItem();
         for (BaseNewsListStyleItemAdaptor adaptor : new BaseNewsListStyleItemAdaptor[]{new TopicNewsListItemStyleAdaptor(context, catalog),
                 new LiveNewsListItemStyleAdaptor(context, catalog, null), new VideoNewsListItemStyleAdaptor(context, catalog)}) {
-            adaptor.setListContentData(new java.util.ArrayList<>(Collections.singletonList(ArticleItem.parse(new JSONObject(
+            adaptor.setListContentData(new java.util.ArrayList<>(java.util.Arrays.asList(ArticleItem.parse(new JSONObject(
                     "{\"id\": 5, \"type\": 999919, \"subgroup\": {\"widget\": 999919, \"title\": \"Picks\","
-                            + " \"element\": [{\"id\": 1, \"type\": 1, \"title\": \"Entry A\"}]}}")))));
+                            + " \"element\": [{\"id\": 1, \"type\": 1, \"title\": \"Entry A\"}]}}")), ArticleItem.parse(new JSONObject(
+                    "{\"id\": 6, \"type\": 999922, \"subgroup\": {\"widget\": 999922, \"title\": \"More picks\", \"title_type\": 1}}")))));
             View row = adaptor.getView(0, null, new FrameLayout(context));
             assertTrue(adaptor.getClass().getSimpleName(), StandIn.withText(row, "Picks") != null && StandIn.withText(row, "Entry A") != null);
+            View more = adaptor.getView(1, null, new FrameLayout(context));
+            assertTrue(adaptor.getClass().getSimpleName(), showsIn(more, StandIn.withText(more, "More picks")));
         }
     }
 }

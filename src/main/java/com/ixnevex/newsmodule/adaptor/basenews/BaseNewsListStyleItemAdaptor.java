@@ -125,10 +125,8 @@ public class BaseNewsListStyleItemAdaptor extends
 			setAdvItemViewData(converView, item);
 			break;
 		case 999922:
-			// 组件22之后继续按默认新闻显示
 			setCPType22Data(converView, position);
-		// Type 999922 has no break, so after the component-22 holder is bound the same view also
-		// goes through the default news binding below. Both steps read and write the view's tag.
+			break;
 		default:
 			setNewsTypeViewHolderData((ViewGroup) converView, item, position);
 			break;
@@ -565,6 +563,7 @@ public class BaseNewsListStyleItemAdaptor extends
 		case 999919:
 		case 999920:
 		case 999921:
+		case 999922:
 			needImageStyle = true;
 			break;
 
@@ -580,7 +579,7 @@ public class BaseNewsListStyleItemAdaptor extends
 
 			componentItem.parse(item.orginDataObject);
 
-			// Types 999910, 99999 and 999922 fall through to the default view type, while
+			// Types 999910 and 99999 fall through to the default view type, while
 			// getLayoutResID gives 999910 and 99999 their own layouts. Recycled views are
 			// therefore shared across these layouts and depend on a matching tag cast.
 			return componentListItemStyleAdaptor
@@ -626,6 +625,9 @@ public class BaseNewsListStyleItemAdaptor extends
 			break;
 		case 999921:
 			re_id = R.layout.cpt_sub_switch_style;
+			break;
+		case 999922:
+			re_id = R.layout.component_type22;
 			break;
 
 		case 99999:

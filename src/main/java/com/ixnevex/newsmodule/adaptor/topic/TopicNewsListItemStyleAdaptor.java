@@ -125,7 +125,7 @@ public class TopicNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor 
 			case 8:
 				layoutResID = R.layout.aappfactory_itemliststyle_topic_collection;
 				break;
-			case 999916: case 999917: case 999919: case 999920: case 999921:
+			case 999916: case 999917: case 999919: case 999920: case 999921: case 999922:
 			case 10086:
 			case 1001011:
 				layoutResID = super.getLayoutResID(item);

@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.appfactory.cache.AppConfig;
 import com.ixnevex.model.news.ArticleItem;
@@ -20,6 +23,7 @@ import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.lanmelor.details.MediaAuthorDetailActivity;
 import com.pelrelia.app.user.model.UserInfo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +96,28 @@ public class NewsComponentsTest {
         Intent article = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsItemClickUtils.IMAGE_TEXT_DETAIL, article.getComponent().getClassName());
         assertEquals(1401, ((ArticleItem) article.getParcelableExtra("data")).getId());
+    }
+
+    /** A list row of type 999922 (its component in subgroup) shows its component among the news rows, before and after a refresh. */
+    @Test
+    public void aRowOfType999922ShowsItsComponent() {
+        JsonArray news = server.state().getAsJsonObject("content").getAsJsonObject("11").getAsJsonArray("meta");
+        news.add(JsonParser.parseString("{\"id\": 1105, \"type\": 999922, \"subgroup\": {\"widget\": 999922, \"title\": \"Weekend picks\","
+                + " \"title_type\": 1, \"element\": [{\"id\": 1201, \"type\": 1, \"title\": \"Pick: the flea market\"}]}}"));
+        Activity home = StandIn.startApp();
+        View decor = home.getWindow().getDecorView();
+        assertTrue(StandIn.idleUntil(() -> shownAtEnd(decor, "Weekend picks") != null));
+        assertNotNull(shown(decor, "Pick: the flea market"));
+        // a story comes on top: the refreshed list gives each row back a view of its own kind
+        news.asList().add(0, JsonParser.parseString("{\"id\": 1100, \"type\": 1, \"title\": \"The bridge closes again\"}"));
+        View list = shown(decor, "Weekend picks");
+        while (!(list instanceof ListView)) {
+            list = (View) list.getParent();
+        }
+        ListView rows = (ListView) list;
+        ((SmartRefreshLayout) rows.getParent()).autoRefresh();
+        assertTrue(StandIn.idleUntil(() -> rows.getCount() == 8 && shownAtEnd(decor, "Weekend picks") != null));
+        assertNotNull(shown(decor, "Pick: the flea market"));
     }
 
     @Test

@@ -121,7 +121,7 @@ public class VideoNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor 
             case 9:
                 layoutResID = R.layout.aappfactory_itemliststyle_video_collection;
                 break;
-            case 999916: case 999917: case 999919: case 999920: case 999921:
+            case 999916: case 999917: case 999919: case 999920: case 999921: case 999922:
             case 10086:
             case 1001011:
                 layoutResID = super.getLayoutResID(item);
