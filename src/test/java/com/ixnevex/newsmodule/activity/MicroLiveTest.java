@@ -1,6 +1,7 @@
 package com.ixnevex.newsmodule.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,11 +62,15 @@ public class MicroLiveTest {
     }
 
     private MicroLiveActivity open() {
+        return open(4);
+    }
+
+    private MicroLiveActivity open(int rows) {
         Intent intent = DetailTest.tapRowFromHome(1104);
         assertEquals(MicroLiveActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(MicroLiveActivity.class, intent).setup();
         MicroLiveActivity live = controller.get();
-        assertTrue(StandIn.idleUntil(() -> timeline(live).getAdapter().getItemCount() == 4));
+        assertTrue(StandIn.idleUntil(() -> timeline(live).getAdapter().getItemCount() == rows));
         return live;
     }
 
@@ -146,6 +152,21 @@ public class MicroLiveTest {
         assertTrue(StandIn.idleUntil(() -> timeline(live).getAdapter().getItemCount() >= 6));
         assertEquals(Arrays.asList(PINNED, "The last runners arrive.", "The winner crosses the line.", "The leaders pass the bridge.",
                 "And they are off!", "The runners are lining up."), texts(live));
+    }
+
+    @Test
+    public void aLiveOfOnlyItsPinnedEntriesShowsThemAndItsAutoRefreshAddsALaterReport() {
+        synchronized (server.state()) {
+            server.state().getAsJsonObject("media").getAsJsonObject("microlive").getAsJsonObject("1104").getAsJsonArray("entries")
+                    .asList().removeIf(e -> !e.getAsJsonObject().has("top"));
+        }
+        MicroLiveActivity live = open(1);
+        assertEquals(Arrays.asList(PINNED), texts(live));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        addEntry("10:30:00", "The winner crosses the line.");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MicroLiveDetailPresenter.AUTO_REFRESH_MS));
+        assertTrue(StandIn.idleUntil(() -> timeline(live).getAdapter().getItemCount() == 2));
+        assertEquals(Arrays.asList(PINNED, "The winner crosses the line."), texts(live));
     }
 
     @Test

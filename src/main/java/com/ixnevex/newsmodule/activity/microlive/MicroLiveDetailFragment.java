@@ -156,8 +156,9 @@ public class MicroLiveDetailFragment extends BaseFragment implements IMicroLiveD
 
 
             int size = microLiveDetailListAdapter.getItemCount();
-            // If no refreshDate is set yet, the first row after the pinned items provides one.
-            if (size > 0 && TextUtils.isEmpty(microLiveDetailPresenter.refreshDate)) {
+            // If no refreshDate is set yet, the first row after the pinned items provides one, when
+            // the list holds such a row.
+            if (size > (allTop != null ? allTop.size() : 0) && TextUtils.isEmpty(microLiveDetailPresenter.refreshDate)) {
                 microLiveDetailPresenter.refreshDate = microLiveDetailListAdapter.getItem(0 + (allTop != null ? allTop.size() : 0)).getPublishdate_format();
             }
             // Auto-refresh starts only once per load and only in order 0; the descending flag in
