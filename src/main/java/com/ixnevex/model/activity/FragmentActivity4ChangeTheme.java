@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
@@ -16,17 +14,13 @@ import dagger.android.HasActivityInjector;
 import dagger.android.support.HasSupportFragmentInjector;
 
 /**
- * The base of the app's activities: shows getLayoutResID() as mRootView, colours the status bar
- * from the server's main colour, and lets the activities that the app's component knows be
- * injected (the others are left alone).
+ * The base of the app's activities: FragmentActivityBase (getLayoutResID() as mRootView, key presses
+ * to a hosted page first) that colours the status bar from the server's main colour, and lets the
+ * activities that the app's component knows be injected (the others are left alone).
  */
-public abstract class FragmentActivity4ChangeTheme extends AppCompatActivity implements HasSupportFragmentInjector {
+public abstract class FragmentActivity4ChangeTheme extends FragmentActivityBase implements HasSupportFragmentInjector {
 
     DispatchingAndroidInjector<Fragment> fragmentDispatchingAndroidInjector;
-
-    protected View mRootView;
-
-    public abstract int getLayoutResID();
 
     @Override
     @SuppressWarnings("unchecked")
@@ -38,8 +32,6 @@ public abstract class FragmentActivity4ChangeTheme extends AppCompatActivity imp
             }
         }
         super.onCreate(savedInstanceState);
-        mRootView = LayoutInflater.from(this).inflate(getLayoutResID(), null);
-        setContentView(mRootView);
         getWindow().getDecorView().setFitsSystemWindows(getFitSystemWindow());
         refreshStatusBarColor();
     }

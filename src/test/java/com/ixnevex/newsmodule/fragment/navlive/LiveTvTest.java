@@ -1,13 +1,16 @@
 package com.ixnevex.newsmodule.fragment.navlive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -48,10 +51,14 @@ public class LiveTvTest {
     private AppCompatActivity host;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = StandIn.startServer();
         // The device plays whatever address it is given.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    }
+
+    /** The tab's fragment alone in a plain activity. */
+    private void hostTab() throws Exception {
         AppFactoryGlobalConfig.initServerConfig(new JSONObject(server.state().get("configuration").toString()),
                 false, RuntimeEnvironment.getApplication());
         Navigate live = null;
@@ -97,6 +104,7 @@ public class LiveTvTest {
 
     @Test
     public void channelsDatesProgrammesReplayLineAndShare() throws Exception {
+        hostTab();
         String base = server.baseUrl();
         assertTrue(StandIn.idleUntil(() -> player() != null && player().isPlaying()));
         assertEquals(2, list(R.id.liveChannelTableList).getAdapter().getItemCount());
@@ -139,6 +147,21 @@ public class LiveTvTest {
         radio.getChildAt(2).performClick();
         assertTrue(StandIn.idleUntil(radio::isPlaying));
         assertEquals("fm2", server.last("api/media/programs").query.get("vid"));
+    }
+
+    @Test
+    public void backInFullScreenLeavesFullScreenAndTheHomeStays() {
+        host = (AppCompatActivity) StandIn.startApp();
+        StandIn.shown(host.getWindow().getDecorView(), "Live TV").performClick();
+        assertTrue(StandIn.idleUntil(() -> player() != null && player().isPlaying()));
+        VideoPlayer player = player();
+        player.findViewById(R.id.player_full_screen).performClick();
+        assertTrue(player.isFullScreen());
+        host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(player.isFullScreen());
+        assertSame(player, player());
+        assertFalse(host.isFinishing());
     }
 
     @Test
