@@ -20,7 +20,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
 import com.ixnevex.assembly.views.LikeBadgeView;
@@ -28,6 +31,7 @@ import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.pelrelia.app.user.model.UserInfo;
+import com.renvimex.datacollect.collect.config.DataCollectConfig;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,6 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -116,6 +124,21 @@ public class DetailTest {
         }
     }
 
+    /** The operate of each like click event the analytics received, in order. */
+    private List<String> likeClicks() {
+        List<String> operates = new ArrayList<>();
+        synchronized (server.state()) {
+            for (JsonElement e : server.state().has("analytics_events") ? server.state().getAsJsonArray("analytics_events") : new JsonArray()) {
+                JsonObject data = e.getAsJsonObject().getAsJsonObject("data");
+                JsonObject click = data.has("vData") ? JsonParser.parseString(data.get("vData").getAsString()).getAsJsonObject() : data;
+                if ("like".equals(click.has("action") ? click.get("action").getAsString() : null)) {
+                    operates.add(click.get("operate").getAsString());
+                }
+            }
+        }
+        return operates;
+    }
+
     /** Taps the detail's share button, then the share grid's item with this label. */
     public static void shareItem(android.app.Activity detail, String label) {
         detail.findViewById(R.id.image_bottom_share).performClick();
@@ -163,6 +186,7 @@ public class DetailTest {
     public void likeAndTakeBackCountOnServer() throws Exception {
         config("tourist_support", 0);
         login();
+        DataCollectConfig.setConfig(new DataCollectConfig().setHost(server.baseUrl()));
         ImageTextDetailActivity detail = open(1101);
         LikeBadgeView like = detail.getLikeBadgeView();
         like.performClick();
@@ -176,6 +200,9 @@ public class DetailTest {
         shareItem(detail, "Like");
         assertTrue(StandIn.idleUntil(like::isSelected));
         assertEquals(4, likes());
+        // each tap is a click event to the analytics: a like 1, taking it back -1
+        assertTrue(StandIn.idleUntil(() -> likeClicks().size() == 3));
+        assertEquals(Arrays.asList("1", "-1", "1"), likeClicks());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixnevex.assembly.views.LikeBadgeView;
 import com.pelrelia.app.user.model.UserInfo;
 import com.ixnevex.model.interfaces.DataInvokeCallBack;
 import com.ixnevex.model.news.ArticleItem;
@@ -74,7 +75,9 @@ public class NewsLikePresenter implements DataInvokeCallBack<AddLikeDataInvoke.A
 
         // The listener stores the article id when it is built, so a later change to the item's id
         // is not seen by cancel requests.
-        likeView.setOnClickListener(new LikeOnClickListener(addLikeDataInvoke, context, articleItem, likeView, isArticleLawMsg, mLikeType));
+        // A like badge hands on its screen's click event for the data collection.
+        likeView.setOnClickListener(new LikeOnClickListener(addLikeDataInvoke, context, articleItem, likeView, isArticleLawMsg, mLikeType,
+                likeView instanceof LikeBadgeView ? ((LikeBadgeView) likeView).getmButtonClickLike() : null));
     }
 
     /**
@@ -167,9 +170,9 @@ public class NewsLikePresenter implements DataInvokeCallBack<AddLikeDataInvoke.A
                         }
                     }
                     if (buttonClickLike != null) {
-                        // Reports the selected state as it was before the response, since the
-                        // request has only been sent at this point.
-                        buttonClickLike.collectLike(like.isSelected(), articleItem.getCatalogId() + "", articleItem.getId() + "");
+                        // The request has only been sent at this point, so the view still shows the
+                        // state before the tap: not selected means this tap likes.
+                        buttonClickLike.collectLike(!like.isSelected(), articleItem.getCatalogId() + "", articleItem.getId() + "");
                     }
                 } else {
                     // Guests may like when tourist support is 1, sent with an empty user id; they
