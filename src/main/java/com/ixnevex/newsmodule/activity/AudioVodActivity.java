@@ -34,7 +34,8 @@ import java.util.Locale;
 /**
  * The audio-on-demand page: plays the item ("data") of a catalog ("catalog") through
  * AudioVodPlayService. Its lines are the "ANDROID" streams of the item's audio; the programme list
- * is the catalog's audio items. Playback events come back through AudioVodBroadcast.
+ * is the catalog's audio items. The half-screen style (audio_style 1) shows the item's related
+ * components. Playback events come back through AudioVodBroadcast.
  */
 public class AudioVodActivity extends BaseAudioActivity implements AudioVodBroadcast.AudioVodBroad {
 
@@ -48,6 +49,7 @@ public class AudioVodActivity extends BaseAudioActivity implements AudioVodBroad
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readLines(articleItem.getAudio());
+        getComponentData();
         broadcast.audioLiveBroadHanlder = this;
         IntentFilter filter = new IntentFilter();
         filter.addAction(AudioVodBroadcast.Audio_UpdateTime);
@@ -166,6 +168,8 @@ public class AudioVodActivity extends BaseAudioActivity implements AudioVodBroad
         sheet.setItemClickListener((parent, view, position, id) -> {
             articleItem = programmes.get(position);
             setArgs();
+            setNewsTitle();
+            getComponentData();
             readLines(articleItem.getAudio());
             startPlay(url, articleItem, cdnEncrypt);
         });

@@ -10,8 +10,8 @@ import android.util.Log;
 import com.ixnevex.model.news.CatalogItem;
 
 /**
- * Opens the screen of a tapped list item by its type: 2 the photo gallery, 15 the micro-live, 1008611
- * nothing (a row that is not a link), any other type the article page, which also shows links and H5 items; a
+ * Opens the screen of a tapped list item by its type: 2 the photo gallery, 15 the micro-live, 11 the
+ * audio page, 1008611 nothing (a row that is not a link), any other type the article page, which also shows links and H5 items; a
  * catalog (CatalogItem) opens as its own page (NavigateActivity). The
  * screens are named by class so a list can open them whichever module holds them; each gets the
  * item ("data") and its catalog ("catalog").
@@ -21,8 +21,11 @@ public class NewsItemClickUtils {
     public static final String IMAGE_TEXT_DETAIL = "com.ixnevex.newsmodule.activity.ImageTextDetailActivity";
     public static final String GROUP_PHOTO_DETAIL = "com.ixnevex.newsmodule.activity.GroupPhotoNewsDetailActivity";
     public static final String MICRO_LIVE = "com.ixnevex.newsmodule.activity.microlive.MicroLiveActivity";
+    public static final String AUDIO_VOD = "com.ixnevex.newsmodule.activity.AudioVodActivity";
     /** A micro-live: a timeline of short reports with pictures, and its video streams. */
     public static final int TYPE_MICRO_LIVE = 15;
+    /** An audio on demand (NewsTypeTitle's audio-on-demand label). */
+    public static final int TYPE_AUDIO_VOD = 11;
     /** A row that only shows (e.g. the "6" album groups' items rewritten by the component list). */
     public static final int TYPE_NO_LINK = 1008611;
 
@@ -61,7 +64,8 @@ public class NewsItemClickUtils {
             return null;
         }
         Intent intent = new Intent();
-        intent.setClassName(context, type == 2 ? GROUP_PHOTO_DETAIL : type == TYPE_MICRO_LIVE ? MICRO_LIVE : IMAGE_TEXT_DETAIL);
+        intent.setClassName(context, type == 2 ? GROUP_PHOTO_DETAIL : type == TYPE_MICRO_LIVE ? MICRO_LIVE
+                : type == TYPE_AUDIO_VOD ? AUDIO_VOD : IMAGE_TEXT_DETAIL);
         intent.putExtra("data", item);
         intent.putExtra("catalog", catalogItem);
         if (!(context instanceof Activity)) {

@@ -18,6 +18,7 @@ import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.service.AudioVodPlayService;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,7 +38,7 @@ import java.time.Duration;
 
 import standin.server.StandInServer;
 
-/** M1: the audio page on the stand-in server's audio list of three items. */
+/** M1: the audio page on the stand-in server's audio list of three items, and as the home's audio row opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioVodTest {
 
@@ -73,6 +74,9 @@ public class AudioVodTest {
 
     @Test
     public void playPauseTimeLinesProgrammesAndVolume() throws Exception {
+        // the configuration's base 2: the page's title is its item's
+        AppFactoryGlobalConfig.initServerConfig(new JSONObject(server.state().get("configuration").toString()), false,
+                RuntimeEnvironment.getApplication());
         CatalogItem catalog = new CatalogItem();
         catalog.setCatid("61");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioVodActivity.class)
@@ -106,16 +110,32 @@ public class AudioVodTest {
         page.findViewById(R.id.programBtn).performClick();
         ListView programmes = ShadowDialog.getLatestDialog().findViewById(R.id.audio_bottom_list);
         assertTrue(StandIn.idleUntil(() -> programmes.getAdapter().getCount() == 3));
+        assertEquals("Morning Tale", page.getTitle().toString());
         programmes.performItemClick(null, 1, 1);
         assertTrue(StandIn.idleUntil(service::isPlaying));
         assertEquals(base + "media/file/talk2.mp3", service.getUrl());
         assertEquals(612, service.getAudioId());
+        assertEquals("Noon Talk", page.getTitle().toString());
 
         // volume keys on the full-screen page
         ProgressBar volume = page.findViewById(R.id.audio_voice_seekbar);
         int before = volume.getProgress();
         page.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertTrue(volume.getProgress() < before || before == 0);
+    }
+
+    @Test
+    public void anAudioRowOfTheHomeOpensTheHalfScreenPageWithItsRelatedComponents() {
+        server.state().getAsJsonObject("configuration").addProperty("audio_style", 1);
+        Intent intent = DetailTest.tapRowFromHome(611);
+        assertEquals(AudioVodActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("11", ((CatalogItem) intent.getParcelableExtra("catalog")).getCatid());
+        AudioVodActivity page = Robolectric.buildActivity(AudioVodActivity.class, intent).setup().get();
+        assertTrue(StandIn.idleUntil(service::isPlaying));
+        // the row's stream as the list gives it
+        assertEquals("media/file/story1-a.mp3", service.getUrl());
+        assertTrue(StandIn.idleUntil(() -> StandIn.shown(page.getWindow().getDecorView(), "More stories for the morning") != null));
+        assertEquals("611", server.last("api/media/related").param("id"));
     }
 
     @Test

@@ -202,14 +202,17 @@ public class ComponentTabsTest {
         assertTrue(server.received().stream().noneMatch(r -> r.path.equals("api/content/list") && "2".equals(r.param("page"))));
     }
 
-    /** Taps the second-level tab Topics, then that tab of its tab component; returns the screen's root. */
+    /**
+     * Taps the second-level tab Topics, then that tab of its tab component; returns the page's list (the
+     * neighbouring pages stay on screen, e.g. the News list's audio row labelled "Audio").
+     */
     private static View openTab(Activity home, String tab) {
         View decor = home.getWindow().getDecorView();
         assertTrue(StandIn.idleUntil(() -> shown(decor, "Topics") != null));
         shown(decor, "Topics").performClick();
         assertTrue(StandIn.idleUntil(() -> shown(decor, tab) != null));
         shown(decor, tab).performClick();
-        return decor;
+        return StandIn.shown(decor, ExpandableListView.class);
     }
 
     /** The row of the expandable list that holds the view. */
