@@ -30,7 +30,6 @@ import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.pelrelia.app.user.model.UserInfo;
-import com.renvimex.datacollect.collect.config.DataCollectConfig;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -186,7 +185,6 @@ public class DetailTest {
     public void likeAndTakeBackCountOnServer() throws Exception {
         config("tourist_support", 0);
         login();
-        DataCollectConfig.setConfig(new DataCollectConfig().setHost(server.baseUrl()));
         ImageTextDetailActivity detail = open(1101);
         LikeBadgeView like = detail.getLikeBadgeView();
         like.performClick();
