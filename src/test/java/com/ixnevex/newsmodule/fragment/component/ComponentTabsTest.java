@@ -84,10 +84,10 @@ public class ComponentTabsTest {
     public void aTabAfterAShortOneLoadsItsNextPageWhenScrolledToItsEnd() {
         FragmentActivity home = (FragmentActivity) StandIn.startApp();
         // a short tab first shows the end of its list
-        View decor = openTab(home, "Football");
+        View pageList = openTab(home, "Football");
         ComponentExpandListFragment page = StandIn.fragment(home, ComponentExpandListFragment.class);
         assertTrue(StandIn.idleUntil(() -> shown(page.getView(), "没有更多数据了") != null));
-        shown(decor, "Around town").performClick();
+        shown(pageList, "Around town").performClick();
         ExpandableListView list = page.mCatalogContentItemListView;
         // 18 stories: the first page holds 15
         assertTrue(StandIn.idleUntil(() -> list.getExpandableListAdapter() != null
@@ -102,11 +102,11 @@ public class ComponentTabsTest {
     @Test
     public void aQuestionsTabListsItsQuestionsAndOpensOne() {
         Activity home = StandIn.startApp();
-        View decor = openTab(home, "Questions");
+        View pageList = openTab(home, "Questions");
         // a catalog of type 39 lists its questions in the politics rows (the title after the status label's room)
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "\t\tWho repairs the stadium's lights?") != null));
+        assertTrue(StandIn.idleUntil(() -> shown(pageList, "\t\tWho repairs the stadium's lights?") != null));
         assertEquals("153", server.last("api/content/list").param("id"));
-        rowOf(shown(decor, "\t\tWho repairs the stadium's lights?")).performClick();
+        rowOf(shown(pageList, "\t\tWho repairs the stadium's lights?")).performClick();
         Intent question = shadowOf(home).getNextStartedActivity();
         assertEquals(PoliticsItemDetailActivity.class.getName(), question.getComponent().getClassName());
         assertEquals(15301L, question.getLongExtra("id", 0));
@@ -138,9 +138,9 @@ public class ComponentTabsTest {
     @Test
     public void anH5TabTappedAgainOrRefreshedKeepsOnePageAndNoList() {
         FragmentActivity home = (FragmentActivity) StandIn.startApp();
-        View decor = openTab(home, "Tickets");
-        assertTrue(StandIn.idleUntil(() -> StandIn.shown(decor, FooterWebView.class) != null));
-        shown(decor, "Tickets").performClick();
+        View pageList = openTab(home, "Tickets");
+        assertTrue(StandIn.idleUntil(() -> StandIn.shown(pageList, FooterWebView.class) != null));
+        shown(pageList, "Tickets").performClick();
         ComponentExpandListFragment page = StandIn.fragment(home, ComponentExpandListFragment.class);
         page.onRefresh();
         // the refresh loads the page's components again, then shows the chosen tab as it was
@@ -149,7 +149,7 @@ public class ComponentTabsTest {
         StandIn.idleUntil(() -> false, 500);
         // the list's own end and one page
         assertEquals(2, page.mCatalogContentItemListView.getFooterViewsCount());
-        assertNotNull(StandIn.shown(decor, FooterWebView.class));
+        assertNotNull(StandIn.shown(pageList, FooterWebView.class));
         assertTrue(server.received().stream().noneMatch(r -> "154".equals(r.param("id"))
                 && r.path.equals("api/content/list")));
     }
@@ -157,15 +157,15 @@ public class ComponentTabsTest {
     @Test
     public void anAlbumTabListsItsVideoAndAudioProgrammesAndOpensOne() {
         Activity home = StandIn.startApp();
-        View decor = openTab(home, "Replays");
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Match of the week") != null));
+        View pageList = openTab(home, "Replays");
+        assertTrue(StandIn.idleUntil(() -> shown(pageList, "Match of the week") != null));
         assertEquals("155", server.last("api/content/list").param("id"));
         // the video group over the audio group, each titled
-        assertTrue(rowOf(shown(decor, "Video")).getTop() < rowOf(shown(decor, "Match of the week")).getTop());
-        assertTrue(rowOf(shown(decor, "Match of the week")).getTop() < rowOf(shown(decor, "Audio")).getTop());
-        assertTrue(rowOf(shown(decor, "Audio")).getTop() < rowOf(shown(decor, "The coaches' hour")).getTop());
+        assertTrue(rowOf(shown(pageList, "Video")).getTop() < rowOf(shown(pageList, "Match of the week")).getTop());
+        assertTrue(rowOf(shown(pageList, "Match of the week")).getTop() < rowOf(shown(pageList, "Audio")).getTop());
+        assertTrue(rowOf(shown(pageList, "Audio")).getTop() < rowOf(shown(pageList, "The coaches' hour")).getTop());
         // a programme opens as its own page
-        tapRow(shown(decor, "The coaches' hour"));
+        tapRow(shown(pageList, "The coaches' hour"));
         Intent programme = shadowOf(home).getNextStartedActivity();
         assertEquals(NavigateActivity.class.getName(), programme.getComponent().getClassName());
         assertEquals("15502", ((CatalogItem) programme.getParcelableExtra("catalogs")).getCatid());
@@ -174,13 +174,13 @@ public class ComponentTabsTest {
     @Test
     public void aLiveAlbumTabListsItsVideoAndAudioItems() {
         Activity home = StandIn.startApp();
-        View decor = openTab(home, "Channels");
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Stadium radio") != null));
+        View pageList = openTab(home, "Channels");
+        assertTrue(StandIn.idleUntil(() -> shown(pageList, "Stadium radio") != null));
         assertEquals("156", server.last("api/content/list").param("id"));
-        assertTrue(rowOf(shown(decor, "Video")).getTop() < rowOf(shown(decor, "City TV")).getTop());
-        assertTrue(rowOf(shown(decor, "City TV")).getTop() < rowOf(shown(decor, "Audio")).getTop());
-        assertTrue(rowOf(shown(decor, "Audio")).getTop() < rowOf(shown(decor, "Stadium radio")).getTop());
-        tapRow(shown(decor, "Stadium radio"));
+        assertTrue(rowOf(shown(pageList, "Video")).getTop() < rowOf(shown(pageList, "City TV")).getTop());
+        assertTrue(rowOf(shown(pageList, "City TV")).getTop() < rowOf(shown(pageList, "Audio")).getTop());
+        assertTrue(rowOf(shown(pageList, "Audio")).getTop() < rowOf(shown(pageList, "Stadium radio")).getTop());
+        tapRow(shown(pageList, "Stadium radio"));
         Intent article = shadowOf(home).getNextStartedActivity();
         assertEquals(15602, ((ArticleItem) article.getParcelableExtra("data")).getId());
     }
@@ -188,10 +188,10 @@ public class ComponentTabsTest {
     @Test
     public void anAlbumHasNoNextPageToPullUp() {
         Activity home = StandIn.startApp();
-        View decor = openTab(home, "Replays");
-        assertTrue(StandIn.idleUntil(() -> shown(decor, "Match of the week") != null));
+        View pageList = openTab(home, "Replays");
+        assertTrue(StandIn.idleUntil(() -> shown(pageList, "Match of the week") != null));
         // the reader refreshes the album (the earlier tab's end of its list is forgotten), then pulls it up past its end
-        SmartRefreshLayout refresh = (SmartRefreshLayout) rowOf(shown(decor, "Match of the week")).getParent().getParent();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) rowOf(shown(pageList, "Match of the week")).getParent().getParent();
         refresh.autoRefresh();
         assertTrue(StandIn.idleUntil(() -> server.received().stream()
                 .filter(r -> r.path.equals("api/content/list") && "155".equals(r.param("id"))).count() == 2));
