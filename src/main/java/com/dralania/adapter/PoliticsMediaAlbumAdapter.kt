@@ -70,13 +70,9 @@ class PoliticsMediaAlbumAdapter(context: Context,var fromRely:Boolean= false) : 
                 // The equality check uses RichMedia's equals, so the last matching item sets the
                 // index.
                 if (data == richMedia)
-                    pictureIndex = index
+                    pictureIndex = jsonArray.length() - 1
 
             }
-            // Lowers the index once if any video exists, anywhere in the list. With items [video,
-            // pic, pic] and the last one clicked, index 2 becomes 1, which is right; a video after
-            // the clicked picture still lowers it.
-            if (isVideo) pictureIndex--
             article.image = jsonArray.toString()
             NewsItemClickUtils.OpenItemNewsHandle(context, 2, article, CatalogItem(), pictureIndex, true)
 
