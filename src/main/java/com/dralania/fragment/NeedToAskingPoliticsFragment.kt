@@ -699,7 +699,7 @@ open class NeedToAskingPoliticsFragment : HqySBFragment(), View.OnClickListener,
         override fun onProgressUpdate(percentage: Int) {
             try {
                 // indexOf returns -1 if the item was removed during upload. The resulting
-                // exception is caught here. onFinish has no such guard.
+                // exception is caught here. onFinish skips such an item.
                 val position = pictureAndVideoSelectUtils.totalList.indexOf(localMedia)
                 val localMedia = adapter!!.selectList[position]
                 localMedia.setProgress(percentage)
@@ -720,6 +720,7 @@ open class NeedToAskingPoliticsFragment : HqySBFragment(), View.OnClickListener,
         override fun onFinish() {
             Log.d(TAG, "Progress  onFinish position")
             val position = pictureAndVideoSelectUtils.totalList.indexOf(localMedia)
+            if (position < 0) return
             adapter!!.selectList[position].setProgress(100)
             adapter!!.selectList[position].setState(true)
             adapter!!.notifyDataSetChanged()
