@@ -73,11 +73,11 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
         if(pageIndex==1&&!isInMediaAuthorActivity()&&!fromeUserCenter){
             // 第一页顶部插入搜索栏
             if (result.data != null && result.data!!.meta == null) {
-                // This runs only when data is non-null, so the add below still throws if data
-                // itself is null.
+                // This runs only when data is non-null; the add below is skipped if data itself
+                // is null.
                 result.data!!.meta = mutableListOf<IPoliticsListItem>()
             }
-            result.data!!.meta.add(0, TopSearchItemData())
+            result.data?.meta?.add(0, TopSearchItemData())
         }
         // This branch runs on a failed state or an empty list. On page 1 outside the author page
         // and the user centre, the search row is already inserted, so the list is not empty and
@@ -102,7 +102,7 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
             }
         }
         // 只有搜索栏时补一个空白占位项
-        if (result.data!!.meta.size == 1 && pageIndex == 1) {
+        if (result.data?.meta?.size == 1 && pageIndex == 1) {
             if(!isInMediaAuthorActivity()&&!fromeUserCenter){
                 if (result.data != null && result.data!!.meta == null) {
                     result.data!!.meta = mutableListOf<IPoliticsListItem>()
@@ -170,12 +170,15 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
             refreshLayout.isEnableLoadMore = false
             refreshLayout.setEnableRefresh(false)
         } else {
-            // An empty list after an error shows the network state view; otherwise the no-content
-            // view is shown.
+            // An empty list after an error shows the network state view; otherwise the existing
+            // list stays visible.
             if (recyclerAdapter?.data?.isEmpty() == true) {
                 showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
             } else {
-                showStateView(TYPE_NO_CONTENT, false)
+                closeStateView()
+            }
+            if (pageIndex > 1) {
+                pageIndex -= 1
             }
         }
     }
