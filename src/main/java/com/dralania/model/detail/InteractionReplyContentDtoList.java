@@ -216,10 +216,9 @@ public class InteractionReplyContentDtoList implements IPoliticsReplyContent, IP
     @NotNull
     @Override
     public List<RichMedia>  getAlbumUrls() {
-        // Stays null unless imageDtos is set.
-        List<RichMedia> list = null;
+        // Stays empty unless imageDtos is set.
+        List<RichMedia> list = new ArrayList<>();
         if(imageDtos!=null){
-            list = new ArrayList<>();
             for (String i:imageDtos) {
                 // Every image gets the same constant 2 and the reply content in both text
                 // arguments, so all images of one reply share that text.
