@@ -417,7 +417,7 @@ public abstract class HomeActivityBase extends AbstractHomeActivity
      */
     protected final int updateTableFrameStyleLBSItem(CatalogItem mCurrentLbsItem, Fragment mCurrentFrameWorkCell,
                                                      boolean shouldChangeRadionButton) {
-        // Stays -1 when the buffer is empty, which makes the later get(index) throw.
+        // Stays -1 when the buffer is empty; -1 is returned when no cached entry matches.
         int index = -1;
         boolean contains = false;
         Iterator<Map.Entry<Integer, Fragment>> mSecondNavigateBufferSet = mSecondNavigateBuffer.entrySet().iterator();
@@ -436,6 +436,10 @@ public abstract class HomeActivityBase extends AbstractHomeActivity
             }
         }
 
+
+        if (!contains) {
+            return -1;
+        }
 
         if (!shouldChangeRadionButton) {
 
