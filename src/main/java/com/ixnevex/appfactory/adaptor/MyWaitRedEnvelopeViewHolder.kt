@@ -31,6 +31,7 @@ class MyWaitRedEnvelopeViewHolder(itemView : View)
     private val mTvRedEnvelopeTitle : TextView
     private val mTvRedEnvelopeEndTime : TextView
     private val mTvRedEnvelopeMoney : TextView
+    private val mWaitStateText : CharSequence
     /**
      * Never set to true in this class, so the click guard always lets a claim through while the
      * label is clickable.
@@ -39,6 +40,7 @@ class MyWaitRedEnvelopeViewHolder(itemView : View)
 
     init {
         mTvRedEnvelopeState= itemView.findViewById(R.id.tv_red_envelope_state)
+        mWaitStateText = mTvRedEnvelopeState.text
         mTvRedEnvelopeTitle = itemView.findViewById(R.id.tv_title)
         mTvRedEnvelopeEndTime = itemView.findViewById(R.id.tv_time)
         mTvRedEnvelopeMoney = itemView.findViewById(R.id.tv_money)
@@ -76,8 +78,10 @@ class MyWaitRedEnvelopeViewHolder(itemView : View)
             mTvRedEnvelopeState.background = drawableBuilder
             mTvRedEnvelopeState.isClickable = false
         }else {
-            // Clickability is not restored here, so a recycled holder that last showed a claimed
-            // item keeps its label unclickable.
+            // Text and clickability are restored here, so a recycled holder that last showed a
+            // claimed item can be claimed again.
+            mTvRedEnvelopeState.text = mWaitStateText
+            mTvRedEnvelopeState.isClickable = true
             mTvRedEnvelopeState.setBackgroundResource(R.drawable.wait_receive_red_envelope_bg)
         }
 
@@ -139,10 +143,13 @@ class MyWaitRedEnvelopeViewHolder(itemView : View)
 
                     }
 
-                    // Network or stream errors only show a toast and leave the label unclickable
-                    // until the row is bound again.
+                    // Network or stream errors show a toast and make the label clickable again if
+                    // the holder still shows the item that was claimed.
                     override fun onError(e: Throwable) {
                         Utility.showToast(itemView.context,"领取红包失败")
+                        if (itemView.tag == mData){
+                            mTvRedEnvelopeState.isClickable = true
+                        }
                     }
 
                 })
