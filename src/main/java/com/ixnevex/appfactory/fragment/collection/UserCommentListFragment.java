@@ -156,7 +156,9 @@ public class UserCommentListFragment extends BaseNavigateFragment implements XRe
             // Undoes the increment from onLoadMore; after a failed refresh page drops to 0, and
             // the next load-more asks for page 1 again.
             page--;
-            mEmptyContent.setVisibility(View.VISIBLE);
+            if (commentItemAdaptor.getCount() == 0) {
+                mEmptyContent.setVisibility(View.VISIBLE);
+            }
             mLoadingView.setVisibility(View.GONE);
             emptyTipsText.setText(R.string.empty_comment);
             mCommentListView.stopLoadMore();
