@@ -89,16 +89,19 @@ class MyReceivedRedEnvelopePresenter(view : BaseRefreshContract.BaseRefreshView<
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Log.e(TAG, "loadMoreObserver onNext error")
+                    page--
                     refreshView.onLoadMoreFailed(t)
                 }
 
 
             } else {
+                page--
                 refreshView.onLoadMoreFailed(t)
             }
         }
 
         override fun onError(e: Throwable) {
+            page--
             refreshView.onLoadMoreFailed("")
             e.printStackTrace()
         }
@@ -126,8 +129,8 @@ class MyReceivedRedEnvelopePresenter(view : BaseRefreshContract.BaseRefreshView<
     }
 
     override fun loadMore() {
-        // The page is advanced before the request and not rolled back on failure, so a retry after
-        // an error skips that page.
+        // The page is advanced before the request and rolled back on failure, so a retry after
+        // an error asks for that page again.
         page ++
         lanmeLorApi.redPacketList(userInfo.userid,mStatus,page,pageSize)
                 .compose(RxUtils.schedulersTransformer())
