@@ -82,8 +82,8 @@ class WithdrawalsRecordFragment : BaseRefreshFragment<WithdrawalsRecordPresenter
     }
 
     override fun onLoadMoreFailed(data: Any?) {
-        // The page counter in the presenter has already been advanced, so a failed page is skipped
-        // on the next load-more.
+        // After a failure the presenter has rolled its page counter back, so the next load-more
+        // asks for the failed page again.
         smartRefreshLayout?.finishLoadMore()
     }
 }

@@ -78,14 +78,17 @@ class WithdrawalsRecordPresenter(view: BaseRefreshContract.BaseRefreshView<Withd
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Log.e(TAG, "refreshObserver onNext error")
+                    page--
                     refreshView.onLoadMoreFailed(t)
                 }
             } else {
+                page--
                 refreshView.onLoadMoreFailed(t)
             }
         }
 
         override fun onError(e: Throwable) {
+            page--
             refreshView.onLoadMoreFailed("")
             e.printStackTrace()
         }
@@ -107,8 +110,8 @@ class WithdrawalsRecordPresenter(view: BaseRefreshContract.BaseRefreshView<Withd
     }
 
     override fun loadMore() {
-        // The counter is raised before the request and never rolled back, so after a failed
-        // request the following load-more asks for the page after it.
+        // The counter is raised before the request and rolled back after a failure, so the
+        // following load-more asks for the same page again.
         page++
         lanmeLorApi
             .withdrawList(userInfo.userid, page, pageSize)
