@@ -136,8 +136,9 @@ public class UserAgreementUtils {
         if (userInfo.isLogin()) {
             String uid = userInfo.getUserid();
 
-            String  loginData = preferences.getString(uid + Agree_TIME,"");
             SimpleDateFormat date = new SimpleDateFormat(DATE_STYLE);
+            long storedTime = preferences.getLong(uid + Agree_TIME, 0L);
+            String  loginData = storedTime == 0L ? "" : date.format(new Date(storedTime));
 
             try {
                 agreeTime  = date.parse(loginData).toString();
