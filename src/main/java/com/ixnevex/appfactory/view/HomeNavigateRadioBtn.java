@@ -60,7 +60,6 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
         // method once more, which then takes this branch.
         if (item.imgNormalResId > 0) {
             BitmapDrawable uncheckedDrawable = (BitmapDrawable) getResources().getDrawable(item.imgNormalResId);
-            this.uncheckedDrawable = new BitmapDrawable(getResources(), zoomeBitmap(uncheckedDrawable.getBitmap()));
             BitmapDrawable checkedDrawable;
             Log.e("ADFGH", "setDefaultState2 uncheckedDrawable  " + this.uncheckedDrawable);
             // When the item is not a big icon and the first navigate style is not 1, the image is
@@ -240,10 +239,10 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
                     checkedDrawable = new BitmapDrawable(getResources(), zoomeBitmap(Bitmap.createBitmap(((BitmapDrawable) uncheckedDrawable).getBitmap())));
                 } else {
                     if (AppFactoryGlobalConfig.getAppServerConfigInfo(context).first_navigate_style != 1) {
-                        Drawable checkedDrawable = new BitmapDrawable(getResources(), Bitmap.createBitmap(((BitmapDrawable) uncheckedDrawable).getBitmap()));
+                        Drawable checkedDrawable = new BitmapDrawable(getResources(), Bitmap.createBitmap(((BitmapDrawable) uncheckedBgDrawable).getBitmap()));
                         checkedBgDrawable = checkedDrawable;
                     } else {
-                        Drawable checkedDrawable = new BitmapDrawable(getResources(), zoomEmptyTxtDrawable(((BitmapDrawable) uncheckedDrawable).getBitmap()));
+                        Drawable checkedDrawable = new BitmapDrawable(getResources(), Bitmap.createBitmap(((BitmapDrawable) uncheckedBgDrawable).getBitmap()));
                         checkedBgDrawable = checkedDrawable;
                     }
                 }
