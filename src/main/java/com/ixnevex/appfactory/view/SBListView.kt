@@ -14,7 +14,7 @@ class SBListView : ListView, AbsListView.OnScrollListener {
     @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         // When the XML sets no listSelector attribute, the app's default item selector replaces
         // the platform one.
-        if ((attrs?.getAttributeResourceValue(android.R.attr.listSelector, -1) ?: -1) == -1) {
+        if (attrs == null || (0 until attrs.attributeCount).none { attrs.getAttributeNameResource(it) == android.R.attr.listSelector }) {
             selector = ContextCompat.getDrawable(context, R.drawable.listviewdefault_itemselector)
         }
     }
