@@ -139,7 +139,7 @@ public class VideoPlayer extends FrameLayout implements SurfaceHolder.Callback {
             isBegin = true;
             centerBigPlay.setVisibility(GONE);
             if (engine.isOpen()) {
-                engine.start();
+                resume();
             } else {
                 playVideobj(currentMediaIndex);
             }
