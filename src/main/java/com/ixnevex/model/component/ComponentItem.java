@@ -92,7 +92,7 @@ public class ComponentItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(String.valueOf(orginDataObject != null ? orginDataObject : "{}"));
+        dest.writeString(orginDataObject != null ? orginDataObject.toString() : com.alibaba.fastjson.JSON.toJSONString(this));
         dest.writeInt(type);
     }
 
