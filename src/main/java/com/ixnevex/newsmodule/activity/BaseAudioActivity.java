@@ -1334,7 +1334,8 @@ public abstract class BaseAudioActivity extends BaseBackActivity implements View
     public void finish() {
         super.finish();
         // Cleanup is done in finish(), not in onDestroy, so these are released before the exit
-        // transition. An activity destroyed without finish() skips all of it.
+        // transition. An activity destroyed without finish() skips the rest of it; onDestroy still
+        // releases the EventBus registration and the network receiver.
         EventBus.getDefault().unregister(this);
         if (readStatusInvoker != null) {
             readStatusInvoker.destory();
@@ -1372,6 +1373,14 @@ public abstract class BaseAudioActivity extends BaseBackActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (receiver != null && isRegistNet) {
+            unregisterReceiver(receiver);
+            receiver = null;
+            isRegistNet = false;
+        }
         // The binding is assumed to have been made by bindAudioService. Unbinding a connection
         // that was never bound throws IllegalArgumentException.
         unbindService(audioServiceConnect);
