@@ -89,6 +89,7 @@ public class ComentReplyListActivity extends BaseBackActivity implements XRefrea
             mXRefreashListView.stopLoadMore();
             mXRefreashListView.stopRefresh();
             mXRefreashListView.setPullLoadEnable(true);
+            mXRefreashListView.setPullRefreshEnable(true);
             // Paging stops once the returned page equals the total page count; a server that
             // returns page beyond pages keeps load-more enabled.
             if (result.page == result.pages) {
