@@ -88,7 +88,7 @@ public class ImageTextDetailActivity extends StyleSetActivity implements Adapter
     protected void onCreate(Bundle savedInstanceState) {
         // Registration happens before any view setup, so the ArticleItemReciver, MotionEvent and
         // Boolean events can arrive once the first main-thread message runs; unregistering is done
-        // in finish().
+        // in finish() or onDestroy().
         super.onCreate(savedInstanceState);
         // 注册事件处理
         EventBus.getDefault().register(this);
@@ -354,8 +354,10 @@ public class ImageTextDetailActivity extends StyleSetActivity implements Adapter
             windowLayoutParams.width = dm.widthPixels;
             window.setAttributes(windowLayoutParams);
         } else {
-            // Leaving full screen restores only the bottom bar; a title bar hidden above stays
-            // gone.
+            // Leaving full screen restores the bottom bar and a title bar hidden above.
+            if ("1".equals(AppFactoryGlobalConfig.getAppServerConfigInfo(this).getContent_show())){
+                mTitileBar.setVisibility(View.VISIBLE);
+            }
             bottomBarLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -595,6 +597,14 @@ public class ImageTextDetailActivity extends StyleSetActivity implements Adapter
         // screens.
         collectionController.checkCollection();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /**
