@@ -120,6 +120,7 @@ public class MicroLiveDetailFragment extends BaseFragment implements IMicroLiveD
 
     @Override
     public void errorCall() {
+        ptrLayout.finishRefresh();
         ptrLayout.finishLoadMore();
         hideLoadingView();
         ((IMicroLiveView) getActivity()).errorCall();
@@ -139,15 +140,16 @@ public class MicroLiveDetailFragment extends BaseFragment implements IMicroLiveD
                     topicSize = 0;
                 }
             }
-            // Auto-refresh results are newer items, so they go right after the pinned items. The
-            // shared click index is shifted by the same count so it keeps pointing at the same
-            // row. For example, with 2 pinned items, 3 new items and a click index of 4, the new
-            // items fill positions 2 to 4 and the index becomes 7.
+            // Auto-refresh results are newer items, so they go right after the pinned items. A
+            // shared click index at or after the pinned items is shifted by the same count so it
+            // keeps pointing at the same row. For example, with 2 pinned items, 3 new items and a
+            // click index of 4, the new items fill positions 2 to 4 and the index becomes 7.
             if (isAuto) {
                 if (data.size() > 0)
                     microLiveDetailPresenter.refreshDate = (data.get(0).getPublishdate_format());
                 microLiveDetailListAdapter.getData().addAll(topicSize, data);
-                MicroLiveVideoItemHolder.videoHandler.currentClickIndex += data.size();
+                if (MicroLiveVideoItemHolder.videoHandler.currentClickIndex >= topicSize)
+                    MicroLiveVideoItemHolder.videoHandler.currentClickIndex += data.size();
             } else {
                 if (microLiveDetailListAdapter.getItemCount() - 1 == -1) {
                 }
