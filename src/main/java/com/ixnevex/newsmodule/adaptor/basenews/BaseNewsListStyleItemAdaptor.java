@@ -558,6 +558,8 @@ public class BaseNewsListStyleItemAdaptor extends
 		boolean needImageStyle = false;
 
 		switch (item.getType()) {
+		case 999910:
+		case 99999:
 		case 999916:
 		case 999917:
 		case 999919:
@@ -579,9 +581,8 @@ public class BaseNewsListStyleItemAdaptor extends
 
 			componentItem.parse(item.orginDataObject);
 
-			// Types 999910 and 99999 fall through to the default view type, while
-			// getLayoutResID gives 999910 and 99999 their own layouts. Recycled views are
-			// therefore shared across these layouts and depend on a matching tag cast.
+			// Types 999910 and 99999 get their own view types, matching the separate
+			// layouts that getLayoutResID gives them, so recycled views keep a matching tag.
 			return componentListItemStyleAdaptor
 					.getViewTypeX(componentItem);
 		} else if (item.getType() == 1001011) {
