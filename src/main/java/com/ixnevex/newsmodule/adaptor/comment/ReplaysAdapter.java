@@ -120,9 +120,9 @@ public class ReplaysAdapter extends BaseAdapter {
 				}
 			}
 			int count = newData.length();
-			// The separator is only added when new data exists, so that no trailing comma ends up
-			// in the JSON.
-			if (count > 0) {
+			// The separator is only added when both the current list and the new data have items,
+			// so that no leading or trailing comma ends up in the JSON.
+			if (count1 > 0 && count > 0) {
 				sb.append(",");
 			}
 			for (int i = 0; i < count; i++) {
