@@ -80,19 +80,22 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Shows the custom list tag only when it is non-empty and differs from the default_tag string;
-     * returns true only in that case. Unlike setNewsTagLabelBg, a bad tag colour is not caught
-     * here.
+     * returns true only in that case. A bad tag colour leaves the label without tint.
      */
     public boolean setSpecialCustomMark(ArticleItem mArticleItem, TextView newsTypeLabel) {
         boolean isSepcial = false;
         if (mArticleItem.getCustomColumns() != null && mArticleItem.getCustomColumns().getListTag() != null && !TextUtils.isEmpty(mArticleItem.getCustomColumns().getListTag())) {
             if (!newsTypeLabel.getResources().getString(R.string.default_tag).equals(mArticleItem.getCustomColumns().getListTag())) {
                 newsTypeLabel.setVisibility(View.VISIBLE);
-                Drawable drawable = ContextCompat.getDrawable(newsTypeLabel.getContext(), R.drawable.newstag_bgshape);
-                int color = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(newsTypeLabel.getContext()).getTag_color());
-                drawable = Utility.tintDrawable(color, drawable);
-                newsTypeLabel.setBackground(drawable);
-                newsTypeLabel.setTextColor(color);
+                try {
+                    Drawable drawable = ContextCompat.getDrawable(newsTypeLabel.getContext(), R.drawable.newstag_bgshape);
+                    int color = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(newsTypeLabel.getContext()).getTag_color());
+                    drawable = Utility.tintDrawable(color, drawable);
+                    newsTypeLabel.setBackground(drawable);
+                    newsTypeLabel.setTextColor(color);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 newsTypeLabel.setText(mArticleItem.getCustomColumns().getListTag());
                 isSepcial = true;
             }
