@@ -2,7 +2,6 @@ package com.ixnevex.newsmodule.adaptor.component;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,9 +45,8 @@ public class Component22Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final ArticleItem item = data.get(position);
         ((TextView) holder.itemView.findViewById(R.id.cellTitle)).setText(item.getTitle());
         ImageView picture = holder.itemView.findViewById(R.id.cellImage);
-        if (!TextUtils.isEmpty(item.getLogo())) {
-            GlideUtils.loadUrl(item.getLogo(), picture);
-        }
+        // An empty logo clears the cell: GlideUtils cancels any pending load and empties the view.
+        GlideUtils.loadUrl(item.getLogo(), picture);
         holder.itemView.setOnClickListener(v -> NewsItemClickUtils.OpenItemNewsHandle(v.getContext(), item.getType(), item,
                 catalogItem == null ? new CatalogItem() : catalogItem));
     }
