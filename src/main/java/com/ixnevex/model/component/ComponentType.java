@@ -5,6 +5,6 @@ package com.ixnevex.model.component;
  */
 public class ComponentType {
 
-    /** The number of component view types (the largest index the component adaptor gives is 19). */
-    public static final int ComponetLength = 20;
+    /** The number of component view types (the largest index the component adaptor gives is 20). */
+    public static final int ComponetLength = 21;
 }

@@ -410,7 +410,7 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
     /**
      * The ListView allows view types only in the range 0 to getViewTypeCount() - 1, so
      * ComponetLength must be larger than the largest index from getViewTypeX, which is currently
-     * 19.
+     * 20.
      */
     @Override
     public int getViewTypeCount() {
@@ -445,8 +445,10 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
                 type = 6;
                 break;
             case 99993:
-            case 999912:
                 type = 3;
+                break;
+            case 999912:
+                type = 20;
                 break;
             case 999910:
                 type = 9;
