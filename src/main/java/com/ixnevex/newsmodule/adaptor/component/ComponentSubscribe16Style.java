@@ -36,7 +36,8 @@ import org.xutils.common.Callback;
 
 /**
  * Shows a horizontal strip of followed media accounts under a plain title. It registers itself
- * with EventBus when built, and only unregisters from loginState once its view has been detached.
+ * with EventBus when built and whenever its view is attached, and unregisters when its view is
+ * detached from the window or from loginState once its view has lost its parent.
  */
 public class ComponentSubscribe16Style extends RecyclerView.ViewHolder implements View.OnClickListener, DataInvokeCallBack<SpiderFactoryReceiver>, Callback.CommonCallback<GuanZhuModel> {
     public RecyclerView attentionList;
@@ -78,6 +79,19 @@ public class ComponentSubscribe16Style extends RecyclerView.ViewHolder implement
         subscribeStyleAdapter.onItemClickListener = this;
         attentionList.setAdapter(subscribeStyleAdapter);
         EventBus.getDefault().register(this);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(ComponentSubscribe16Style.this))
+                    EventBus.getDefault().register(ComponentSubscribe16Style.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(ComponentSubscribe16Style.this))
+                    EventBus.getDefault().unregister(ComponentSubscribe16Style.this);
+            }
+        });
         // onClick tells this "more" click apart from list item clicks by the clicked view's
         // parent.
         this.titleHolder.moreListener = this;

@@ -34,8 +34,8 @@ import org.xutils.common.Callback;
 
 /**
  * Like the 16 style, but with its own title text. It can also auto-scroll when the list is an
- * AutoPollRecyclerView. It stays registered with EventBus until a login event arrives while it is
- * detached.
+ * AutoPollRecyclerView. It is registered with EventBus while its view is attached, and unregisters
+ * when its view is detached or from loginState once its view has lost its parent.
  */
 public class ComponentSubscribe17Style extends RecyclerView.ViewHolder implements View.OnClickListener, DataInvokeCallBack<SpiderFactoryReceiver>, Callback.CommonCallback<GuanZhuModel> {
     public RecyclerView attentionList;
@@ -63,6 +63,19 @@ public class ComponentSubscribe17Style extends RecyclerView.ViewHolder implement
         subscribeStyleAdapter.onItemClickListener = this;
         attentionList.setAdapter(subscribeStyleAdapter);
         EventBus.getDefault().register(this);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(ComponentSubscribe17Style.this))
+                    EventBus.getDefault().register(ComponentSubscribe17Style.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(ComponentSubscribe17Style.this))
+                    EventBus.getDefault().unregister(ComponentSubscribe17Style.this);
+            }
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
