@@ -230,7 +230,7 @@ public class ComponentSubscribe17Style extends RecyclerView.ViewHolder implement
                 subscribeStyleAdapter.getData().add(new PageRecords());
             }
             lastsize = subscribeStyleAdapter.getItemCount();
-            subscribeStyleAdapter.notifyItemChanged(0, lastsize);
+            subscribeStyleAdapter.notifyItemRangeInserted(0, lastsize);
             progressBar.setVisibility(View.GONE);
             // Scrolling is decided after the new data is in place, because it depends on the
             // record count.
