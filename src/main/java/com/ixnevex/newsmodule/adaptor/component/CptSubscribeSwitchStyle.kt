@@ -65,7 +65,19 @@ class CptSubscribeSwitchStyle(itemView: View) : RecyclerView.ViewHolder(itemView
     var spiderAttentionInvoker: SpiderAttentionInvoker
 
     init {
-        EventBus.getDefault().register(this)
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!EventBus.getDefault().isRegistered(this@CptSubscribeSwitchStyle)) {
+                    EventBus.getDefault().register(this@CptSubscribeSwitchStyle)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                if (EventBus.getDefault().isRegistered(this@CptSubscribeSwitchStyle)) {
+                    EventBus.getDefault().unregister(this@CptSubscribeSwitchStyle)
+                }
+            }
+        })
 
         firstHolder.imageSwitcher.setFlipInterval(INTERVAL)
         secondHolder.imageSwitcher.setFlipInterval(INTERVAL)
