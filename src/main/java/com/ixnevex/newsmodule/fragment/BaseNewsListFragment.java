@@ -158,24 +158,25 @@ public class BaseNewsListFragment extends HqySBFragment implements ToolBarAction
             public boolean onPreDraw() {
                 // 获取第一个可见的item的位置。
                 int firstPosition = mCatalogContentItemListView.getFirstVisiblePosition();
+                int firstVisiblePosition = firstPosition;
                 // getChildAt() takes an index among attached children, while
-                // getFirstVisiblePosition() is an adapter position. The two only match while the
-                // list sits at the top, which holds on the first layout.
-                View view = mCatalogContentItemListView.getChildAt(firstPosition);
+                // getFirstVisiblePosition() is an adapter position, so positions are turned into
+                // child indexes by subtracting the first visible position.
+                View view = mCatalogContentItemListView.getChildAt(firstPosition - firstVisiblePosition);
                 while (view != null && (view.getHeight() == 0 || view.getVisibility() == View.GONE)) {
                     /**
                      * 实际屏幕上显示的第一个高度不为0或者没被隐藏的item
                      */
                     firstPosition++;
-                    view = mCatalogContentItemListView.getChildAt(firstPosition);
-                    if (firstPosition >= mCatalogContentItemListView.getChildCount()) {
+                    view = mCatalogContentItemListView.getChildAt(firstPosition - firstVisiblePosition);
+                    if (firstPosition - firstVisiblePosition >= mCatalogContentItemListView.getChildCount()) {
                         break;
                     }
                 }
 
                 // This assumes at least one child is attached. With an empty list getChildAt()
                 // returns null and the call throws.
-                int top = mCatalogContentItemListView.getChildAt(mCatalogContentItemListView.getFirstVisiblePosition()).getTop();
+                int top = mCatalogContentItemListView.getChildAt(0).getTop();
                 // 获取最后一个可见的item
                 int bottom = mCatalogContentItemListView.getChildAt(mCatalogContentItemListView.getChildCount() - 1).getBottom();
                 //计算总的高度。
@@ -187,13 +188,13 @@ public class BaseNewsListFragment extends HqySBFragment implements ToolBarAction
                 // the first page.
                 if (total > listViewHeight) {
                     // 计算出来是要滚动的距离多一点，需要再次计算出最后一个item需要显示出多少高度。
-                    View lastView = mCatalogContentItemListView.getChildAt(visibleItemCount);
+                    View lastView = mCatalogContentItemListView.getChildAt(visibleItemCount - firstVisiblePosition);
                     if (lastView != null) {
                         // The loop moves back past zero-height or GONE children. If it runs past
                         // index 0, getChildAt(-1) returns null and the next getHeight() throws.
                         while (visibleItemCount >= 0 && (lastView.getHeight() == 0 || lastView.getVisibility() == View.GONE)) {
                             visibleItemCount--;
-                            lastView = mCatalogContentItemListView.getChildAt(visibleItemCount);
+                            lastView = mCatalogContentItemListView.getChildAt(visibleItemCount - firstVisiblePosition);
                         }
                         //这个表示第一页最后一个item显示出来的高度
                         firstPageLastItemOffset = lastView.getHeight() - (lastView.getBottom() - listViewHeight);
@@ -488,6 +489,7 @@ public class BaseNewsListFragment extends HqySBFragment implements ToolBarAction
             // pageNum already 1.
             if (adaptor != null && adaptor.getCount() == 0 && dataCallback != null && dataResult != null && dataResult.articleList.size() > 0) {
                 dataCallback.success(dataResult);
+                isLoading = true;
             }
             getNewsListData();
         }
