@@ -63,11 +63,14 @@ public class BaoLiaoActivity extends BaseBackActivity {
         // commitNowAllowingStateLoss runs the add synchronously, so the fragment is attached
         // before onCreate returns and a tap on the more button can reach it.
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        fragment = new BaoLiaoFragment();
-        fragment.setArguments(getIntent().getExtras());
-        ft.add(R.id.baoliao_container, fragment);
-        ft.commitNowAllowingStateLoss();
+        fragment = (BaoLiaoFragment) fm.findFragmentById(R.id.baoliao_container);
+        if (fragment == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            fragment = new BaoLiaoFragment();
+            fragment.setArguments(getIntent().getExtras());
+            ft.add(R.id.baoliao_container, fragment);
+            ft.commitNowAllowingStateLoss();
+        }
 
     }
 

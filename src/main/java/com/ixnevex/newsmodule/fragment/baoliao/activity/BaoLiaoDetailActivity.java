@@ -127,19 +127,22 @@ public class BaoLiaoDetailActivity extends StyleSetActivity implements Interface
         }
         setTitle(R.string.baoliao_detail);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        fragment = new BaoLiaoDetailFragment();
+        fragment = (BaoLiaoDetailFragment) fm.findFragmentById(R.id.baoliao_container);
+        if (fragment == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            fragment = new BaoLiaoDetailFragment();
+            Bundle arguments = new Bundle();
+            arguments.putLong("id", articleId);
+            arguments.putInt("status", status);
+            fragment.setArguments(arguments);
+            ft.add(R.id.baoliao_container, fragment);
+            // This commit is asynchronous, so the fragment is not attached yet when init() and the
+            // share setup below run.
+            ft.commitAllowingStateLoss();
+        }
         // The fragment reports back through accept(), which updates status, the share URL and the
         // logo after loading.
         fragment.consumer = this;
-        Bundle arguments = new Bundle();
-        arguments.putLong("id", articleId);
-        arguments.putInt("status", status);
-        fragment.setArguments(arguments);
-        ft.add(R.id.baoliao_container, fragment);
-        // This commit is asynchronous, so the fragment is not attached yet when init() and the
-        // share setup below run.
-        ft.commitAllowingStateLoss();
 
         init();
 
