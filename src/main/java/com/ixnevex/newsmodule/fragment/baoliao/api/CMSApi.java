@@ -107,14 +107,14 @@ public class CMSApi {
 
     public static synchronized void init() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.readTimeout(10000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
         builder.addInterceptor(new AdApiInterceptor());
 
         builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(),
                 (X509TrustManager) SSLSocketClient.getTrustManager()[0]);
         builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
 
-        builder.connectTimeout(10000, TimeUnit.SECONDS);
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
         if (!URLUtil.isNetworkUrl(AppFactoryGlobalConfig.getAppServerConfigInfo(HqyUserSDK.application).cms)) {
             Log.w("FUCK", "爆尿后台接口地址没有配置");
             AppFactoryGlobalConfig.getAppServerConfigInfo(HqyUserSDK.application).cms = AppFactoryGlobalConfig.getAppServerConfigInfo(HqyUserSDK.application).cms + "http://fuck/" + AppFactoryGlobalConfig.getAppServerConfigInfo(HqyUserSDK.application).cms;

@@ -59,8 +59,8 @@ public class SpiderCmsApi {
         okHttpBuilder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(),
                 (X509TrustManager) SSLSocketClient.getTrustManager()[0]);
         okHttpBuilder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
-        okHttpBuilder.readTimeout(10000, TimeUnit.SECONDS);
-        okHttpBuilder.connectTimeout(10000, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        okHttpBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl + "/")
