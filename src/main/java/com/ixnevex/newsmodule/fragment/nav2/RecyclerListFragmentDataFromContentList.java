@@ -130,12 +130,12 @@ public abstract class RecyclerListFragmentDataFromContentList<R extends ArticleL
                 refreshLayout.finishLoadMore();
                 // This undoes the increment made for the request, so a failed first-page request
                 // leaves pageIndex at 0. "network" is shown only for that case with a non-null d.
-                // Every other failure shows "noContent".
+                // Every other failure shows "noContent" while the list is empty.
                 pageIndex--;
-                if (d == null || pageIndex != 0) {
-                    showStateView("noContent", false);
-                } else {
+                if (d != null && pageIndex == 0) {
                     showStateView("network", false);
+                } else if (recyclerAdapter.getItemCount() == 0) {
+                    showStateView("noContent", false);
                 }
             }
 		}

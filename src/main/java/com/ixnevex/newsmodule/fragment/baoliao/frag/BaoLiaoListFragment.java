@@ -182,6 +182,7 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
         // Items the user has blocked are dropped here; ids are compared as strings, for example 42
         // becomes "42".
         Set<String> blockList = BaoLiaoBlockListUtils.getUserBlockedList(getActivity());
+        int insertStart = recyclerAdapter.getItemCount();
         for (ArticleItem articleItem : data.articleList) {
             if (articleItem.orginDataObject != null) {
                 try {
@@ -209,7 +210,7 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
         } else {
 
 
-            recyclerView.notifyItemRangeInserted(size, data.articleList.size());
+            recyclerView.notifyItemRangeInserted(insertStart, size - insertStart);
         }
 
         // The empty state needs both no articles and no components on page 1; an empty later page
@@ -245,7 +246,7 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
 
             showStateView("network", false);
 
-        } else {
+        } else if (recyclerAdapter.getItemCount() == 0) {
 
 
             showStateView("noContent", false);
