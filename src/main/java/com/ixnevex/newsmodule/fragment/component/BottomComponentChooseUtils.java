@@ -189,7 +189,7 @@ public class BottomComponentChooseUtils extends BroadcastReceiver implements Exp
 
     /**
      * Used for H5 catalogs. It empties the list, cancels pending loads and shows a FooterWebView
-     * instead. The politics controller is left running, and its callback would then refill the
+     * instead. The politics controller is destroyed as well, so its callback cannot refill the
      * list.
      */
     public void removeListDataAddWebView(CatalogItem catalogItem) {
@@ -212,6 +212,10 @@ public class BottomComponentChooseUtils extends BroadcastReceiver implements Exp
             albumListDataInvoker.destory();
             albumListDataInvoker = null;
         }
+        if (politicListController != null) {
+            politicListController.destory();
+        }
+        politicListController = null;
 
         componentContainer.clearInsertComponent();
 
@@ -251,14 +255,19 @@ public class BottomComponentChooseUtils extends BroadcastReceiver implements Exp
     }
 
     /**
-     * Shared failure handling: it only releases the loading flag so that loadMore can try again.
-     * pageIndex stays advanced, so the retry requests the next page rather than the failed one.
+     * Shared failure handling: it releases the loading flag so that loadMore can try again.
+     * pageIndex steps back, so the retry requests the failed page again.
      */
     abstract class BaseCall<T> implements DataInvokeCallBack<T> {
         @Override
         public void fault(Object errorMsg) {
             if (!isDisposed) {
                 isLoading = false;
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -460,6 +469,10 @@ public class BottomComponentChooseUtils extends BroadcastReceiver implements Exp
         if(isDisposed || newsListItemStyleAdaptor == null) return;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        isLoading = false;
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         ViewUtils.showSnackBar((View) refreshLayout.getParent(),""+errorMsg);
     }
 
