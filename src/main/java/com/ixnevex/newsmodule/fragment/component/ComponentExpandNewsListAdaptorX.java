@@ -272,9 +272,10 @@ public class ComponentExpandNewsListAdaptorX<E extends Parcelable> extends BaseE
                     }
                 }
             }
-        } else if (view == null) {
-            // When groups are closed, every group uses the same empty title layout, which matches
-            // group type 0.
+        }
+        if (view == null) {
+            // When groups are closed, or the catalog is not an album, every group uses the same
+            // empty title layout, which matches group type 0.
             return ((LayoutInflater) LayoutInflater.from(mContext)).inflate(R.layout.aappfactory_album_groupemptytitle, null);
         }
         return view;
