@@ -146,8 +146,8 @@ public final class AudioLiveView extends FrameLayout {
     }
 
     /**
-     * Replaces the play button and logo with the error text. Nothing here makes them visible
-     * again, so this state persists even after a later setData.
+     * Replaces the play button and logo with the error text. A later setData that creates a new
+     * player makes them visible again.
      */
     public void showPlayError() {
         mPlayView.setVisibility(GONE);
@@ -233,6 +233,9 @@ public final class AudioLiveView extends FrameLayout {
             musicPlayer = new MusicPlayer(getContext());
             musicPlayer.setOnPlayerListener(playerListener);
             musicPlayer.addMediaObjs(musicObjs);
+            errorView.setVisibility(GONE);
+            mPlayView.setVisibility(VISIBLE);
+            logoView.setVisibility(VISIBLE);
         } catch (JSONException e) {
             showPlayError();
         }
@@ -253,6 +256,9 @@ public final class AudioLiveView extends FrameLayout {
         musicPlayer = new MusicPlayer(getContext());
         musicPlayer.setOnPlayerListener(playerListener);
         musicPlayer.addMediaObjs(musicObjs);
+        errorView.setVisibility(GONE);
+        mPlayView.setVisibility(VISIBLE);
+        logoView.setVisibility(VISIBLE);
     }
 
     /**
