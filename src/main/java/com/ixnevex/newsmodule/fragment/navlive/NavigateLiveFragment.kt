@@ -315,6 +315,7 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
         // The container is emptied and a new VideoPlayer is created for every video channel. Any
         // player or audio view from the previous channel is dropped from the layout.
         requireView().findViewById<FrameLayout>(R.id.videoPlayerContainer).removeAllViews()
+        audioPlayer = null
         player = VideoPlayer(requireContext())
         val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         requireView().findViewById<FrameLayout>(R.id.videoPlayerContainer).addView(player, lp)
@@ -328,6 +329,7 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
             if (tsAddress != null && tsAddress.length() > 0) {
                 player?.stop()
                 videoPlayObj.mediaItem.clear()
+                lineMap.clear()
                 videoPlayObj.title = articleItem.title
                 videoPlayObj.vid = articleItem.vid
                 player?.setPoster(jsonObject.optString("poster", ""))
@@ -351,8 +353,8 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
                     }
                     val reviewurl = `object`.optString("reviewUrl")
                     // lineMap is keyed by line title, so two lines with the same title keep only
-                    // the last review URL. The map is never cleared here, so titles from earlier
-                    // channels stay in it.
+                    // the last review URL. The map is cleared for each channel, so titles from
+                    // earlier channels do not stay in it.
                     lineMap[title] = reviewurl
                     val `is` = VideoPlayObj.VideoLineItem()
                     `is`.address = address
