@@ -139,11 +139,11 @@ fun MediaAuthorDetailActivity.showTabLayoutMenu(result: AuthorMenuResult) {
                     resources.getDimensionPixelOffset(R.dimen.dimen3), 0)
             val normalColor = context.resources.getColor(R.color.zimeit2_tab_title_color)
             // A white main colour would make selected titles hard to see on a light bar, so the
-            // configured navigation selected colour is used instead. Color.parseColor throws on a
-            // malformed value.
+            // configured navigation selected colour is used instead; a missing or malformed one
+            // keeps the main colour.
             val selectedColor = AppFactoryGlobalConfig.getAppServerConfigInfo(context).mainColor.let {
                 if (it == Color.WHITE) {
-                    Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(context).navigate_show_selected_color)
+                    try { Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(context).navigate_show_selected_color) } catch (e: Exception) { it }
                 } else it
             }
 
@@ -164,7 +164,7 @@ fun MediaAuthorDetailActivity.showTabLayoutMenu(result: AuthorMenuResult) {
             indicator.endInterpolator = DecelerateInterpolator(2.0f)
             val color = AppFactoryGlobalConfig.getAppServerConfigInfo(context).mainColor.let {
                 if (it == Color.WHITE) {
-                    Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(context).navigate_show_selected_color)
+                    try { Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(context).navigate_show_selected_color) } catch (e: Exception) { it }
                 } else it
             }
             indicator.setColors(color)

@@ -2,6 +2,7 @@ package com.ixnevex.newsmodule.fragment.recommend;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -71,13 +72,18 @@ public class ComponentRecommendNewsView extends BaseComponentRelatedView impleme
         // 主色为白色时改用导航选中色作为标题背景
         if (AppFactoryGlobalConfig.getAppServerConfigInfo(getContext()).getMainColor() == Color.WHITE) {
             // If the main colour is white, white text on a white title would be invisible, so the
-            // navigation selected colour is used as the background instead. Color.parseColor
-            // throws IllegalArgumentException if navigate_color is null or not a valid colour
-            // string.
+            // navigation selected colour is used as the background instead. A missing (empty) or
+            // invalid colour is skipped and the title keeps the main colour.
             String navigate_color = AppFactoryGlobalConfig.getAppServerConfigInfo(getContext()).getNavigate_show_selected_color();
             Log.i("navigate_color", "navigate_color selected " + navigate_color);
             mTextTitle.setTextColor(Color.WHITE);
-            mTextTitle.setBackgroundColor(Color.parseColor(navigate_color));
+            if (!TextUtils.isEmpty(navigate_color)) {
+                try {
+                    mTextTitle.setBackgroundColor(Color.parseColor(navigate_color));
+                } catch (IllegalArgumentException e) {
+                    Log.w("navigate_color", "invalid navigate_color " + navigate_color);
+                }
+            }
         }
     }
 
