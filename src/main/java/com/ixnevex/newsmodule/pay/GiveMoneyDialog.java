@@ -92,8 +92,9 @@ public class GiveMoneyDialog extends Dialog implements View.OnClickListener, Mem
     public void onSuccess(VipGoods messageReceiver) {
         this.messageReceiver = messageReceiver;
         adapter.getData().clear();
-        // addAll throws if getMeta() is null, even though the check below allows for null.
-        adapter.getData().addAll(messageReceiver.getMeta());
+        // A null goods list leaves the data empty.
+        if(messageReceiver.getMeta() != null)
+            adapter.getData().addAll(messageReceiver.getMeta());
 
         if(isShowing()){
             adapter.notifyDataSetChanged();
