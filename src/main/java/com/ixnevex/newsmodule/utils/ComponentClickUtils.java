@@ -117,9 +117,11 @@ public class ComponentClickUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // This call is outside the try, so a missing orginDataObject or navigate throws at
-            // this point.
-            openNavigate(ComponentClickUtils.parseNavigate(itemParent.orginDataObject.optJSONObject("navigate")), context, catalogItem, showSecondNavigate, itemParent.getTitle());
+            // This call is outside the try; a missing orginDataObject or navigate opens nothing.
+            JSONObject originNavigate = itemParent.orginDataObject == null ? null : itemParent.orginDataObject.optJSONObject("navigate");
+            if (originNavigate != null) {
+                openNavigate(ComponentClickUtils.parseNavigate(originNavigate), context, catalogItem, showSecondNavigate, itemParent.getTitle());
+            }
             return;
         }
         if (element.has("navigate")) {

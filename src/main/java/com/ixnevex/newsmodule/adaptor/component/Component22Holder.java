@@ -74,9 +74,9 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
             NewsItemClickUtils.OpenItemNewsHandle(v.getContext(), articleItem.getType(), articleItem, catalogItem == null ? new CatalogItem() : catalogItem);
         } else if (clickOpenTopic == v) {
             ComponentItem componentItem= (ComponentItem) clickOpenTopic.getTag();
-            // A missing "navigate" object passes null to parseNavigate; what that returns decides
-            // whether the navigate fields read below are usable.
+            // A component without a "navigate" object opens nothing.
             JSONObject object = componentItem.orginDataObject.optJSONObject("navigate");
+            if (object == null) return;
             Navigate navigate = ComponentClickUtils.parseNavigate(object);
             Intent intent = new Intent();
             intent.setClass(v.getContext(), NavigateActivity.class);
