@@ -64,12 +64,9 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, max: Int) {
                     ToastUtil.show(mActivity, R.string.max_baoliao_plused)
                     return
                 }
-                var selectType = type
-                // Once a video is held, the result comes back under the TYPE_VIDEO request code,
-                // so it goes through the video branch rather than being split by type.
-                if (videoList.size > 0) {
-                    selectType = PictureConfig.TYPE_VIDEO
-                }
+                val selectType = type
+                // The result comes back under the TYPE_ALL request code, so it is split by type
+                // even when a video is held.
 
                 // The current selection is handed to the picker so already chosen items appear
                 // pre-selected.
