@@ -257,7 +257,7 @@ public class ShareGridClickUtil {
             // platform.
             share(shareMediaMap.get(label), articleItem, context);
             shareAcquisitionProcessor(userInfo, articleItem, label);
-            if (iButtonClickDataCollect != null) {
+            if (iButtonClickDataCollect != null && articleItem != null) {
                 iButtonClickDataCollect.collectForward(articleItem.getUrl(),label);
             }
         }
