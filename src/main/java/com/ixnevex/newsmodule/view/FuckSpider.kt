@@ -140,9 +140,9 @@ class FuckSpider @JvmOverloads constructor(
 			} else {
 				// Blocks repeat taps until onSuccess() or onFail() turns clicking back on.
 				spiderFollow.isClickable = false
-				// The tag is set only in onSuccess(); before the first status reply the cast fails
-				// on a null tag.
-				val attention = spiderFollow.tag as Boolean
+				// The tag is set only in onSuccess(); before the first status reply the shown icon
+				// (unselected: not followed) decides.
+				val attention = spiderFollow.tag as? Boolean ?: spiderFollow.isSelected
 				if (attention) {
 					selfMediaAttentionController.unAttention(articleItem?.spider?.userId)
 				} else {
