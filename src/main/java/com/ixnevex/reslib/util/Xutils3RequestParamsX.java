@@ -100,7 +100,7 @@ public class Xutils3RequestParamsX extends RequestParams {
         String sortValueString = StringSort.getMapSortKeyValue(StringSort.sortMap(paramaMap));
         String signParamsStr = Md5Encryption.md5(sortValueString + DataInvokeUtil.Sign);
         keyValues.add(new KeyValue("sign", signParamsStr));
-        Log.w("FUCK", getUri() + keyValues + "sign:" + signParamsStr);
+        Log.w("FUCK", getUri());
 
     }
 
