@@ -91,8 +91,11 @@ public class LanmeLorAttentionPublishDynamicHolder extends BaseLanmeLorDynamicVi
     @Override
     public void onClick(View v) {
         if(v==publishList){
-            // Clicks outside publishList go to the base holder. This branch assumes setData
-            // produced an articleItem; for items skipped above it is still null.
+            // Clicks outside publishList go to the base holder. For items skipped in setData
+            // articleItem is null, so there is nothing to open.
+            if(articleItem==null){
+                return;
+            }
             articleItem.setParentId(catalogItem != null ? catalogItem.getCatid() : null);
             NewsItemClickUtils.OpenItemNewsHandle(itemView.getContext(), articleItem.getType(), articleItem,catalogItem == null ? new CatalogItem() : (CatalogItem) catalogItem);
         }else{
