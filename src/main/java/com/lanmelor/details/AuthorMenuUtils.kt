@@ -283,7 +283,7 @@ fun MediaAuthorDetailActivity.showAuthorMenuPop(relativeView: View, menuItem: Au
         popupWindow.isTouchable = true
         pW = popupWindow
         popMenuMap[relativeView] = pW
-        // The dimmed backdrop dismisses whichever popup was created last, because each new popup
+        // The dimmed backdrop dismisses the popup that is showing, because each shown popup
         // replaces this click listener.
         findViewById<View>(R.id.menuPopBg).setOnClickListener { pW.dismiss() }
         pView.setOnItemClickListener { parent, view, position, id ->
@@ -303,6 +303,7 @@ fun MediaAuthorDetailActivity.showAuthorMenuPop(relativeView: View, menuItem: Au
         }
     } else {
         val bg = findViewById<View>(R.id.menuPopBg)
+        bg.setOnClickListener { pW.dismiss() }
         bg.visibility = View.VISIBLE
         // The x offset centres the popup under its anchor; for example an anchor 200px wide and a
         // popup 110px wide give an offset of 45.
