@@ -240,10 +240,11 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
 
     @Override
     public void onFail(String msg) {
-        // A failed request only re-enables the buttons, leaving the previous tag and image in
-        // place.
-        mainAttention.setEnabled(true);
-        titleAttention.setEnabled(true);
+        // A failed request only re-enables the buttons when a follow state is already known,
+        // leaving the previous tag and image in place.
+        boolean hasTag = mainAttention.getTag() != null;
+        mainAttention.setEnabled(hasTag);
+        titleAttention.setEnabled(hasTag);
     }
 
     private void initViewPager() {
@@ -352,7 +353,7 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
                 // untouched because it is transparent there.
                 if (state != State.EXPANDED) {
                     if (state == State.COLLAPSED) {
-                        titleAttention.setEnabled(true);
+                        titleAttention.setEnabled(titleAttention.getTag() != null);
                     } else {
                         titleAttention.setEnabled(false);
                     }
@@ -437,9 +438,9 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
                 } else {
                     selfMediaAttentionController.attention(author_id);
                 }
-                // numberInfo is null until the author info has loaded, which the disabled buttons
-                // normally prevent.
-                collectAttention(!(Boolean) mainAttention.getTag(), author_id, numberInfo.getUserNickName());
+                // numberInfo is null until the author info has loaded, so no nickname is passed
+                // before then.
+                collectAttention(!(Boolean) mainAttention.getTag(), author_id, numberInfo == null ? null : numberInfo.getUserNickName());
             } else {
                 LoginUtils.invokeLogin(this);
             }
