@@ -18,6 +18,7 @@ import com.lanmelor.controler.LanmeLorJuBaoController;
 public class ReportDialogFragment extends DialogFragment {
 
     private static final String COLOR = "color";
+    private static final String AUTHOR_ID = "author_id";
 
     private LanmeLorJuBaoController juBaoController;
     private String authorId;
@@ -36,6 +37,7 @@ public class ReportDialogFragment extends DialogFragment {
 
     public void setAuthorId(String authorId) {
         this.authorId = authorId;
+        getArguments().putString(AUTHOR_ID, authorId);
     }
 
     @NonNull
@@ -43,6 +45,14 @@ public class ReportDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final String[] reasons = getResources().getStringArray(R.array.baoliao_report_reasons);
         final Context context = getActivity().getApplicationContext();
+        // After the system recreates the dialog the setters have not run: the author id comes
+        // back from the arguments and a new controller is made.
+        if (juBaoController == null) {
+            juBaoController = new LanmeLorJuBaoController();
+        }
+        if (authorId == null) {
+            authorId = getArguments().getString(AUTHOR_ID);
+        }
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.baoliao_report)
                 .setItems(reasons, (dialog, which) -> juBaoController.juBao(context, authorId, reasons[which],
