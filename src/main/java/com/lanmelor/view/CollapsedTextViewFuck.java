@@ -30,7 +30,7 @@ public class CollapsedTextViewFuck extends TextView {
     public int mShowWidth;
     public boolean mIsExpanded;
 
-    private CharSequence fullText = "";
+    private CharSequence fullText;
     private boolean applying;
 
     public CollapsedTextViewFuck(Context context, AttributeSet attrs) {
