@@ -55,6 +55,8 @@ class BsgDownload {
                 // false, so the next call retries.
                 override fun onSuccess(result: File?) {
                     if (result != null) {
+                        PreferenceManager.getDefaultSharedPreferences(context.applicationContext).edit()
+                            .putString("BsgDownload", path).apply()
                         cached = true
                         Log.w(TAG , "下载完成")
                     }
