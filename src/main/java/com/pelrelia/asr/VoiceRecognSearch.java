@@ -412,9 +412,10 @@ public class VoiceRecognSearch extends BaseBackActivity implements View.OnClickL
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         adaptor.notifyDataSetChanged();
-        // The list scrolls back to the top after every successful response, including load-more
-        // pages.
-        searchResultList.smoothScrollToPosition(0);
+        // The list scrolls back to the top only when the first page replaces the results.
+        if (pageIndex == 1) {
+            searchResultList.smoothScrollToPosition(0);
+        }
     }
 
     @Override
