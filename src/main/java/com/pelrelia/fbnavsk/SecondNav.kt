@@ -253,6 +253,7 @@ open class SecondNav : HqySBFragment(), ISecondFragment,DataInvokeCallBack<Navig
 
     override fun fault(data: Any?) {
         Log.w("FUCK", "get second navigate error")
+        success(null)
     }
 
     //以下 为个性化频道 部分
@@ -309,10 +310,11 @@ open class SecondNav : HqySBFragment(), ISecondFragment,DataInvokeCallBack<Navig
             }
             mDataList.addAll(it)
 
-            // The adapter is replaced here, which resets lastSelectIndex to 0; the index stored by
-            // onSelect is read before that reset is visible only if it was already saved, so the
-            // pager ends up on lastSelectIndex as it stands after this call.
+            // The adapter is replaced here, which resets lastSelectIndex to 0; the page shown
+            // before the call is kept and put back after it, so the pager returns to it.
+            val selectIndex = viewPager?.currentItem ?: lastSelectIndex
             setCatalogItemContentList(getChildFragmentManager(), list)
+            lastSelectIndex = selectIndex
             //重设标题列表
             contentFragmentAdapter?.titleList = mDataList
 
@@ -622,7 +624,7 @@ open class SecondNav : HqySBFragment(), ISecondFragment,DataInvokeCallBack<Navig
                 }
                 // Scroll range listening is moved to the selected page only: other pages lose this
                 // listener and the selected one registers it after the loop.
-                if (fragment is IScrollerRangeChangeObserver && t!==fragment)  fragment.unregisterScrollerRangeChangeListener(this)
+                if (t is IScrollerRangeChangeObserver && t!==fragment)  t.unregisterScrollerRangeChangeListener(this)
             }
             if (fragment is IScrollerRangeChangeObserver)  fragment.registerScrollerRangeChangeListener(this)
         }
