@@ -194,13 +194,16 @@ public class HqyIMSDK {
      * @param timCallBack 登录结果回调
      */
     public static void loginOutReLogin(final UserInfo userInfo, final TIMCallBack timCallBack){
-        // isLogin is cleared before logout, and a failed logout only logs: no login follows and
-        // timCallBack is never called.
+        // isLogin is cleared before logout; a failed logout is logged and reported to
+        // timCallBack, and no login follows.
         isLogin = false;
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
                 Log.w(HqyLiveSDK.TAG, "im login out error:" + i + " msg:" + s);
+                if (timCallBack != null) {
+                    timCallBack.onError(i, s);
+                }
             }
             @Override
             public void onSuccess() {
