@@ -12,10 +12,12 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -156,8 +158,8 @@ public class GlideUtils {
 		boolean dontAnimate, boolean asCircle, BitmapTransformation transformation) {
 		RequestOptions options ;
 		if (asCircle) {
-			// Circle crop is the base options; a transformation given below is applied on top of
-			// it.
+			// Circle crop is the base options; a transformation given below runs first and the
+			// circle crop last, so the image stays circular.
 			options = RequestOptions.circleCropTransform();
 		} else {
 			options = new RequestOptions();
@@ -168,7 +170,11 @@ public class GlideUtils {
 		}
 
 		if (transformation != null){
-			options = options.transform(transformation);
+			if (asCircle) {
+				options = options.transform(new MultiTransformation<>(transformation, new CircleCrop()));
+			} else {
+				options = options.transform(transformation);
+			}
 		}
 
 		options = options
@@ -180,13 +186,16 @@ public class GlideUtils {
 		if (!dontAnimate) {
 			options = options.dontAnimate();
 		}
-		// An empty url reports failure and, if errResId is given, shows it directly in the view.
+		// An empty url reports failure and shows errResId in the view, or clears the view when
+		// there is none.
 		if (TextUtils.isEmpty(url)) {
 			if (listener != null) {
 				listener.failed();
 			}
 			if (errResId != null) {
 				Glide.with(iv.getContext()).load(errResId).apply(options).into(iv);
+			} else if (iv != null) {
+				Glide.with(iv.getContext()).clear(iv);
 			}
 		} else {
 			Glide.with(iv.getContext()).load(url).apply(options).listener(new RequestListener<Drawable>() {
@@ -232,7 +241,11 @@ public class GlideUtils {
 		}
 
 		if (transformation != null){
-			options = options.transform(transformation);
+			if (asCircle) {
+				options = options.transform(new MultiTransformation<>(transformation, new CircleCrop()));
+			} else {
+				options = options.transform(transformation);
+			}
 		}
 
 		options = options
