@@ -96,13 +96,14 @@ public class HqyLivePushBottomLeftHolder extends RecyclerView.ViewHolder impleme
     }
 
     /**
-     * Removes itemView from its parent so it leaves the layout; nothing is cleared and the
+     * Removes the inflated rootView, or itemView before inflation, from its parent so it leaves the layout; nothing is cleared and the
      * callbacks stay referenced.
      */
     public void dispose() {
-        if (itemView.getParent() != null) {
-            ViewGroup parent = (ViewGroup) itemView.getParent();
-            parent.removeView(itemView);
+        View shown = rootView != null ? rootView : itemView;
+        if (shown.getParent() != null) {
+            ViewGroup parent = (ViewGroup) shown.getParent();
+            parent.removeView(shown);
         }
     }
 
