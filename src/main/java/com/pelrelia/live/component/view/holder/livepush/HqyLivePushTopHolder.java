@@ -19,6 +19,7 @@ public class HqyLivePushTopHolder extends RecyclerView.ViewHolder implements Vie
     View hqyLiveCloseBtn;
     Chronometer hqyLiveTimeCount;
     TextView hqyLivePushSpeed;
+    private View hqyTopRootView;
 
     public HqyLivePushTopHolder(View itemView, ILivePushView livePushView) {
         super(itemView);
@@ -32,6 +33,7 @@ public class HqyLivePushTopHolder extends RecyclerView.ViewHolder implements Vie
     public void inflate() {
         if (itemView instanceof ViewStub) {
             ViewGroup rootView = (ViewGroup) ((ViewStub) itemView).inflate();
+            hqyTopRootView = rootView;
             hqyLiveCloseBtn = rootView.findViewById(R.id.hqyLiveCloseBtn);
             hqyLivePushSpeed = (TextView) rootView.findViewById(R.id.hqyLivePushSpeed);
             // 128 is the bitrate shown until showBirate reports a measured value.
@@ -103,9 +105,10 @@ public class HqyLivePushTopHolder extends RecyclerView.ViewHolder implements Vie
 
     public void dispose() {
         hqyLiveTimeCount.stop();
-        if (itemView.getParent() != null) {
-            ViewGroup parent = (ViewGroup) itemView.getParent();
-            parent.removeView(itemView);
+        View topView = hqyTopRootView != null ? hqyTopRootView : itemView;
+        if (topView.getParent() != null) {
+            ViewGroup parent = (ViewGroup) topView.getParent();
+            parent.removeView(topView);
         }
     }
 
