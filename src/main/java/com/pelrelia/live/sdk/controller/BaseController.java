@@ -66,6 +66,7 @@ public class BaseController implements IDispose {
         @Override
         public void onSubscribe(Subscription s) {
             subscriptionList.add(s);
+            s.request(Long.MAX_VALUE);
         }
 
         @Override
