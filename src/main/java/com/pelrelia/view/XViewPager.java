@@ -121,8 +121,8 @@ public class XViewPager extends ViewPager implements Runnable
     }
 
     /**
-     * Tests whether the touch lies inside the view on screen. The event coordinates are local to
-     * this pager, so this holds only when the pager sits at the screen origin.
+     * Tests whether the touch lies inside the view on screen, using the event's raw screen
+     * coordinates.
      */
     boolean hitTest(MotionEvent ev, View v) {
         Rect mRect = new Rect();
@@ -132,8 +132,8 @@ public class XViewPager extends ViewPager implements Runnable
         v.getLocationOnScreen(vLoc);
         mRect.right = vLoc[0] + v.getMeasuredWidth();
         mRect.bottom = vLoc[1] + v.getMeasuredHeight();
-        int rawX = (int) ev.getX();
-        int rawY = (int) ev.getY();
+        int rawX = (int) ev.getRawX();
+        int rawY = (int) ev.getRawY();
         return rawX > vLoc[0] && rawY > vLoc[1] && mRect.contains(rawX, rawY);
     }
 
