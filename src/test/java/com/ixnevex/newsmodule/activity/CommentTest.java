@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
 import com.ixnevex.model.news.ArticleItem;
@@ -186,5 +187,26 @@ public class CommentTest {
         replies.onLoadMore();
         assertTrue(StandIn.idleUntil(() -> rows(replyList) == 12));
         assertEquals("2", server.last("api/comment/replies").param("page"));
+    }
+
+    @Test
+    public void aThreadWhoseFirstPageIsEmptyShowsItsNextPage() throws Exception {
+        // the thread's first page comes back empty, its second holds one reply
+        server.route("GET", "api/comment/replies", r -> StandInServer.ok(JsonParser.parseString("1".equals(r.param("page"))
+                ? "{\"meta\": [], \"paging\": {\"currentPage\": 1, \"lastPage\": 2}}"
+                : "{\"meta\": [{\"reply_id\": 120, \"commentid\": 2, \"nickName\": \"Late\", \"content\": \"Still here\","
+                + " \"supports\": 0}], \"paging\": {\"currentPage\": 2, \"lastPage\": 2}}")));
+        CommentActivity comments = openComments();
+        ListView list = comments.findViewById(R.id.mCommentListView);
+        tap(row(list, 1).findViewById(R.id.tx_showAll_recoment));
+        ComentReplyListActivity replies = Robolectric.buildActivity(ComentReplyListActivity.class, shadowOf(comments).getNextStartedActivity()).setup().get();
+        ListView replyList = replies.findViewById(R.id.list_container);
+        // the reader taps "load more" under the empty first page
+        View more = replyList.getAdapter().getView(replyList.getAdapter().getCount() - 1, null, replyList);
+        assertTrue(StandIn.idleUntil(() -> more.getVisibility() == View.VISIBLE));
+        more.performClick();
+        assertTrue(StandIn.idleUntil(() -> rows(replyList) > 0));
+        assertEquals(1, rows(replyList));
+        assertEquals("Still here", ((TextView) row(replyList, 0).findViewById(R.id.commentContent)).getText().toString());
     }
 }

@@ -129,4 +129,24 @@ public class NewsRowsTest {
         adaptor.notifyDataSetChanged();
         assertEquals(3, adaptor.getCount());
     }
+
+    /** Rows inflated from different layouts never share a view type (a recycled row keeps its layout). */
+    @Test
+    public void rowsOfDifferentLayoutsHaveTheirOwnViewTypes() throws Exception {
+        NewsListItemStyleAdaptor adaptor = new NewsListItemStyleAdaptor(RuntimeEnvironment.getApplication(), new CatalogItem());
+        java.util.List<ArticleItem> items = new java.util.ArrayList<>();
+        items.add(ArticleItem.parse(new JSONObject("{\"id\": 901, \"type\": 1, \"title\": \"News\"}")));
+        items.add(ArticleItem.parse(new JSONObject("{\"id\": 902, \"type\": 999910}")));
+        items.add(ArticleItem.parse(new JSONObject("{\"id\": 903, \"type\": 10086, \"widget\": 99993}")));
+        items.add(ArticleItem.parse(new JSONObject("{\"id\": 904, \"type\": 10086, \"widget\": 999912}")));
+        adaptor.setListContentData(items);
+        adaptor.notifyDataSetChanged();
+        assertEquals(4, adaptor.getCount());
+        java.util.Set<Integer> types = new java.util.HashSet<>();
+        for (int i = 0; i < 4; i++) {
+            assertTrue(adaptor.getItemViewType(i) < adaptor.getViewTypeCount());
+            types.add(adaptor.getItemViewType(i));
+        }
+        assertEquals(4, types.size());
+    }
 }

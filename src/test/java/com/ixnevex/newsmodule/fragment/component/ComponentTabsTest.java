@@ -100,6 +100,14 @@ public class ComponentTabsTest {
     }
 
     @Test
+    public void aNewsTabWhoseReplyOpensItsGroupsShowsItsRows() {
+        server.state().getAsJsonObject("content").getAsJsonObject("152").addProperty("open_group", 1);
+        Activity home = StandIn.startApp();
+        View pageList = openTab(home, "Tennis");
+        assertTrue(StandIn.idleUntil(() -> shown(pageList, "Open: the seeds advance") != null));
+    }
+
+    @Test
     public void aQuestionsTabListsItsQuestionsAndOpensOne() {
         Activity home = StandIn.startApp();
         View pageList = openTab(home, "Questions");
