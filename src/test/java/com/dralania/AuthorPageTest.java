@@ -140,6 +140,22 @@ public class AuthorPageTest {
     }
 
     @Test
+    public void theReportDialogStillSendsAfterThePageIsRecreated() {
+        page.findViewById(R.id.base_back_more).performClick();
+        GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        grid.performItemClick(null, grid.getCount() - 1, grid.getCount() - 1);
+        assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        AlertDialog before = (AlertDialog) ShadowDialog.getLatestDialog();
+        page = controller.recreate().get();
+        assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertTrue(StandIn.idleUntil(() -> page.getString(R.string.baoliao_reported).equals(ShadowToast.getTextOfLatestToast())));
+        synchronized (server.state()) {
+            assertEquals("A1", server.state().getAsJsonArray("politics_reports").get(0).getAsJsonObject().get("authorId").getAsString());
+        }
+    }
+
+    @Test
     public void theTopTabsShowTheQuestionsAndTheAuthorsNews() {
         ViewPager pager = page.findViewById(R.id.viewpager);
         assertTrue(StandIn.idleUntil(() -> pager.getAdapter() != null));

@@ -2,6 +2,7 @@ package com.dralania;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,11 +75,16 @@ public class PoliticsListTest {
 
     /** The app from its start: the News tab's second-level tab "Questions" tapped; its list. */
     static PoliticsListFragment openQuestionsTab() {
+        return openQuestionsTab(3);
+    }
+
+    /** The same, once the list shows that many questions. */
+    static PoliticsListFragment openQuestionsTab(int questions) {
         Activity home = StandIn.startApp();
         View root = home.getWindow().getDecorView();
         assertTrue(StandIn.idleUntil(() -> StandIn.shown(root, "Questions") != null));
         StandIn.shown(root, "Questions").performClick();
-        assertTrue(StandIn.idleUntil(() -> list(home) != null && titles(list(home)).size() == 3));
+        assertTrue(StandIn.idleUntil(() -> list(home) != null && titles(list(home)).size() == questions));
         settled(list(home));
         return list(home);
     }
@@ -229,6 +235,38 @@ public class PoliticsListTest {
         assertTrue(StandIn.idleUntil(() -> titles(list).size() == 18));
         assertEquals("2", server.last("api/politics/list").param("page"));
         assertEquals("Older question 0", titles(list).get(17));
+    }
+
+    private long listRequests() {
+        return server.received().stream().filter(r -> r.path.equals("api/politics/list")).count();
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheRowsAndTheNextAsksForTheSamePage() {
+        JsonArray questions = server.state().getAsJsonObject("politics").getAsJsonArray("questions");
+        for (int i = 0; i < 15; i++) {
+            JsonObject q = questions.get(1).getAsJsonObject().deepCopy();
+            q.addProperty("id", 200 + i);
+            q.addProperty("title", "Older question " + i);
+            questions.add(q);
+        }
+        PoliticsListFragment list = openQuestionsTab(15);
+        long asked = listRequests();
+        server.route("GET", "api/politics/list", r -> {
+            throw new IllegalStateException("down");
+        });
+        list.recyclerView.scrollToPosition(list.recyclerView.getAdapter().getItemCount() - 1);
+        assertTrue(StandIn.idleUntil(() -> listRequests() == 1 + asked));
+        assertEquals("2", server.last("api/politics/list").param("page"));
+        settled(list);
+        assertEquals(15, titles(list).size());
+        assertNull(StandIn.shown(list.getView(), list.getString(R.string.state_no_content)));
+        // the reader scrolls up, then to the end again
+        list.recyclerView.scrollToPosition(0);
+        assertTrue(StandIn.idleUntil(() -> !list.recyclerView.canScrollVertically(-1)));
+        list.recyclerView.scrollToPosition(list.recyclerView.getAdapter().getItemCount() - 1);
+        assertTrue(StandIn.idleUntil(() -> listRequests() == 2 + asked));
+        assertEquals("2", server.last("api/politics/list").param("page"));
     }
 
     @Test

@@ -25,6 +25,9 @@ import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.appfactory.activity.SplashActivity;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoActivity;
+import com.ixnevex.newsmodule.fragment.baoliao.adapter.BaoLiaoAdapter;
+import com.ixnevex.newsmodule.fragment.baoliao.frag.BaoLiaoFragment;
+import com.ixnevex.newsmodule.fragment.baoliao.model.LocalMediaWithState;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.After;
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -149,6 +154,34 @@ public class BaoLiaoSubmitTest {
         assertEquals(activity.getString(R.string.baoliao_need_phone), ShadowToast.getTextOfLatestToast());
         assertNull(server.last("api/com/revelation/add"));
         assertTrue(server.state().getAsJsonObject("baoliao").getAsJsonArray("items").isEmpty());
+    }
+
+    @Test
+    public void aPictureAddedToAVideoIsHeldAsAPicture() throws IOException {
+        File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        try (FileOutputStream out = new FileOutputStream(new File(gallery, "c.mp4"))) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        BaoLiaoActivity activity = openForm();
+        activity.findViewById(R.id.image_add_picture).performClick();
+        pickInGallery(activity, 2);
+        activity.findViewById(R.id.image_add_picture).performClick();
+        pickInGallery(activity, 0);
+        // the pictures first, then the video
+        List<String> held = new ArrayList<>();
+        for (LocalMediaWithState media : ((BaoLiaoAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter()).getSelectList()) {
+            held.add(new File(media.getLocalMedia().getPath()).getName());
+        }
+        assertEquals("[a.png, c.mp4]", held.toString());
+    }
+
+    @Test
+    public void aRotatedFormHoldsOneForm() {
+        Intent intent = new Intent(app, BaoLiaoActivity.class).putExtra("catalogId", "3").putExtra("title", "Tip-off");
+        BaoLiaoActivity activity = Robolectric.buildActivity(BaoLiaoActivity.class, intent).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BaoLiaoFragment && f.getId() == R.id.baoliao_container).count());
     }
 
     @Test
