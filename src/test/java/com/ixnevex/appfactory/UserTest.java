@@ -144,6 +144,11 @@ public class UserTest {
         TextView state = row.findViewById(R.id.tv_red_envelope_state);
         assertTrue(StandIn.idleUntil(() -> state.getText().toString().equals("已领取")));
         assertEquals(1, envelope("R1").get("status").getAsInt());
+        // the same holder, recycled for the other envelope still to claim, offers the claim again
+        ((RecyclerView.Adapter) list[0].getAdapter()).bindViewHolder(list[0].getChildViewHolder(row), 1);
+        assertEquals("Reading prize", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Claim", state.getText().toString());
+        assertTrue(state.isClickable());
 
         activity.findViewById(R.id.red_envelope_tab_received).performClick();
         list[0] = visibleList(activity);

@@ -1,6 +1,7 @@
 package com.ixnevex.newsmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -92,6 +93,17 @@ public class NavigationTest {
         assertTrue(StandIn.idleUntil(() -> "City council opens the new bridge".equals(firstRowOfShownPage(nav))));
         nav.getViewPager().setCurrentItem(2);
         assertTrue(StandIn.idleUntil(() -> "Summit ends with a joint statement".equals(firstRowOfShownPage(nav))));
+    }
+
+    @Test
+    public void whenTheChildrenRequestFailsTheNewsTabShowsItsOwnList() {
+        server.route("GET", "api/navigate/children", r -> StandInServer.fail("unavailable"));
+        android.app.Activity home = StandIn.startApp();
+        assertTrue(StandIn.idleUntil(() -> server.last("api/navigate/children") != null));
+        SecondNav nav = StandIn.fragment(home, SecondNav.class);
+        assertTrue(StandIn.idleUntil(() -> "City council opens the new bridge".equals(firstRowOfShownPage(nav))));
+        assertEquals("[News]", tabTitles(home.getWindow().getDecorView()).toString());
+        assertFalse(nav.getView().findViewById(R.id.loadingLayout).isShown());
     }
 
     @Test

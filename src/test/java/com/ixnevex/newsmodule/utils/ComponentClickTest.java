@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.dralania.activity.NeedToAskingPoliticsActivity;
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
+import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.view.floatwin.FloatButtonGroup;
 import com.ixnevex.newsmodule.R;
@@ -30,6 +31,7 @@ import com.lanmelor.activity.SubscribeMoreActivity;
 import com.lanmelor.details.MediaAuthorDetailActivity;
 import com.pelrelia.app.user.model.UserInfo;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +141,34 @@ public class ComponentClickTest {
         Intent mine = started();
         assertEquals(MyBaoLiaoListActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals("My tip-offs", mine.getStringExtra("title"));
+    }
+
+    @Test
+    public void aComponentWithoutANavigateOpensNothing() throws Exception {
+        JsonObject component;
+        synchronized (server.state()) {
+            JsonArray news = server.state().getAsJsonObject("content").getAsJsonObject("11").getAsJsonArray("meta");
+            component = news.get(news.size() - 1).getAsJsonObject();
+            component.remove("navigate");
+        }
+        // the News list's component row: its "see more" link
+        home = StandIn.startApp();
+        View decor = home.getWindow().getDecorView();
+        assertTrue(StandIn.idleUntil(() -> StandIn.shown(decor, "Weather: rain all week") != null));
+        View list = StandIn.shown(decor, "Weather: rain all week");
+        while (!(list instanceof ListView)) {
+            list = (View) list.getParent();
+        }
+        ListView rows = (ListView) list;
+        assertTrue(StandIn.idleUntil(() -> {
+            rows.setSelection(rows.getCount() - 1);
+            return StandIn.shown(decor, "All world news") != null;
+        }));
+        StandIn.shown(decor, "All world news").performClick();
+        assertNull(started());
+        // the component clicked with no element data of its own
+        ComponentClickUtils.OpenItemComponent(home, new ComponentItem().parse(new JSONObject(component.toString())), null);
+        assertNull(started());
     }
 
     @Test
