@@ -38,7 +38,7 @@ import java.time.Duration;
 
 import standin.server.StandInServer;
 
-/** M1: the audio page on the stand-in server's audio list of three items, and as the home's audio row opens it. */
+/** The audio page on the stand-in server's audio list of three items, and as the home's audio row opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioVodTest {
 

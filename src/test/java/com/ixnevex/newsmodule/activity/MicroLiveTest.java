@@ -38,7 +38,7 @@ import java.util.List;
 
 import standin.server.StandInServer;
 
-/** M4: the micro-live row of the home's news list opens its timeline and video tiles. */
+/** The micro-live row of the home's news list opens its timeline and video tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLiveTest {
 

@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** M3: the video screens (local file, player page) and the DLNA device picker. */
+/** The video screens (local file, player page) and the DLNA device picker. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
 

@@ -43,7 +43,7 @@ import java.util.Locale;
 
 import standin.server.StandInServer;
 
-/** M2: the live TV/radio tab (category "6") against the stand-in server's two channels. */
+/** The live TV/radio tab (category "6") against the stand-in server's two channels. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvTest {
 
