@@ -238,13 +238,7 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
                 if (!item.isBigIco && AppFactoryGlobalConfig.getAppServerConfigInfo(context).first_navigate_style != 1) {
                     checkedDrawable = new BitmapDrawable(getResources(), zoomeBitmap(Bitmap.createBitmap(((BitmapDrawable) uncheckedDrawable).getBitmap())));
                 } else {
-                    if (AppFactoryGlobalConfig.getAppServerConfigInfo(context).first_navigate_style != 1) {
-                        Drawable checkedDrawable = new BitmapDrawable(getResources(), Bitmap.createBitmap(((BitmapDrawable) uncheckedBgDrawable).getBitmap()));
-                        checkedBgDrawable = checkedDrawable;
-                    } else {
-                        Drawable checkedDrawable = new BitmapDrawable(getResources(), Bitmap.createBitmap(((BitmapDrawable) uncheckedBgDrawable).getBitmap()));
-                        checkedBgDrawable = checkedDrawable;
-                    }
+                    checkedBgDrawable = new BitmapDrawable(getResources(), Bitmap.createBitmap(((BitmapDrawable) uncheckedBgDrawable).getBitmap()));
                 }
                 updateEffDrawable();
                 setTint(AppFactoryGlobalConfig.getAppServerConfigInfo(context).getMainColor(), uncheckedTextColor);
