@@ -64,10 +64,6 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, max: Int) {
                     ToastUtil.show(mActivity, R.string.max_baoliao_plused)
                     return
                 }
-                val selectType = type
-                // The result comes back under the TYPE_ALL request code, so it is split by type
-                // even when a video is held.
-
                 // The current selection is handed to the picker so already chosen items appear
                 // pre-selected.
                 val totalLocalMediaList: MutableList<LocalMedia> = mutableListOf()
@@ -94,7 +90,9 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, max: Int) {
                         .selectionMedia(totalLocalMediaList)
 
                         .previewVideo(false)
-                        .forResult(selectType)
+                        // The result comes back under the TYPE_ALL request code, so it is split by
+                        // type even when a video is held.
+                        .forResult(type)
             }
 
             PictureConfig.TYPE_IMAGE -> {
