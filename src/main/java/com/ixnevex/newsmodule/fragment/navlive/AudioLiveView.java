@@ -156,6 +156,13 @@ public final class AudioLiveView extends FrameLayout {
         errorView.setText("亲 ,播放出错啦 暂时无法播放哦^_^");
     }
 
+    /** Undoes showPlayError: the play button and logo show again and the error text goes. */
+    private void hidePlayError() {
+        errorView.setVisibility(GONE);
+        mPlayView.setVisibility(VISIBLE);
+        logoView.setVisibility(VISIBLE);
+    }
+
     /**
      * stop, pause, start, isPlaying and release all call musicPlayer directly. They throw a
      * NullPointerException if called before setData has created the player.
@@ -233,9 +240,7 @@ public final class AudioLiveView extends FrameLayout {
             musicPlayer = new MusicPlayer(getContext());
             musicPlayer.setOnPlayerListener(playerListener);
             musicPlayer.addMediaObjs(musicObjs);
-            errorView.setVisibility(GONE);
-            mPlayView.setVisibility(VISIBLE);
-            logoView.setVisibility(VISIBLE);
+            hidePlayError();
         } catch (JSONException e) {
             showPlayError();
         }
@@ -256,9 +261,7 @@ public final class AudioLiveView extends FrameLayout {
         musicPlayer = new MusicPlayer(getContext());
         musicPlayer.setOnPlayerListener(playerListener);
         musicPlayer.addMediaObjs(musicObjs);
-        errorView.setVisibility(GONE);
-        mPlayView.setVisibility(VISIBLE);
-        logoView.setVisibility(VISIBLE);
+        hidePlayError();
     }
 
     /**
