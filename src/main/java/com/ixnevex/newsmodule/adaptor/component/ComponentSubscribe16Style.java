@@ -79,19 +79,7 @@ public class ComponentSubscribe16Style extends RecyclerView.ViewHolder implement
         subscribeStyleAdapter.onItemClickListener = this;
         attentionList.setAdapter(subscribeStyleAdapter);
         EventBus.getDefault().register(this);
-        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!EventBus.getDefault().isRegistered(ComponentSubscribe16Style.this))
-                    EventBus.getDefault().register(ComponentSubscribe16Style.this);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                if (EventBus.getDefault().isRegistered(ComponentSubscribe16Style.this))
-                    EventBus.getDefault().unregister(ComponentSubscribe16Style.this);
-            }
-        });
+        itemView.addOnAttachStateChangeListener(new EventBusWhileAttached(this));
         // onClick tells this "more" click apart from list item clicks by the clicked view's
         // parent.
         this.titleHolder.moreListener = this;

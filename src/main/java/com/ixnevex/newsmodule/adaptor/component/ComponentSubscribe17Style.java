@@ -63,19 +63,7 @@ public class ComponentSubscribe17Style extends RecyclerView.ViewHolder implement
         subscribeStyleAdapter.onItemClickListener = this;
         attentionList.setAdapter(subscribeStyleAdapter);
         EventBus.getDefault().register(this);
-        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!EventBus.getDefault().isRegistered(ComponentSubscribe17Style.this))
-                    EventBus.getDefault().register(ComponentSubscribe17Style.this);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                if (EventBus.getDefault().isRegistered(ComponentSubscribe17Style.this))
-                    EventBus.getDefault().unregister(ComponentSubscribe17Style.this);
-            }
-        });
+        itemView.addOnAttachStateChangeListener(new EventBusWhileAttached(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -65,19 +65,7 @@ class CptSubscribeSwitchStyle(itemView: View) : RecyclerView.ViewHolder(itemView
     var spiderAttentionInvoker: SpiderAttentionInvoker
 
     init {
-        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                if (!EventBus.getDefault().isRegistered(this@CptSubscribeSwitchStyle)) {
-                    EventBus.getDefault().register(this@CptSubscribeSwitchStyle)
-                }
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                if (EventBus.getDefault().isRegistered(this@CptSubscribeSwitchStyle)) {
-                    EventBus.getDefault().unregister(this@CptSubscribeSwitchStyle)
-                }
-            }
-        })
+        itemView.addOnAttachStateChangeListener(EventBusWhileAttached(this))
 
         firstHolder.imageSwitcher.setFlipInterval(INTERVAL)
         secondHolder.imageSwitcher.setFlipInterval(INTERVAL)
