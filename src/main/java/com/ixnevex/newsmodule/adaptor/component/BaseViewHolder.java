@@ -61,21 +61,29 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             // Tinting is skipped when the app language matches the language_jx string, so that
             // locale keeps the label's default look.
             if (!Utility.checkLanguageCodeEquals(newsTypeLabel.getResources().getString(R.string.language_jx), newsTypeLabel.getContext())) {
-                // A missing or malformed tag colour makes Color.parseColor throw; the catch leaves
-                // the label unchanged and the method returns false.
-                try {
-                    Drawable drawable = ContextCompat.getDrawable(newsTypeLabel.getContext(), R.drawable.newstag_bgshape);
-                    int color = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(newsTypeLabel.getContext()).getTag_color());
-                    drawable = Utility.tintDrawable(color, drawable);
-                    newsTypeLabel.setBackground(drawable);
-                    newsTypeLabel.setTextColor(color);
-                    return true;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                return tintWithTagColor(newsTypeLabel);
             }
         }
         return false;
+    }
+
+    /**
+     * Gives the label the tag background and text in the configured tag colour. A missing or
+     * malformed tag colour makes Color.parseColor throw; the catch leaves the label unchanged and
+     * the method returns false.
+     */
+    private boolean tintWithTagColor(TextView newsTypeLabel) {
+        try {
+            Drawable drawable = ContextCompat.getDrawable(newsTypeLabel.getContext(), R.drawable.newstag_bgshape);
+            int color = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(newsTypeLabel.getContext()).getTag_color());
+            drawable = Utility.tintDrawable(color, drawable);
+            newsTypeLabel.setBackground(drawable);
+            newsTypeLabel.setTextColor(color);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /**
@@ -87,15 +95,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         if (mArticleItem.getCustomColumns() != null && mArticleItem.getCustomColumns().getListTag() != null && !TextUtils.isEmpty(mArticleItem.getCustomColumns().getListTag())) {
             if (!newsTypeLabel.getResources().getString(R.string.default_tag).equals(mArticleItem.getCustomColumns().getListTag())) {
                 newsTypeLabel.setVisibility(View.VISIBLE);
-                try {
-                    Drawable drawable = ContextCompat.getDrawable(newsTypeLabel.getContext(), R.drawable.newstag_bgshape);
-                    int color = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(newsTypeLabel.getContext()).getTag_color());
-                    drawable = Utility.tintDrawable(color, drawable);
-                    newsTypeLabel.setBackground(drawable);
-                    newsTypeLabel.setTextColor(color);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                tintWithTagColor(newsTypeLabel);
                 newsTypeLabel.setText(mArticleItem.getCustomColumns().getListTag());
                 isSepcial = true;
             }
