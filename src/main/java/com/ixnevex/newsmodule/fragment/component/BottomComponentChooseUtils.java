@@ -258,16 +258,21 @@ public class BottomComponentChooseUtils extends BroadcastReceiver implements Exp
      * Shared failure handling: it releases the loading flag so that loadMore can try again.
      * pageIndex steps back, so the retry requests the failed page again.
      */
+    private void releaseFailedLoad() {
+        isLoading = false;
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+    }
+
+    /** Failures of the news and album requests go through releaseFailedLoad. */
     abstract class BaseCall<T> implements DataInvokeCallBack<T> {
         @Override
         public void fault(Object errorMsg) {
             if (!isDisposed) {
-                isLoading = false;
-                if (pageIndex > 1) {
-                    pageIndex--;
-                }
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
+                releaseFailedLoad();
             }
         }
     }
@@ -467,12 +472,7 @@ public class BottomComponentChooseUtils extends BroadcastReceiver implements Exp
     @Override
     public void getPoliticListError(@NotNull String errorMsg) {
         if(isDisposed || newsListItemStyleAdaptor == null) return;
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
-        isLoading = false;
-        if (pageIndex > 1) {
-            pageIndex--;
-        }
+        releaseFailedLoad();
         ViewUtils.showSnackBar((View) refreshLayout.getParent(),""+errorMsg);
     }
 
