@@ -96,8 +96,8 @@ public class HqyLivePushBottomLeftHolder extends RecyclerView.ViewHolder impleme
     }
 
     /**
-     * Removes the inflated rootView, or itemView before inflation, from its parent so it leaves the layout; nothing is cleared and the
-     * callbacks stay referenced.
+     * Removes the inflated rootView, or itemView before inflation, from its parent so it leaves
+     * the layout; nothing is cleared and the callbacks stay referenced.
      */
     public void dispose() {
         View shown = rootView != null ? rootView : itemView;
