@@ -213,8 +213,8 @@ public class PoliticsListTest {
         assertEquals("When will the bridge on River Road reopen?", titles(list).get(0));
     }
 
-    @Test
-    public void moreQuestionsComeAsTheListReachesItsEnd() {
+    /** Fifteen older questions after the seed's, so that the list has a second page. */
+    private void addOlderQuestions() {
         JsonArray questions = server.state().getAsJsonObject("politics").getAsJsonArray("questions");
         for (int i = 0; i < 15; i++) {
             JsonObject q = questions.get(1).getAsJsonObject().deepCopy();
@@ -223,13 +223,12 @@ public class PoliticsListTest {
             q.addProperty("createTime", "2024-04-" + (10 + i) + " 10:00:00");
             questions.add(q);
         }
-        Activity home = StandIn.startApp();
-        View root = home.getWindow().getDecorView();
-        assertTrue(StandIn.idleUntil(() -> StandIn.shown(root, "Questions") != null));
-        StandIn.shown(root, "Questions").performClick();
-        assertTrue(StandIn.idleUntil(() -> list(home) != null && titles(list(home)).size() == 15));
-        PoliticsListFragment list = list(home);
-        settled(list);
+    }
+
+    @Test
+    public void moreQuestionsComeAsTheListReachesItsEnd() {
+        addOlderQuestions();
+        PoliticsListFragment list = openQuestionsTab(15);
         // the reader scrolls to the end of the list
         list.recyclerView.scrollToPosition(list.recyclerView.getAdapter().getItemCount() - 1);
         assertTrue(StandIn.idleUntil(() -> titles(list).size() == 18));
@@ -243,13 +242,7 @@ public class PoliticsListTest {
 
     @Test
     public void aFailedLoadMoreKeepsTheRowsAndTheNextAsksForTheSamePage() {
-        JsonArray questions = server.state().getAsJsonObject("politics").getAsJsonArray("questions");
-        for (int i = 0; i < 15; i++) {
-            JsonObject q = questions.get(1).getAsJsonObject().deepCopy();
-            q.addProperty("id", 200 + i);
-            q.addProperty("title", "Older question " + i);
-            questions.add(q);
-        }
+        addOlderQuestions();
         PoliticsListFragment list = openQuestionsTab(15);
         long asked = listRequests();
         server.route("GET", "api/politics/list", r -> {
