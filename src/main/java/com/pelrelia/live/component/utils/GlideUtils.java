@@ -1,6 +1,7 @@
 package com.pelrelia.live.component.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -152,6 +154,14 @@ public class GlideUtils {
 	}
 
 	/**
+	 * The given transformation, followed by the circle crop when asCircle, so that the image stays
+	 * circular: a transformation set on the options replaces the circle crop they start with.
+	 */
+	private static Transformation<Bitmap> thenCircle(BitmapTransformation transformation, boolean asCircle) {
+		return asCircle ? new MultiTransformation<>(transformation, new CircleCrop()) : transformation;
+	}
+
+	/**
 	 * Loads url into iv; errResId serves as placeholder, error and fallback image at once.
 	 */
 	public static void loadUrl(String url, ImageView iv, GlideLoadListener listener, Drawable errResId,
@@ -170,11 +180,7 @@ public class GlideUtils {
 		}
 
 		if (transformation != null){
-			if (asCircle) {
-				options = options.transform(new MultiTransformation<>(transformation, new CircleCrop()));
-			} else {
-				options = options.transform(transformation);
-			}
+			options = options.transform(thenCircle(transformation, asCircle));
 		}
 
 		options = options
@@ -241,11 +247,7 @@ public class GlideUtils {
 		}
 
 		if (transformation != null){
-			if (asCircle) {
-				options = options.transform(new MultiTransformation<>(transformation, new CircleCrop()));
-			} else {
-				options = options.transform(transformation);
-			}
+			options = options.transform(thenCircle(transformation, asCircle));
 		}
 
 		options = options
