@@ -102,6 +102,18 @@ fun MediaAuthorDetailActivity.getAuthorMenu() {
             )
 }
 
+/**
+ * The colour of a selected tab title and of the indicator. A white main colour would make them hard
+ * to see on a light bar, so the configured navigation selected colour is used instead; a missing or
+ * malformed one keeps the main colour.
+ */
+private fun tabSelectedColor(context: Context): Int =
+    AppFactoryGlobalConfig.getAppServerConfigInfo(context).mainColor.let {
+        if (it == Color.WHITE) {
+            try { Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(context).navigate_show_selected_color) } catch (e: Exception) { it }
+        } else it
+    }
+
 fun MediaAuthorDetailActivity.showTabLayoutMenu(result: AuthorMenuResult) {
     // Without top_menu, no tabs, pager adapter or indicator are set up.
     val topMenu = result.data?.meta?.top_menu ?: return
@@ -138,14 +150,7 @@ fun MediaAuthorDetailActivity.showTabLayoutMenu(result: AuthorMenuResult) {
             commonPagerTitleView.setPadding(context.resources.getDimensionPixelOffset(R.dimen.dimen3), 0,
                     resources.getDimensionPixelOffset(R.dimen.dimen3), 0)
             val normalColor = context.resources.getColor(R.color.zimeit2_tab_title_color)
-            // A white main colour would make selected titles hard to see on a light bar, so the
-            // configured navigation selected colour is used instead; a missing or malformed one
-            // keeps the main colour.
-            val selectedColor = AppFactoryGlobalConfig.getAppServerConfigInfo(context).mainColor.let {
-                if (it == Color.WHITE) {
-                    try { Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(context).navigate_show_selected_color) } catch (e: Exception) { it }
-                } else it
-            }
+            val selectedColor = tabSelectedColor(context)
 
             commonPagerTitleView.normalColor = normalColor
             commonPagerTitleView.selectedColor = selectedColor
@@ -162,11 +167,7 @@ fun MediaAuthorDetailActivity.showTabLayoutMenu(result: AuthorMenuResult) {
             indicator.lineWidth = context.resources.getDimensionPixelOffset(R.dimen.dimen44).toFloat()
             indicator.startInterpolator = AccelerateInterpolator()
             indicator.endInterpolator = DecelerateInterpolator(2.0f)
-            val color = AppFactoryGlobalConfig.getAppServerConfigInfo(context).mainColor.let {
-                if (it == Color.WHITE) {
-                    try { Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(context).navigate_show_selected_color) } catch (e: Exception) { it }
-                } else it
-            }
+            val color = tabSelectedColor(context)
             indicator.setColors(color)
             return indicator
         }
