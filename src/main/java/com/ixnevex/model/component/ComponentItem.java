@@ -3,6 +3,7 @@ package com.ixnevex.model.component;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.ixnevex.model.news.ShowSwitch;
 import com.ixnevex.reslib.enums.StyleOther;
@@ -92,7 +93,7 @@ public class ComponentItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(orginDataObject != null ? orginDataObject.toString() : com.alibaba.fastjson.JSON.toJSONString(this));
+        dest.writeString(orginDataObject != null ? orginDataObject.toString() : JSON.toJSONString(this));
         dest.writeInt(type);
     }
 
