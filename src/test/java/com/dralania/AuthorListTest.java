@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.dralania.activity.NeedToAskingPoliticsActivity;
 import com.dralania.fragment.NeedToAskingPoliticsFragment;
+import com.dralania.fragment.PoliticsMediaNumberTypeListFragment;
 import com.google.gson.JsonObject;
 import com.ixnevex.appfactory.StandIn;
 import com.ixnevex.appfactory.view.WheelView;
@@ -72,13 +74,17 @@ public class AuthorListTest {
         return titles.toString();
     }
 
-    @Test
-    public void theColumnsAuthorsArePickedByTagAndNameAndAsked() {
+    private void addAuthorsTab() {
         JsonObject tab = server.state().getAsJsonObject("configuration").getAsJsonArray("navigate").get(3).getAsJsonObject().deepCopy();
         tab.addProperty("id", "41");
         tab.addProperty("name", "Authors");
         tab.addProperty("category", "41");
         server.state().getAsJsonObject("configuration").getAsJsonArray("navigate").add(tab);
+    }
+
+    @Test
+    public void theColumnsAuthorsArePickedByTagAndNameAndAsked() {
+        addAuthorsTab();
         Activity home = StandIn.startApp();
         PoliticsAskTest.tapTab(home, "Authors");
         View page = home.getWindow().getDecorView();
@@ -115,5 +121,20 @@ public class AuthorListTest {
         assertEquals(NeedToAskingPoliticsActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals("Lighting office", ask.getStringExtra(NeedToAskingPoliticsFragment.TITLE));
         assertEquals("A2", ask.getStringExtra("targetDepartment"));
+    }
+
+    /** The search's dimming layer over the window goes with the list's view. */
+    @Test
+    public void theSearchLayerGoesWithTheListsView() {
+        addAuthorsTab();
+        Activity home = StandIn.startApp();
+        ViewGroup window = (ViewGroup) home.getWindow().getDecorView();
+        int layers = window.getChildCount();
+        PoliticsAskTest.tapTab(home, "Authors");
+        // the layer is added once the search bar is laid out
+        assertTrue(StandIn.idleUntil(() -> window.getChildCount() == layers + 1));
+        ((FragmentActivity) home).getSupportFragmentManager().beginTransaction()
+                .remove(StandIn.fragment(home, PoliticsMediaNumberTypeListFragment.class)).commitNow();
+        assertEquals(layers, window.getChildCount());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +25,9 @@ import com.dralania.activity.PoliticsReplyActivity;
 import com.dralania.fragment.PoliticsListFragment;
 import com.dralania.model.IPoliticsDetail;
 import com.dralania.model.PoliticsAppRaise;
+import com.dralania.model.detail.InteractionprocessList;
+import com.dralania.model.list.MediaItem;
+import com.dralania.model.list.PoliticsListItem;
 import com.dralania.view.RaiseBottomDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 import standin.server.StandInServer;
@@ -215,5 +220,24 @@ public class PoliticsDetailTest {
         open("bridge", "When will the bridge on River Road reopen?");
         Dialog latest = ShadowDialog.getLatestDialog();
         assertFalse(latest instanceof RaiseBottomDialog && latest.isShowing());
+    }
+
+    /** A question handed on in a Parcel keeps its video and its steps, so it still shows as one with media. */
+    @Test
+    public void aQuestionHandedOnInAParcelKeepsItsVideoAndSteps() {
+        MediaItem video = new MediaItem();
+        video.setLogo("media/file/q-video.png");
+        InteractionprocessList step = new InteractionprocessList();
+        step.setContent("Sent to the lighting office");
+        PoliticsListItem question = new PoliticsListItem();
+        question.setInteractioninfoVideoList(Collections.singletonList(video));
+        question.setInteractionprocessList(Collections.singletonList(step));
+        Parcel parcel = Parcel.obtain();
+        question.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PoliticsListItem copy = PoliticsListItem.CREATOR.createFromParcel(parcel);
+        assertEquals(2, copy.getContentType());
+        assertEquals("media/file/q-video.png", copy.getAlbumUrls().get(0).getRichData().getLogo());
+        assertEquals("Sent to the lighting office", copy.getInteractionprocessList().get(0).getContent());
     }
 }

@@ -13,14 +13,17 @@ final class AuthorRoutes {
     }
 
     static void register(StandInServer s) {
-        // "author_dynamics" of the state: each names its author and the menu entry it is under.
+        // "author_dynamics" of the state: each names its author, the menu entry it is under and
+        // the kind of what it published (bussnissType; the query's type, unless 0, picks one).
         s.route("GET", "api/selfmedia/dynamics", r -> {
             String menu = r.param("menu") == null ? "" : r.param("menu");
+            String type = r.param("type") == null ? "0" : r.param("type");
             JsonArray meta = new JsonArray();
             for (JsonElement e : r.list("author_dynamics")) {
                 JsonObject d = e.getAsJsonObject();
                 if (d.get("authorId").getAsString().equals(r.param("id"))
-                        && (menu.isEmpty() || menu.equals(d.get("menu").getAsString()))) {
+                        && (menu.isEmpty() || menu.equals(d.get("menu").getAsString()))
+                        && (type.equals("0") || type.equals(d.get("bussnissType").getAsString()))) {
                     meta.add(d);
                 }
             }

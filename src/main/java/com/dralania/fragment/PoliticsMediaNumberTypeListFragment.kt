@@ -86,11 +86,12 @@ class PoliticsMediaNumberTypeListFragment : RecyclerListFragmentDataFromContentL
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // The suspension view is attached to the activity's content root, not to this fragment's
+        // The suspension view is attached to the activity's decor view, not to this fragment's
         // layout, so it has to be removed by hand or it stays on screen after the fragment view is
         // gone.
+        searchSuspensionView = searchViewUtils?.searchSuspensionView
         if(searchSuspensionView != null){
-            (activity!!.window.decorView.findViewById<View>(android.R.id.content) as ViewGroup).removeView(this.searchSuspensionView)
+            (activity!!.window.decorView as ViewGroup).removeView(this.searchSuspensionView)
 
         }
     }

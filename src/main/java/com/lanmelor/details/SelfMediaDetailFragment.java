@@ -12,6 +12,8 @@ public class SelfMediaDetailFragment {
         AuthorMenuItem item = new AuthorMenuItem();
         item.type = type;
         item.name = "";
-        return LanmeLorMenuItemFragment.newInstance(item, authorId);
+        Fragment fragment = LanmeLorMenuItemFragment.newInstance(item, authorId);
+        fragment.getArguments().putInt("type", type);
+        return fragment;
     }
 }

@@ -19,7 +19,10 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-/** The dynamics an author published under an entry of its menu (arguments "data" and "user_id"). */
+/**
+ * The dynamics an author published under an entry of its menu (arguments "data" and "user_id"),
+ * of one kind of content when the argument "type" names it.
+ */
 public class LanmeLorMenuItemFragment extends HqySBFragment {
 
     protected LanmeLorDynamicAdapter adapter;
@@ -51,7 +54,7 @@ public class LanmeLorMenuItemFragment extends HqySBFragment {
     protected void initOther() {
         showStateView(TYPE_LOADING, false);
         AuthorMenuItem item = (AuthorMenuItem) getArguments().getSerializable("data");
-        DataInvokeUtil.getLanmeLorApi().getSelfMediaDynamics(getArguments().getString("user_id"), item.name)
+        DataInvokeUtil.getLanmeLorApi().getSelfMediaDynamics(getArguments().getString("user_id"), item.name, getArguments().getInt("type"))
                 .compose(RxUtils.<JSONObject>schedulersTransformer())
                 .subscribe(json -> {
                     JSONObject data = json.optJSONObject("data");

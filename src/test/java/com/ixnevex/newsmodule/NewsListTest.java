@@ -157,4 +157,17 @@ public class NewsListTest {
         assertEquals("City council opens the new bridge", ((ArticleItem) list.getAdapter().getItem(list.getHeaderViewsCount())).getTitle());
         assertEquals("Bridge", server.last("api/content/recommend").param("keywords"));
     }
+
+    /** Past the most keywords kept (20), a new one pushes out the oldest, as they were saved. */
+    @Test
+    public void aNewKeywordPushesOutTheOldest() {
+        StringBuilder kept = new StringBuilder("Word1");
+        for (int i = 2; i <= 20; i++) {
+            kept.append(",Word").append(i);
+        }
+        for (int i = 0; i <= 20; i++) {
+            UserRecommend.addItemKeyWord("Word" + i, RuntimeEnvironment.getApplication());
+        }
+        assertEquals(kept.toString(), UserRecommend.getUserKeyWords(RuntimeEnvironment.getApplication()));
+    }
 }

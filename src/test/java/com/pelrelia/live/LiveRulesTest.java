@@ -1,6 +1,7 @@
 package com.pelrelia.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.pelrelia.live.component.R;
 import com.pelrelia.live.component.activity.liveroomlist.HqyLiveRoomListActivity;
 import com.pelrelia.live.component.fragment.dialogfragment.gift.GiftSendDialog;
 import com.pelrelia.live.component.fragment.liveroom.HqyLiveRoomListFragment;
+import com.pelrelia.live.component.view.giftanim.GiftSendAffect;
 import com.pelrelia.live.component.view.holder.livepush.HqyLivePushTopHolder;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMGroupManager;
@@ -131,6 +133,20 @@ public class LiveRulesTest {
         dialog.getView().findViewById(R.id.hqyLiveSendGiftBtn).performClick();
         assertEquals(12, sent.get(0).getGiftCount());
         assertEquals("Rose", sent.get(0).getGiftName());
+    }
+
+    /** A gift's card taken off while it plays still ends its turn, so the next gift shows. */
+    @Test
+    public void aGiftCardTakenOffWhileItPlaysShowsTheNextGift() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout box = new FrameLayout(host);
+        host.setContentView(box);
+        GiftSendAffect card = new GiftSendAffect(host);
+        card.show(box, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        card.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        card.show(box, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        assertSame(box, card.getParent());
     }
 
     @Test

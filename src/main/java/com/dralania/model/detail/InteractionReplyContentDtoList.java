@@ -5,6 +5,7 @@ import com.dralania.model.IPoliticsMedia;
 import com.dralania.model.IPoliticsReplyContent;
 import com.dralania.model.RichMedia;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * One reply node. It acts as its own media source, and its nested replies live in meta.
  */
-public class InteractionReplyContentDtoList implements IPoliticsReplyContent, IPoliticsDetail,IPoliticsMedia {
+public class InteractionReplyContentDtoList implements IPoliticsReplyContent, IPoliticsDetail,IPoliticsMedia, Serializable {
     private int type;
     private String id;
     private String content;

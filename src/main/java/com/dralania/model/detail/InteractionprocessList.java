@@ -3,8 +3,10 @@ package com.dralania.model.detail;
 import com.dralania.model.IPoliticsDetail;
 import com.dralania.model.IPoliticsProgress;
 
+import java.io.Serializable;
+
 /** One step of a question's progress. */
-public class InteractionprocessList implements IPoliticsProgress, IPoliticsDetail {
+public class InteractionprocessList implements IPoliticsProgress, IPoliticsDetail, Serializable {
     private int operationStatus;
     private String content;
     private String createTime_format;

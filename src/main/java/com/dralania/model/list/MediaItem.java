@@ -1,9 +1,10 @@
 package com.dralania.model.list;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** A video of a question: its poster and its files ("contentInfoBean[].formats"). */
-public class MediaItem {
+public class MediaItem implements Serializable {
     private String logo;
     private List<ContentInfoBean> contentInfoBean;
 
@@ -23,7 +24,7 @@ public class MediaItem {
         this.contentInfoBean = contentInfoBean;
     }
 
-    public static class ContentInfoBean {
+    public static class ContentInfoBean implements Serializable {
         private List<Object> formats;
 
         public List<Object> getFormats() {

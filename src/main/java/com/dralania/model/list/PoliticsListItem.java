@@ -178,6 +178,11 @@ public class PoliticsListItem implements IPoliticsListItem, IPoliticsMedia, IPol
         url = in.readString();
         status = in.readInt();
         logo = in.readString();
+        interactionReplyDtoList = in.readArrayList(PoliticsListItem.class.getClassLoader());
+        politicstaskDtoList = in.readArrayList(PoliticsListItem.class.getClassLoader());
+        interactioninfoVideoList = in.readArrayList(PoliticsListItem.class.getClassLoader());
+        interactioninfoAudioList = in.readArrayList(PoliticsListItem.class.getClassLoader());
+        interactionprocessList = in.readArrayList(PoliticsListItem.class.getClassLoader());
     }
 
     /**
@@ -246,6 +251,11 @@ public class PoliticsListItem implements IPoliticsListItem, IPoliticsMedia, IPol
         dest.writeString(url);
         dest.writeInt(status);
         dest.writeString(logo);
+        dest.writeList(interactionReplyDtoList);
+        dest.writeList(politicstaskDtoList);
+        dest.writeList(interactioninfoVideoList);
+        dest.writeList(interactioninfoAudioList);
+        dest.writeList(interactionprocessList);
     }
 
     @Override
@@ -683,8 +693,7 @@ public class PoliticsListItem implements IPoliticsListItem, IPoliticsMedia, IPol
 
     @Override
     public int getContentType() {
-        // Both null and empty lists count as having no media. After a parcel round trip the video
-        // list is always null, so only the image list decides the result.
+        // Both null and empty lists count as having no media.
         boolean noVideo = interactioninfoVideoList == null || interactioninfoVideoList.size() <= 0;
         boolean noImage = interactioninfoImageList == null || interactioninfoImageList.size() <= 0;
         // Returns 1 for text only, with neither video nor images, and 2 when at least one kind of

@@ -1,7 +1,9 @@
 package com.dralania.model.list;
 
+import java.io.Serializable;
+
 /** A task of a question (who handles it). */
-public class PoliticstaskDtoList {
+public class PoliticstaskDtoList implements Serializable {
     private String nickName;
 
     public String getNickName() {

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.pelrelia.app.user.model.UserInfo;
 import com.ixnevex.assemblyl.R;
 
@@ -15,7 +16,11 @@ import java.util.List;
 import java.util.Set;
 
 public class UserRecommend {
-    public static final String USER_RECOMMEND = "USER_RECOMMEND";
+    /**
+     * Prefix of the key under which a user's keywords are saved, as a JSON array in insertion
+     * order (a saved string set comes back in hash order).
+     */
+    public static final String USER_RECOMMEND = "USER_RECOMMEND_LIST";
     /**
      * Supplies the keywords of one item to be recorded as a single entry.
      */
@@ -56,16 +61,15 @@ public class UserRecommend {
                     kwList.remove(temp[rate++]);
                 }
             }
-            sp.edit().putStringSet(user_recommend, kwList).commit();
+            sp.edit().putString(user_recommend, new Gson().toJson(kwList)).commit();
         }
     }
     public static Set<String> getUserKeyWord(Context context)
     {
         String user_recommend = USER_RECOMMEND + UserInfo.getUserInfo(context).getUserid();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        Set<String> kwList = sp.getStringSet(user_recommend,new LinkedHashSet<String>());
-        // Returns a copy so callers can change it without touching the set the preferences hold.
-        return new LinkedHashSet<String>(kwList);
+        String[] kwList = new Gson().fromJson(sp.getString(user_recommend, "[]"), String[].class);
+        return new LinkedHashSet<String>(Arrays.asList(kwList));
     }
     /**
      * Joins all stored entries, splits them into single words, removes duplicates keeping first

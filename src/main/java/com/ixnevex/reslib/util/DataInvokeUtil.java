@@ -286,9 +286,9 @@ public class DataInvokeUtil {
         @GET("api/selfmedia/attention")
         Observable<JSONObject> getSelfMediaAttention(@Query("id") String authorId, @Query("userId") String userId);
 
-        /** area: author. An author's dynamics under an entry of its menu ("data.meta"; menu: the entry's name, "" all). */
+        /** area: author. An author's dynamics under an entry of its menu ("data.meta"; menu: the entry's name, "" all; type: the kind of content, 0 all). */
         @GET("api/selfmedia/dynamics")
-        Observable<JSONObject> getSelfMediaDynamics(@Query("id") String authorId, @Query("menu") String menu);
+        Observable<JSONObject> getSelfMediaDynamics(@Query("id") String authorId, @Query("menu") String menu, @Query("type") int type);
 
         /** A report on an author. */
         @FormUrlEncoded

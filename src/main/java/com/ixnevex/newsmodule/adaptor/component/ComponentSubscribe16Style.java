@@ -36,7 +36,7 @@ import org.xutils.common.Callback;
 
 /**
  * Shows a horizontal strip of followed media accounts under a plain title. It registers itself
- * with EventBus when built and whenever its view is attached, and unregisters when its view is
+ * with EventBus whenever its view is attached, and unregisters when its view is
  * detached from the window or from loginState once its view has lost its parent.
  */
 public class ComponentSubscribe16Style extends RecyclerView.ViewHolder implements View.OnClickListener, DataInvokeCallBack<SpiderFactoryReceiver>, Callback.CommonCallback<GuanZhuModel> {
@@ -78,7 +78,10 @@ public class ComponentSubscribe16Style extends RecyclerView.ViewHolder implement
         subscribeStyleAdapter = new CSubscribeStyleAdapter(itemView.getContext());
         subscribeStyleAdapter.onItemClickListener = this;
         attentionList.setAdapter(subscribeStyleAdapter);
-        EventBus.getDefault().register(this);
+        // A view that is already attached gets no attach event; any other registers when it is
+        // attached, so a holder whose view never is stays unregistered.
+        if (itemView.isAttachedToWindow())
+            EventBus.getDefault().register(this);
         itemView.addOnAttachStateChangeListener(new EventBusWhileAttached(this));
         // onClick tells this "more" click apart from list item clicks by the clicked view's
         // parent.

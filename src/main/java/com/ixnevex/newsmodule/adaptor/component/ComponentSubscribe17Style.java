@@ -62,7 +62,10 @@ public class ComponentSubscribe17Style extends RecyclerView.ViewHolder implement
         subscribeStyleAdapter = new CSubscribeStyleAdapter(itemView.getContext());
         subscribeStyleAdapter.onItemClickListener = this;
         attentionList.setAdapter(subscribeStyleAdapter);
-        EventBus.getDefault().register(this);
+        // A view that is already attached gets no attach event; any other registers when it is
+        // attached, so a holder whose view never is stays unregistered.
+        if (itemView.isAttachedToWindow())
+            EventBus.getDefault().register(this);
         itemView.addOnAttachStateChangeListener(new EventBusWhileAttached(this));
     }
 

@@ -2,6 +2,7 @@ package com.ixnevex.newsmodule.adaptor.component;
 
 import static com.ixnevex.appfactory.StandIn.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,11 +21,13 @@ import com.ixnevex.appfactory.cache.AppConfig;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.activity.NavigateActivity;
 import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
+import com.ixnevex.newsmodule.view.ComponentContainer;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.lanmelor.details.MediaAuthorDetailActivity;
 import com.pelrelia.app.user.model.UserInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -137,6 +140,25 @@ public class NewsComponentsTest {
         Intent author = shadowOf(home).getNextStartedActivity();
         assertEquals(MediaAuthorDetailActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("A2", author.getStringExtra("author_id"));
+    }
+
+    /** A subscribe row that the page builds and never shows is left off the event bus. */
+    @Test
+    public void aSubscribeRowNeverShownIsNotOnTheEventBus() {
+        server.state().getAsJsonObject("content").getAsJsonObject("14").getAsJsonArray("components").get(1)
+                .getAsJsonObject().addProperty("widget", 999917);
+        Activity home = StandIn.startApp();
+        View decor = home.getWindow().getDecorView();
+        openSport(decor);
+        assertTrue(StandIn.idleUntil(() -> shown(decor, "Authors to follow") != null));
+        View page = shown(decor, "Authors to follow");
+        while (!(page instanceof ComponentContainer)) {
+            page = (View) page.getParent();
+        }
+        ComponentContainer components = (ComponentContainer) page;
+        View row = components.componentListItemStyleAdaptor.getView(1, null, components);
+        assertTrue(row.getTag() instanceof ComponentSubscribe17Style);
+        assertFalse(EventBus.getDefault().isRegistered(row.getTag()));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.pelrelia.live.component.view.giftanim;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -92,9 +94,10 @@ public class GiftSendAffect extends FrameLayout {
                         @Override
                         public void call(Animator animator) {
                            try {
-                               // The hold is posted on this view, so the zoom-out only runs if the
-                               // view is still attached and its handler is alive.
-                               postDelayed(
+                               // The hold is posted on the main looper, not on this view, so the
+                               // zoom-out runs and ends the cycle even when clear() has detached
+                               // the card meanwhile.
+                               new Handler(Looper.getMainLooper()).postDelayed(
                                        new Runnable() {
                                            public void run() {
                                               hideAnimator = YoYo.with( Techniques.ZoomOutRight)
